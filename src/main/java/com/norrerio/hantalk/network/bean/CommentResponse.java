@@ -1,0 +1,11 @@
+package com.norrerio.hantalk.network.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CommentResponse extends StandardResponse {
+    /**
+     * This is null when the response has no data key.
+     */
+    @SerializedName("data")
+    public CommentInfo data;
+}

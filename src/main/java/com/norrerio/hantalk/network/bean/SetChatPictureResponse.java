@@ -1,0 +1,11 @@
+package com.norrerio.hantalk.network.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * data stays null when the reply carries no data key.
+ */
+public class SetChatPictureResponse extends StandardResponse {
+    @SerializedName("data")
+    public ChatPictureInfo data;
+}

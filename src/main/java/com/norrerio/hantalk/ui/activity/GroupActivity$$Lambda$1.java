@@ -1,0 +1,28 @@
+package com.norrerio.hantalk.ui.activity;
+
+import com.norrerio.hantalk.network.bean.FeedInfo;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+final class GroupActivity$$Lambda$1 implements Func1 {
+    private static final GroupActivity$$Lambda$1 instance = new GroupActivity$$Lambda$1();
+
+    private GroupActivity$$Lambda$1() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object obj) {
+        // A non-FeedInfo item fails here with ClassCastException.
+        return GroupActivity._lambda$setEvent$0((FeedInfo) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrerio.hantalk.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless error callback shared as one instance; it only prints the throwable's stack trace.
+ */
+final class GroupActivity$$Lambda$16 implements Action1 {
+    private static final GroupActivity$$Lambda$16 instance = new GroupActivity$$Lambda$16();
+
+    private GroupActivity$$Lambda$16() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ((Throwable) obj).printStackTrace();
+    }
+}

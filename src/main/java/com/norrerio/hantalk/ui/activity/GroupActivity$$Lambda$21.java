@@ -1,0 +1,33 @@
+package com.norrerio.hantalk.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Keeps the activity reachable for as long as the subscription holds this action.
+ */
+final class GroupActivity$$Lambda$21 implements Action1 {
+    private final GroupActivity activity;
+
+    private GroupActivity$$Lambda$21(GroupActivity groupActivity) {
+        this.activity = groupActivity;
+    }
+
+    private static Action1 get$Lambda(GroupActivity groupActivity) {
+        return new GroupActivity$$Lambda$21(groupActivity);
+    }
+
+    /**
+     * Each call makes a new instance.
+     */
+    public static Action1 lambdaFactory$(GroupActivity groupActivity) {
+        return new GroupActivity$$Lambda$21(groupActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.activity._lambda$setEvent$14((String) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.norrerio.hantalk.ui.activity;
+
+import com.norrerio.hantalk.network.api.ChatService;
+import com.norrerio.hantalk.network.bean.CreateTalkResponse;
+
+import rx.functions.Func1;
+
+/**
+ * Keeps the ChatService given at creation and passes it, together with each CreateTalkResponse, to
+ * the static onClickTalk67.
+ */
+final class OnClickTalk67Func implements Func1 {
+    private final ChatService service;
+
+    private OnClickTalk67Func(ChatService service) {
+        this.service = service;
+    }
+
+    public static Func1 create(ChatService service) {
+        return new OnClickTalk67Func(service);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return TalkDetailActivity.onClickTalk67(this.service, (CreateTalkResponse) obj);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norrerio.hantalk.ui.activity;
+
+/**
+ * Holds no members and extends no Android class.
+ */
+public class SettingActivity {
+}

@@ -1,0 +1,33 @@
+package com.norrerio.hantalk.ui.activity;
+
+import android.net.Uri;
+
+import com.norrerio.hantalk.task.SingleMediaScanner;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Scanner completion callback that forwards to the activity.
+ */
+final class WriteFeedActivity$$Lambda$16 implements SingleMediaScanner.MediaScannerTaskFunction {
+    private final WriteFeedActivity activity;
+
+    private WriteFeedActivity$$Lambda$16(WriteFeedActivity writeFeedActivity) {
+        this.activity = writeFeedActivity;
+    }
+
+    private static SingleMediaScanner.MediaScannerTaskFunction get$Lambda(WriteFeedActivity writeFeedActivity) {
+        return new WriteFeedActivity$$Lambda$16(writeFeedActivity);
+    }
+
+    public static SingleMediaScanner.MediaScannerTaskFunction lambdaFactory$(WriteFeedActivity writeFeedActivity) {
+        return new WriteFeedActivity$$Lambda$16(writeFeedActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void doFinish(String path, Uri uri) {
+        // Path and uri are passed on unchecked, so any null handling is up to the activity method.
+        this.activity._lambda$onActivityResult$18(path, uri);
+    }
+}

@@ -1,0 +1,33 @@
+package com.norrerio.hantalk.ui.activity;
+
+import android.view.View;
+
+/**
+ * Snackbar action listener that sends the click back to the WriteFeedSubscriber that showed the
+ * snackbar.
+ */
+final class WriteFeedRetryListener implements View.OnClickListener {
+
+    private final WriteFeedSubscriber subscriber;
+
+    private WriteFeedRetryListener(WriteFeedSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    private static View.OnClickListener createListener(WriteFeedSubscriber subscriber) {
+        return new WriteFeedRetryListener(subscriber);
+    }
+
+    /**
+     * This is the only way to get an instance from outside, since the constructor and
+     * createListener are private.
+     */
+    public static View.OnClickListener newListener(WriteFeedSubscriber subscriber) {
+        return createListener(subscriber);
+    }
+
+    @Override
+    public void onClick(View view) {
+        subscriber.onRetryClick(view);
+    }
+}

@@ -1,0 +1,8 @@
+package com.norrerio.hantalk.ui.presenter;
+
+/**
+ * Declares nothing beyond IActivityPresenter.
+ */
+public interface IOrganizationChartPresenter extends IActivityPresenter {
+
+}

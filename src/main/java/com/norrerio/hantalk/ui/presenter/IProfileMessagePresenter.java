@@ -1,0 +1,7 @@
+package com.norrerio.hantalk.ui.presenter;
+
+/**
+ * Adds nothing beyond IActivityPresenter.
+ */
+public interface IProfileMessagePresenter extends IActivityPresenter {
+}
