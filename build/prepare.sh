@@ -9,8 +9,13 @@ t=$top/target
 framework=/usr/share/android-framework-res/framework-res.apk
 manifest=$top/src/main/AndroidManifest.xml
 
-rm -rf "$t/aar" "$t/aar-classes" "$t/aar-test-classes" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/aar-classes" "$t/classes" "$t/aar-test-classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+rm -rf "$t/aar" "$t/aar-classes" "$t/aar-test-classes" "$t/generated-sources/r" "$t/generated-sources/app"
+mkdir -p "$t/aar" "$t/aar-classes" "$t/classes" "$t/aar-test-classes" "$t/generated-sources/r" "$t/generated-sources/app" \
+  "$t/test-classes/com/android/tools"
+
+# the app's sources, less those that build/excluded.txt keeps out of the build
+(cd src/main/java && find . -name '*.java' | grep -vE -f <(grep -vE '^(#|$)' "$top/build/excluded.txt") \
+  | xargs cp --parents -l -t "$t/generated-sources/app")
 
 res_args=()
 packages=()
