@@ -18,18 +18,23 @@ public final class ServerConstants {
     public static final String MQTT_PORT = ":1883";
     public static final String SECURE_MQTT_PORT = ":8883";
 
-    public static final String API_SERVER = String.format("%s%s%s",//
-            HTTPS_SCHEME, BASE_URI, BASE_PORT);
+    /**
+     * The system properties hantalk.server (a base URL ending in '/', e.g. http://127.0.0.1:9002/),
+     * hantalk.mqtt (e.g. tcp://127.0.0.1:1883) and hantalk.update point the API, files, MQTT and
+     * update addresses at another server. Unset, the addresses below stay.
+     */
+    public static final String API_SERVER = System.getProperty("hantalk.server", String.format("%s%s%s",//
+            HTTPS_SCHEME, BASE_URI, BASE_PORT));
     // apk 파일 이름
     public static final String APP_FILE_NAME = "hantalk.apk";
     public static final String API_FILES = String.format("%sv1/files/", API_SERVER);
     public static final String API_EMOTICON = String.format("%s_emoticon/", API_FILES);
     // MQTT server url
-    public static final String MQTT_SERVER = String.format("%s%s%s",//
-            TCP_SCHEME, BASE_URI, MQTT_PORT);
+    public static final String MQTT_SERVER = System.getProperty("hantalk.mqtt", String.format("%s%s%s",//
+            TCP_SCHEME, BASE_URI, MQTT_PORT));
 
-    public static final String UPDATE_URL = String.format("%supdates.example/%s",
-            HTTPS_SCHEME, APP_FILE_NAME);
+    public static final String UPDATE_URL = System.getProperty("hantalk.update", String.format("%supdates.example/%s",
+            HTTPS_SCHEME, APP_FILE_NAME));
 
     public static final String WEB_URL = String.format("%sportal.example",//
             HTTPS_SCHEME);
