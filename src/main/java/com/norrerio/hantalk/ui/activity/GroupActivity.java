@@ -64,12 +64,12 @@ import com.norrerio.hantalk.network.bean.CommentRequest;
 import com.norrerio.hantalk.network.bean.CommentResponse;
 import com.norrerio.hantalk.network.bean.CommonBooleanResponse;
 import com.norrerio.hantalk.network.bean.FeedInfo;
-import com.norrerio.hantalk.network.bean.FeedListResponse;
+import com.norrerio.hantalk.network.bean.GetNewsfeedResponse;
 import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.hantalk.network.bean.GetGroupDetailResponse;
 import com.norrerio.hantalk.network.bean.GetGroupListResponse;
 import com.norrerio.hantalk.network.bean.GroupInfo;
-import com.norrerio.hantalk.network.bean.UserProfilePictureResponse;
+import com.norrerio.hantalk.network.bean.GetUserResponse;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.Group;
 import com.norrerio.hantalk.realm.bean.Member;
@@ -943,7 +943,7 @@ public class GroupActivity extends BaseActivity implements
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new RetrofitSubscriber<FeedListResponse>() {
+        .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
           @Override
           public void onError(String tag, String message) {
             hideLoading();
@@ -951,7 +951,7 @@ public class GroupActivity extends BaseActivity implements
           }
           
           @Override
-          public void onSuccess(FeedListResponse response) {
+          public void onSuccess(GetNewsfeedResponse response) {
             ArrayList<FeedInfo> list = response.data.list;
             onLoadedFeedList(list);
           }
@@ -970,7 +970,7 @@ public class GroupActivity extends BaseActivity implements
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new RetrofitSubscriber<FeedListResponse>() {
+        .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
           @Override
           public void onError(String tag, String message) {
             hideLoading();
@@ -978,7 +978,7 @@ public class GroupActivity extends BaseActivity implements
           }
           
           @Override
-          public void onSuccess(FeedListResponse response) {
+          public void onSuccess(GetNewsfeedResponse response) {
             ArrayList<FeedInfo> list = response.data.list;
             onLoadedFeedList(list);
           }
@@ -991,7 +991,7 @@ public class GroupActivity extends BaseActivity implements
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new RetrofitSubscriber<UserProfilePictureResponse>() {
+        .subscribe(new RetrofitSubscriber<GetUserResponse>() {
           @Override
           public void onError(String tag, String message) {
             hideLoading();
@@ -999,7 +999,7 @@ public class GroupActivity extends BaseActivity implements
           }
           
           @Override
-          public void onSuccess(UserProfilePictureResponse response) {
+          public void onSuccess(GetUserResponse response) {
             hideLoading();
             mIvProfile.setImageResource(R.drawable.member_img_profile_default);
           }
@@ -1329,7 +1329,7 @@ public class GroupActivity extends BaseActivity implements
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new RetrofitSubscriber<UserProfilePictureResponse>() {
+        .subscribe(new RetrofitSubscriber<GetUserResponse>() {
           @Override
           public void onError(String tag, String message) {
             hideLoading();
@@ -1337,9 +1337,9 @@ public class GroupActivity extends BaseActivity implements
           }
           
           @Override
-          public void onSuccess(UserProfilePictureResponse response) {
+          public void onSuccess(GetUserResponse response) {
             hideLoading();
-            GlideHelper.load(context, RetrofitHelper.getInstance().buildImageUrl(response.data.profile_pic), R.drawable.member_img_profile_default, mIvProfile);
+            GlideHelper.load(context, RetrofitHelper.getInstance().buildImageUrl(response.data.getProfile_pic()), R.drawable.member_img_profile_default, mIvProfile);
           }
         });
   }

@@ -59,13 +59,13 @@ import com.norrerio.hantalk.network.api.UserService;
 import com.norrerio.hantalk.network.bean.AppAccessAgreementRequest;
 import com.norrerio.hantalk.network.bean.CommentInfo;
 import com.norrerio.hantalk.network.bean.CommonBooleanResponse;
-import com.norrerio.hantalk.network.bean.CommonEmoticonResponse;
+import com.norrerio.hantalk.network.bean.GetEmoticonResponse;
 import com.norrerio.hantalk.network.bean.CreateTalkRequest;
-import com.norrerio.hantalk.network.bean.FabInfoResponse;
+import com.norrerio.hantalk.network.bean.FloatingActionsMenuResponse;
 import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.FloatingButton;
 import com.norrerio.hantalk.network.bean.GroupInfo;
-import com.norrerio.hantalk.network.bean.TalkInfoResponse;
+import com.norrerio.hantalk.network.bean.GetTalkResponse;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.Emoticon;
 import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
@@ -370,9 +370,9 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                     retrofit.create(BlossomService.class).getEmoticons(id).compose(bindToLifecycle())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new RetrofitSubscriber<CommonEmoticonResponse>() {
+                            .subscribe(new RetrofitSubscriber<GetEmoticonResponse>() {
                                 @Override
-                                public void onSuccess(CommonEmoticonResponse response) {
+                                public void onSuccess(GetEmoticonResponse response) {
                                     // The callback opens its own default Realm instance and closes
                                     // it after the commit, separate from the activity's realm.
                                     Realm r = Realm.getDefaultInstance();
@@ -626,12 +626,12 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         Subscription subscription = retrofit.create(UserService.class).getFloatingActionsMenu()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<FabInfoResponse>() {
+                .subscribe(new RetrofitSubscriber<FloatingActionsMenuResponse>() {
                     @Override
-                    public void onSuccess(FabInfoResponse response) {
+                    public void onSuccess(FloatingActionsMenuResponse response) {
                         // An empty or missing list adds no server buttons to the talk menu.
-                        if (!Utils.isListEmpty(response.data)) {
-                            setFloatingActionsMenu(response.data);
+                        if (!Utils.isListEmpty(response.data.floatingBtnList)) {
+                            setFloatingActionsMenu(response.data.floatingBtnList);
                         }
                     }
 
@@ -726,18 +726,18 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 .flatMap(response -> service.getChat(response.data.chatId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()))
-                .subscribe(new RetrofitSubscriber<TalkInfoResponse>() {
+                .subscribe(new RetrofitSubscriber<GetTalkResponse>() {
                     @Override
-                    public void onSuccess(TalkInfoResponse response) {
+                    public void onSuccess(GetTalkResponse response) {
                         if (response != null && response.data != null) {
                             Intent intent = new Intent(MainActivity.this, TalkDetailActivity.class);
-                            intent.putExtra("chatId", response.data.chatId);
+                            intent.putExtra("chatId", response.data.getChatId());
                             // A single member gives a one-to-one talk titled by chatName. More
                             // members use the group title.
                             if (request.members.size() == 1) {
-                                intent.putExtra(TalkDetailActivity.BUNDLE_TITLE, response.data.chatName);
+                                intent.putExtra(TalkDetailActivity.BUNDLE_TITLE, response.data.getName());
                             } else {
-                                intent.putExtra(TalkDetailActivity.BUNDLE_TITLE, response.data.groupTitle);
+                                intent.putExtra(TalkDetailActivity.BUNDLE_TITLE, response.data.getName());
                             }
                             intent.putExtra(TalkDetailActivity.BUNDLE_MEMBERS, request.members);
                             startActivity(intent);

@@ -50,16 +50,13 @@ import com.norrerio.hantalk.network.api.UserService;
 import com.norrerio.hantalk.network.bean.CreateTalkRequest;
 import com.norrerio.hantalk.network.bean.CreateTalkResponse;
 import com.norrerio.hantalk.network.bean.FileInfo;
-import com.norrerio.hantalk.network.bean.MemberBgResponse;
 import com.norrerio.hantalk.network.bean.MemberInfo;
-import com.norrerio.hantalk.network.bean.MemberPhoneResponse;
 import com.norrerio.hantalk.network.bean.ProfileBgInfo;
-import com.norrerio.hantalk.network.bean.ProfileBgInfoResponse;
-import com.norrerio.hantalk.network.bean.ProfileResponse;
-import com.norrerio.hantalk.network.bean.Response;
-import com.norrerio.hantalk.network.bean.ResultResponse;
+import com.norrerio.hantalk.network.bean.GetTalkResponse;
+import com.norrerio.hantalk.network.bean.GetUserBgResponse;
+import com.norrerio.hantalk.network.bean.GetUserResponse;
+import com.norrerio.hantalk.network.bean.CommonBooleanResponse;
 import com.norrerio.hantalk.network.bean.SetSnoListRequest;
-import com.norrerio.hantalk.network.bean.TalkResponse;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.Member;
 import com.norrerio.hantalk.realm.bean.TalkMember;
@@ -469,7 +466,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<MemberPhoneResponse>() {
+                .subscribe(new Subscriber<GetUserResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -482,19 +479,19 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(MemberPhoneResponse memberPhoneResponse) {
+                    public void onNext(GetUserResponse memberPhoneResponse) {
 
                         switch (accessType) {
                             case TYPE_SMS:
-                                sendSms(memberPhoneResponse.getData().getMobileno());
+                                sendSms(memberPhoneResponse.data.getMobile());
                                 break;
 
                             case TYPE_OFFICE:
-                                showCallDialog(memberPhoneResponse.getData().getTelno());
+                                showCallDialog(memberPhoneResponse.data.getTelno());
                                 break;
 
                             case TYPE_PHONE:
-                                showCallDialog(memberPhoneResponse.getData().getMobileno());
+                                showCallDialog(memberPhoneResponse.data.getMobile());
                                 break;
                         }
                     }
@@ -729,7 +726,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(response -> ProfileDetailActivity.createChatObservable(service, response))
-                .subscribe(new Observer<Response<TalkResponse>>() {
+                .subscribe(new Observer<GetTalkResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -741,10 +738,10 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(Response<TalkResponse> talkResponseResponse) {
-                        TalkMember talkMember = RealmHelper.getInstance().getTalkMember(realm, talkResponseResponse.data.group);
+                    public void onNext(GetTalkResponse talkResponseResponse) {
+                        TalkMember talkMember = RealmHelper.getInstance().getTalkMember(realm, talkResponseResponse.data.getChatId());
                         final Intent intent = new Intent(ProfileDetailActivity.this,
-                                talkMember.getMembers().size() == 2 ? ChatActivity.class : GroupChatActivity.class);
+                                talkMember.getMembers().size() == 2 ? TalkDetailActivity.class : TalkDetailActivity.class);
 
                         intent.putExtra("talkMember", talkMember);
 
@@ -979,7 +976,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<ResultResponse>>() {
+                .subscribe(new Subscriber<CommonBooleanResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -992,8 +989,8 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(Response<ResultResponse> profileResponse) {
-                        if (profileResponse != null && profileResponse.data != null && profileResponse.data.succeed) {
+                    public void onNext(CommonBooleanResponse profileResponse) {
+                        if (profileResponse != null && profileResponse.data != null && profileResponse.data.ok) {
                             // The local favorite flag changes only when the server reports
                             // success. The button then reflects the stored value.
                             Member updated = RealmHelper.getInstance().updateFavorite(realm, member, false);
@@ -1009,7 +1006,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<ProfileResponse>>() {
+                .subscribe(new Subscriber<GetUserResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1022,7 +1019,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(Response<ProfileResponse> profileResponse) {
+                    public void onNext(GetUserResponse profileResponse) {
 
                         if (profileResponse.data == null) {
                             showToast(getString(R.string.message_unknown_error_occur));
@@ -1031,10 +1028,10 @@ public class ProfileDetailActivity extends BaseActivity implements
 
                         // The company text from getCompanyString is copied in before the member is
                         // saved, so the stored and displayed company match.
-                        profileResponse.data.member.setCompany(profileResponse.data.member.getCompanyString());
-                        mTvCompany.setText(profileResponse.data.member.getCompany());
+                        profileResponse.data.setCompany(profileResponse.data.getCompanyString());
+                        mTvCompany.setText(profileResponse.data.getCompany());
 
-                        Member updated = RealmHelper.getInstance().updateMember(realm, profileResponse.data.member);
+                        Member updated = RealmHelper.getInstance().updateMember(realm, profileResponse.data);
 
                         if (MyApplication.isDebug) Logger.d(TAG, "Changed member: " + updated.toString());
 
@@ -1052,7 +1049,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<ResultResponse>>() {
+                .subscribe(new Subscriber<CommonBooleanResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1065,8 +1062,8 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(Response<ResultResponse> profileResponse) {
-                        if (profileResponse != null && profileResponse.data != null && profileResponse.data.succeed) {
+                    public void onNext(CommonBooleanResponse profileResponse) {
+                        if (profileResponse != null && profileResponse.data != null && profileResponse.data.ok) {
                             Member updated = RealmHelper.getInstance().updateFavorite(realm, member, true);
                             mBtnFavorite.setLiked(updated.isFavorite());
                         }
@@ -1079,7 +1076,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<MemberBgResponse>() {
+                .subscribe(new Subscriber<GetUserBgResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1092,7 +1089,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(MemberBgResponse memberBgResponse) {
+                    public void onNext(GetUserBgResponse memberBgResponse) {
 
                         if (memberBgResponse != null && memberBgResponse.data != null) {
                             Member member = RealmHelper.getInstance().updateMember(realm, memberBgResponse.data);
@@ -1253,7 +1250,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<MemberBgResponse>() {
+                .subscribe(new Subscriber<GetUserBgResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1265,7 +1262,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(MemberBgResponse memberBgResponse) {
+                    public void onNext(GetUserBgResponse memberBgResponse) {
 
                         if (memberBgResponse != null && memberBgResponse.data != null) {
                             Member member = RealmHelper.getInstance().updateMember(realm, memberBgResponse.data);
@@ -1290,7 +1287,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<MemberBgResponse>() {
+                .subscribe(new Subscriber<GetUserBgResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1302,7 +1299,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(MemberBgResponse memberBgResponse) {
+                    public void onNext(GetUserBgResponse memberBgResponse) {
 
                         if (memberBgResponse != null && memberBgResponse.data != null) {
                             Member member = RealmHelper.getInstance().updateMember(realm, memberBgResponse.data);
@@ -1320,7 +1317,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ProfileBgInfoResponse>() {
+                .subscribe(new Subscriber<GetUserBgResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1333,11 +1330,11 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(ProfileBgInfoResponse response) {
+                    public void onNext(GetUserBgResponse response) {
                         // The slide view opens only when at least one background exists. An empty
                         // list just hides the loading dialog.
-                        if (response != null && response.data != null && response.data.size() > 0) {
-                            mProfileBgList = response.data;
+                        if (response != null && response.data != null && response.data.profileBgList.size() > 0) {
+                            mProfileBgList = response.data.profileBgList;
                             goPhotoSlideViewActivity();
                         }
                     }

@@ -52,10 +52,10 @@ import com.norrerio.hantalk.network.bean.CommentRequest;
 import com.norrerio.hantalk.network.bean.CommentResponse;
 import com.norrerio.hantalk.network.bean.CommonBooleanResponse;
 import com.norrerio.hantalk.network.bean.FeedInfo;
-import com.norrerio.hantalk.network.bean.FeedListResponse;
+import com.norrerio.hantalk.network.bean.GetNewsfeedResponse;
 import com.norrerio.hantalk.network.bean.FeedResponse;
 import com.norrerio.hantalk.network.bean.GroupInfo;
-import com.norrerio.hantalk.network.bean.SearchedTalkMessagesResponse;
+import com.norrerio.hantalk.network.bean.GetChatMessagesResponse;
 import com.norrerio.hantalk.network.bean.SetChatFavoriteRequest;
 import com.norrerio.hantalk.network.bean.SetChatFavoriteResponse;
 import com.norrerio.hantalk.network.bean.SetNoticeRequest;
@@ -678,7 +678,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             mFeedApi.searchGroupList(mFeedSearchType, mGroupId, query, mOffset, date, lastCommentUpdate, 20)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new RetrofitSubscriber<FeedListResponse>() {
+                    .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
 
                         @Override
                         public void showLoadingDialog() {
@@ -698,19 +698,19 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                         }
 
                         @Override
-                        public void onSuccess(FeedListResponse response) {
+                        public void onSuccess(GetNewsfeedResponse response) {
                             hideLoading();
                             mListLock = false;
 
-                            if (Utils.isListEmpty(response.data)) {
+                            if (Utils.isListEmpty(response.data.list)) {
                                 mHasMore = false;
                             } else {
                                 // a full page means more results may follow
-                                mHasMore = response.data.size() >= 20;
+                                mHasMore = response.data.list.size() >= 20;
                                 // The offset grows by the number of items received. After two full
                                 // pages of 20 the next request starts at 40.
-                                mOffset += response.data.size();
-                                mFeedList.addAll(response.data);
+                                mOffset += response.data.list.size();
+                                mFeedList.addAll(response.data.list);
                                 mNewsfeedAdapter.replaceWith(mFeedList);
                                 notifyDataSetChanged();
                             }
@@ -754,7 +754,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .searchFeedList(mFeedSearchType, mOffset, date, lastCommentUpdate, 20, query)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<FeedListResponse>() {
+                .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
 
                     @Override
                     public void showLoadingDialog() {
@@ -774,19 +774,19 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }
 
                     @Override
-                    public void onSuccess(FeedListResponse response) {
+                    public void onSuccess(GetNewsfeedResponse response) {
                         hideLoading();
                         mListLock = false;
 
-                        if (Utils.isListEmpty(response.data)) {
+                        if (Utils.isListEmpty(response.data.list)) {
                             mHasMore = false;
                         } else {
                             // a full page means more results may follow
-                            mHasMore = response.data.size() >= 20;
-                            mOffset += response.data.size();
+                            mHasMore = response.data.list.size() >= 20;
+                            mOffset += response.data.list.size();
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mLlSearchFilter.setVisibility(View.VISIBLE);
-                            mFeedList.addAll(response.data);
+                            mFeedList.addAll(response.data.list);
                             mNewsfeedAdapter.replaceWith(mFeedList);
                             notifyDataSetChanged();
                         }
@@ -831,7 +831,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .getSearchedTalkMessages(mChatId, mQuery, 0, 1000)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<SearchedTalkMessagesResponse>() {
+                .subscribe(new RetrofitSubscriber<GetChatMessagesResponse>() {
 
                     @Override
                     public void showLoadingDialog() {
@@ -850,17 +850,17 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }
 
                     @Override
-                    public void onSuccess(SearchedTalkMessagesResponse response) {
+                    public void onSuccess(GetChatMessagesResponse response) {
                         hideLoading();
 
                         // An empty result returns before clearing, so the previous results stay on
                         // screen.
-                        if (Utils.isListEmpty(response.data)) return;
+                        if (Utils.isListEmpty(response.data.result)) return;
 
                         clearTalkDetail();
-                        mOffset += response.data.size();
+                        mOffset += response.data.result.size();
 
-                        mTalkDetailAdapter.add(response.data);
+                        mTalkDetailAdapter.addAll(response.data.result);
                         notifyDataSetChangedTalkDetail();
                     }
                 });

@@ -63,10 +63,9 @@ import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.hantalk.network.bean.GetGroupMembersResponse;
 import com.norrerio.hantalk.network.bean.GroupInfo;
-import com.norrerio.hantalk.network.bean.ModifyFeedResponse;
 import com.norrerio.hantalk.network.bean.UploadFileResponse;
 import com.norrerio.hantalk.network.bean.WriteFeedRequest;
-import com.norrerio.hantalk.network.bean.WriteFeedResponse;
+import com.norrerio.hantalk.network.bean.FeedResponse;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.Member;
 import com.norrerio.hantalk.receiver.DownloadReceiver;
@@ -1870,7 +1869,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<WriteFeedResponse>() {
+                .subscribe(new RetrofitSubscriber<FeedResponse>() {
 
                     @Override
                     public void onError(String code, String message) {
@@ -1881,10 +1880,10 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                     }
 
                     @Override
-                    public void onSuccess(WriteFeedResponse response) {
+                    public void onSuccess(FeedResponse response) {
                         removeSavedContent();
                         // The response's group is filled from the request before it is passed on.
-                        response.data.group = feed.groupId;
+                        response.data.groupId = feed.groupId;
                         Intent intent = new Intent(WriteFeedActivity.this, NewsFeedActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("feedInfo", response.data);
@@ -1912,7 +1911,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<ModifyFeedResponse>() {
+                .subscribe(new RetrofitSubscriber<FeedResponse>() {
 
                     @Override
                     public void onError(String code, String message) {
@@ -1923,9 +1922,9 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                     }
 
                     @Override
-                    public void onSuccess(ModifyFeedResponse response) {
+                    public void onSuccess(FeedResponse response) {
                         removeSavedContent();
-                        response.data.group = feed.groupId;
+                        response.data.groupId = feed.groupId;
                         Intent intent = new Intent(WriteFeedActivity.this, NewsFeedActivity.class);
                         intent.putExtra("feedInfo", response.data);
                         intent.putExtra("groupInfo", mGroupInfo);
