@@ -26,6 +26,13 @@ final class EmoticonSaveTransaction implements Realm.Transaction {
     }
 
     /**
+     * The name the talk room's EmoticonSubscriber uses; it makes the same transaction.
+     */
+    public static Realm.Transaction lambdaFactory$(String emoticonTitle, GetEmoticonResponse response) {
+        return new EmoticonSaveTransaction(emoticonTitle, response);
+    }
+
+    /**
      * All writes go through the realm passed in, which is the one the transaction runs on.
      */
     @Override
