@@ -1884,7 +1884,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                         removeSavedContent();
                         // The response's group is filled from the request before it is passed on.
                         response.data.groupId = feed.groupId;
-                        Intent intent = new Intent(WriteFeedActivity.this, NewsFeedActivity.class);
+                        Intent intent = new Intent(WriteFeedActivity.this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("feedInfo", response.data);
                         intent.putExtra("groupInfo", mGroupInfo);
@@ -1925,7 +1925,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                     public void onSuccess(FeedResponse response) {
                         removeSavedContent();
                         response.data.groupId = feed.groupId;
-                        Intent intent = new Intent(WriteFeedActivity.this, NewsFeedActivity.class);
+                        Intent intent = new Intent(WriteFeedActivity.this, MainActivity.class);
                         intent.putExtra("feedInfo", response.data);
                         intent.putExtra("groupInfo", mGroupInfo);
 
