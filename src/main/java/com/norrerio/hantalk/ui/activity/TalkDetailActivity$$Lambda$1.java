@@ -1,6 +1,5 @@
 package com.norrerio.hantalk.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that keeps the activity it was built with and calls its getTalkMessages when run. Each
@@ -22,7 +21,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1.getTalkMessages();
     }

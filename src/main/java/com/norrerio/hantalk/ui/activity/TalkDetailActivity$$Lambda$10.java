@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.norrerio.hantalk.task.SingleMediaScanner;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Media-scan completion callback tied to one activity. doFinish passes the path and uri through
@@ -26,7 +25,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$10 implements SingleMedia
     }
 
     @Override
-    @LambdaForm$Hidden
     public void doFinish(String path, Uri uri) {
         this.arg$1._lambda$onActivityResult$15(path, uri);
     }

@@ -4,7 +4,6 @@ import com.norrerio.hantalk.network.bean.FileInfo;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm transaction body that captures the activity, a long array and three more values. The array
@@ -34,7 +33,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$11 implements Realm.Trans
     }
 
     @Override
-    @LambdaForm$Hidden
     public void execute(Realm realm) {
         // The Realm given to execute goes last, after the captured values, which matches the
         // handler's parameter order.

@@ -3,7 +3,6 @@ package com.norrerio.hantalk.ui.activity;
 import io.realm.Realm;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm success callback. onSuccess takes no arguments, so the array, index, text and file the
@@ -33,7 +32,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$12 implements Realm.Trans
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onSuccess() {
         // The array is the same object given to the factory. The index is a copy fixed at
         // construction.

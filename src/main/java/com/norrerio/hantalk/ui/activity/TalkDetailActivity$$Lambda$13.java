@@ -4,7 +4,6 @@ import com.norrerio.hantalk.network.bean.FileInfo;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm transaction for the file-selection path. Here FileInfo is captured before the second
@@ -34,7 +33,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$13 implements Realm.Trans
     }
 
     @Override
-    @LambdaForm$Hidden
     public void execute(Realm realm) {
         // The Realm supplied by the transaction is passed as the final argument.
         this.arg$1._lambda$onFileSelected$18(this.arg$2, this.arg$3, this.arg$4, this.arg$5, realm);

@@ -3,7 +3,6 @@ package com.norrerio.hantalk.ui.activity;
 import io.realm.Realm;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for the file-selection path. Unlike the upload callback it carries no index,
@@ -31,7 +30,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$14 implements Realm.Trans
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onSuccess() {
         this.arg$1._lambda$onFileSelected$19(this.arg$2, this.arg$3, this.arg$4);
     }

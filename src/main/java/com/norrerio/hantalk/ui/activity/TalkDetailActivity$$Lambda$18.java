@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import com.norrerio.hantalk.realm.bean.ChatRoomInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$18 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return TalkDetailActivity._lambda$setEvents$22((ChatRoomInfo) obj);
     }

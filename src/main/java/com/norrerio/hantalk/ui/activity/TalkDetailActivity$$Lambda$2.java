@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Popup dismiss listener that keeps the activity it was built with. Each factory call returns a
@@ -24,7 +23,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$2 implements PopupWindow.
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.arg$1._lambda$initBottomPopup$0();
     }

@@ -1,6 +1,5 @@
 package com.norrerio.hantalk.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -19,7 +18,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$21 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return TalkDetailActivity._lambda$setEvents$24((String) obj);
     }

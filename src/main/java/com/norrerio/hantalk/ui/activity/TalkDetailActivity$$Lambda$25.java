@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import com.norrerio.hantalk.network.bean.ChatMessageInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$25 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return TalkDetailActivity._lambda$setEvents$27((ChatMessageInfo) obj);
     }

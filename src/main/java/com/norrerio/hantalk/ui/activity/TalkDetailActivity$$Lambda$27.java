@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import com.norrerio.hantalk.network.bean.ChatMessageInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$27 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1._lambda$setEvents$29((ChatMessageInfo) obj);
     }

@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that keeps the activity it was built with. The clicked view is passed unchanged
@@ -24,7 +23,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$3 implements View.OnClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$initBottomPopup$2(view);
     }

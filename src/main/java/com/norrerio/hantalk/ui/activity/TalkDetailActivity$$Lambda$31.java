@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import com.norrerio.hantalk.network.bean.ChatMessageInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -27,7 +26,6 @@ final /* synthetic */ class TalkDetailActivity$$Lambda$31 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return this.arg$1._lambda$setEvents$32((ChatMessageInfo) obj);
     }

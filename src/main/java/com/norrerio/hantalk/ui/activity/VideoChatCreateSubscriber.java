@@ -3,6 +3,7 @@ package com.norrerio.hantalk.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitSubscriber;
@@ -21,13 +22,17 @@ class VideoChatCreateSubscriber extends RetrofitSubscriber<GetVideoChatResponse>
 		this.request = request;
 	}
 
+	final void onVideoChatRetry(VideoChatRequest request, View view) {
+		activity.requestCreateVideoChat(request);
+	}
+
 	@Override
 	public void onError(String code, String message) {
 
 		// An empty code means the call failed with no server error code, so a retry snackbar
 		// resends the same request. Otherwise the server message is shown.
 		if (TextUtils.isEmpty(code)) {
-			SnackbarUtils.show(activity.mCoordinatorLayout, R.string.message_server_fail, R.string.retry, v -> activity.requestCreateVideoChat(request));
+			SnackbarUtils.show(activity.mCoordinatorLayout, R.string.message_server_fail, R.string.retry, VideoChatRetryClickListener.lambdaFactory$(this, request));
 		} else {
 			switch (code) {
 				case "FIND_USER_INFO_FAILURE":

@@ -10,18 +10,18 @@ import com.norrerio.hantalk.network.bean.VideoChatRequest;
  */
 final class VideoChatRetryClickListener implements View.OnClickListener {
 
-    private final VideoChatSubscriber owner;
+    private final VideoChatCreateSubscriber owner;
 
     private final VideoChatRequest request;
 
-    private VideoChatRetryClickListener(VideoChatSubscriber owner, VideoChatRequest request) {
+    private VideoChatRetryClickListener(VideoChatCreateSubscriber owner, VideoChatRequest request) {
 
         this.owner = owner;
 
         this.request = request;
     }
 
-    public static View.OnClickListener lambdaFactory$(VideoChatSubscriber owner, VideoChatRequest request) {
+    public static View.OnClickListener lambdaFactory$(VideoChatCreateSubscriber owner, VideoChatRequest request) {
 
         return new VideoChatRetryClickListener(owner, request);
     }
