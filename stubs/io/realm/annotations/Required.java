@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Realm (in-memory store; the real library's native part runs on Android only):
+ * marks a field that may not hold null.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Required {
+}
