@@ -1,0 +1,497 @@
+/*
+ * Stand-in for the company server: its in-memory store (users, sessions, devices, chats,
+ * messages, feeds, groups, favorites, org tree, me feed, notifications, apps, commuting, settings,
+ * files), seeded with a few users in a few departments, some apps, beacons and GPS points.
+ * Records are kept as JSON objects named as the app's beans name them.
+ */
+package com.norrerio.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+public class Store {
+
+    public static class StoredFile {
+        public String viewName;
+        public String mime;
+        public byte[] bytes;
+        public String owner;
+        public String date;
+    }
+
+    public static class Session {
+        public String sno;
+        public String deviceId;
+    }
+
+    /** A login waiting for its SMS code: the device is registered once the code is verified. */
+    public static class Ticket {
+        public String sno;
+        public JsonObject device;
+        public String authCode;
+    }
+
+    public static class Chat {
+        public String chatId;
+        public String name;
+        public String date;
+        public String lastUpdate;
+        public String profilePic;
+        public String groupId;
+        public boolean isGroup;
+        public final List<String> members = new ArrayList<>();
+        public final List<JsonObject> talks = new ArrayList<>();
+        /** sno -> tid of the last message that member has read. */
+        public final Map<String, String> lastRead = new HashMap<>();
+        public final Set<String> favoriteOf = new LinkedHashSet<>();
+        public final Map<String, String> archiveOf = new HashMap<>();
+        public final Map<String, Boolean> mobileNoticeOf = new HashMap<>();
+    }
+
+    public static class Feed {
+        public JsonObject info;
+        public final List<JsonObject> comments = new ArrayList<>();
+        public final Map<String, String> goods = new LinkedHashMap<>();
+        public final Map<String, Map<String, String>> commentGoods = new HashMap<>();
+    }
+
+    public static class Group {
+        public JsonObject info;
+        public final List<String> members = new ArrayList<>();
+        public final Set<String> admins = new LinkedHashSet<>();
+        public final List<JsonObject> files = new ArrayList<>();
+    }
+
+    private static final AtomicInteger SEQ = new AtomicInteger(1000);
+
+    // Users and sign-in
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    public final Map<String, String> passwords = new HashMap<>();
+    public final Map<String, Session> sessions = new LinkedHashMap<>();
+    public final Map<String, Map<String, JsonObject>> devices = new HashMap<>();
+    public final Map<String, Ticket> tickets = new HashMap<>();
+    /** The last SMS code the server made (the plain stand-in for the SMS gateway). */
+    public volatile String lastAuthCode;
+    public final KeyPair keyPair;
+    public final List<JsonObject> departments = new ArrayList<>();
+    public final Map<String, List<String>> favorites = new HashMap<>();
+    public final Map<String, List<JsonObject>> profileBgs = new HashMap<>();
+
+    // Talk
+    public final Map<String, Chat> chats = new LinkedHashMap<>();
+    // With
+    public final Map<Integer, Feed> feeds = new LinkedHashMap<>();
+    public final Map<String, Group> groups = new LinkedHashMap<>();
+    public final Map<String, List<String>> groupOrders = new HashMap<>();
+    public final Map<String, String> groupSortOption = new HashMap<>();
+    public final Map<String, String> feedSortOption = new HashMap<>();
+    public final Map<String, Map<String, JsonObject>> groupNotice = new HashMap<>();
+    // Me, notifications, apps, commuting
+    public final Map<String, List<JsonObject>> meItems = new HashMap<>();
+    public final List<JsonObject> meCategories = new ArrayList<>();
+    public final Map<String, Set<String>> meUnsubscribed = new HashMap<>();
+    public final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    public final List<JsonObject> apps = new ArrayList<>();
+    public final Map<String, List<String>> myApps = new HashMap<>();
+    public final List<JsonObject> beacons = new ArrayList<>();
+    public final List<JsonObject> gpsPoints = new ArrayList<>();
+    public final Map<String, List<JsonObject>> commuting = new HashMap<>();
+    // Settings
+    public final List<JsonObject> states = new ArrayList<>();
+    public final Map<String, JsonObject> notice = new HashMap<>();
+    public final List<JsonObject> soundOptions = new ArrayList<>();
+    public final Map<String, String> sound = new HashMap<>();
+    public final List<JsonObject> archiveOptions = new ArrayList<>();
+    public final Map<String, List<JsonObject>> emoticons = new LinkedHashMap<>();
+    public final List<String> groupImages = new ArrayList<>();
+    public final List<JsonObject> chatRoomColors = new ArrayList<>();
+    public final Map<String, StoredFile> files = new HashMap<>();
+    /** The version the server offers; an app of another version is offered the update. */
+    public String version = "1.1.11";
+    public String versionText = "새 버전이 있습니다.";
+    /** Every push the server sent, newest last. */
+    public final List<JsonObject> pushed = new ArrayList<>();
+
+    public Store() {
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(2048);
+            keyPair = gen.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        seed();
+    }
+
+    // --- helpers -------------------------------------------------------------------------------
+
+    public static String now() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss.SSS", the form the me feed uses. */
+    public static String localNow() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+    }
+
+    public static String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static int seq() {
+        return SEQ.incrementAndGet();
+    }
+
+    /** The server's RSA public key, X.509 in Base64, for encrypting passwords. */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+    }
+
+    /** Reads a password as sent: RSA/PKCS1 with the server's key in Base64, or else as it is. */
+    public String readPassword(String pwd) {
+        if (pwd == null) {
+            return "";
+        }
+        try {
+            byte[] raw = Base64.getMimeDecoder().decode(pwd);
+            if (raw.length == 256) {
+                Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                c.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+                return new String(c.doFinal(raw), "UTF-8");
+            }
+        } catch (Exception ignored) {
+            // not encrypted with this key
+        }
+        return pwd;
+    }
+
+    public JsonObject user(String sno) {
+        JsonObject u = users.get(sno);
+        if (u == null) {
+            throw new StubServer.ApiError(4012, "FIND_USER_INFO_FAILURE", "no such user: " + sno);
+        }
+        return u;
+    }
+
+    /** The Member JSON as seen by viewer (isMe, isFavorite). */
+    public JsonObject member(String sno, String viewer) {
+        JsonObject m = user(sno).deepCopy();
+        m.addProperty("isMe", sno.equals(viewer));
+        m.addProperty("isFavorite", viewer != null && favorites.getOrDefault(viewer, List.of()).contains(sno));
+        return m;
+    }
+
+    /** The short writer form (MemberInfo / Writer beans). */
+    public JsonObject writer(String sno) {
+        JsonObject u = user(sno);
+        JsonObject w = new JsonObject();
+        for (String k : new String[]{"sno", "name", "duty", "rank", "company", "profile_pic", "state", "pcState", "isInstalled"}) {
+            if (u.has(k)) {
+                w.add(k, u.get(k));
+            }
+        }
+        w.addProperty("nickname", u.get("name").getAsString());
+        w.addProperty("nickName", u.get("name").getAsString());
+        JsonObject dep = u.getAsJsonObject("department");
+        w.addProperty("department", dep.get("name").getAsString());
+        w.addProperty("department_snm", dep.get("name").getAsString());
+        return w;
+    }
+
+    public JsonObject noticeOf(String sno) {
+        return notice.computeIfAbsent(sno, k -> {
+            JsonObject n = new JsonObject();
+            for (String key : new String[]{"withSound", "talkSound", "meMailSound", "meApprovalSound", "meScheduleSound", "meWriteSound"}) {
+                n.addProperty(key, true);
+            }
+            n.addProperty("hideMessage", false);
+            n.addProperty("multiDevice", 0);
+            return n;
+        });
+    }
+
+    public String soundOf(String sno) {
+        return sound.getOrDefault(sno, soundOptions.get(0).get("sound").getAsString());
+    }
+
+    /** Unread talk messages of this user across all chats. */
+    public int totalBadge(String sno) {
+        int n = 0;
+        for (Chat c : chats.values()) {
+            if (c.members.contains(sno)) {
+                n += unreadFor(c, sno);
+            }
+        }
+        return n;
+    }
+
+    public int unreadFor(Chat c, String sno) {
+        String last = c.lastRead.get(sno);
+        int n = 0;
+        for (int i = c.talks.size() - 1; i >= 0; i--) {
+            JsonObject t = c.talks.get(i);
+            if (t.get("tid").getAsString().equals(last)) {
+                break;
+            }
+            if (!sno.equals(t.get("sno").getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Stores bytes as a served file and returns its name under v1/files/. */
+    public String saveFile(StoredFile f, String owner) {
+        String ext = "";
+        if (f.viewName != null && f.viewName.lastIndexOf('.') > 0) {
+            ext = f.viewName.substring(f.viewName.lastIndexOf('.')).replaceAll("[^A-Za-z0-9.]", "");
+        }
+        String name = newId() + ext;
+        f.owner = owner;
+        f.date = now();
+        files.put(name, f);
+        return name;
+    }
+
+    /** FileInfo JSON for a stored file. */
+    public JsonObject fileInfo(String name) {
+        StoredFile f = files.get(name);
+        JsonObject o = new JsonObject();
+        o.addProperty("attachment", name);
+        o.addProperty("name", name);
+        o.addProperty("viewName", f.viewName);
+        o.addProperty("mime", f.mime);
+        o.addProperty("size", f.bytes.length);
+        o.addProperty("date", f.date);
+        o.addProperty("fileType", fileType(f.mime));
+        o.addProperty("type", fileType(f.mime));
+        o.addProperty("thumb", f.mime.startsWith("image/"));
+        int[] wh = size(f);
+        o.addProperty("width", wh[0]);
+        o.addProperty("height", wh[1]);
+        o.addProperty("thumbWidth", wh[0]);
+        o.addProperty("thumbHeight", wh[1]);
+        return o;
+    }
+
+    public static String fileType(String mime) {
+        if (mime == null) {
+            return "file";
+        }
+        return mime.startsWith("image/") ? "image" : mime.startsWith("video/") ? "video" : "file";
+    }
+
+    private static int[] size(StoredFile f) {
+        if (f.mime.startsWith("image/")) {
+            try {
+                BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(f.bytes));
+                if (img != null) {
+                    return new int[]{img.getWidth(), img.getHeight()};
+                }
+            } catch (Exception ignored) {
+                // not a readable image
+            }
+        }
+        return new int[]{0, 0};
+    }
+
+    static byte[] png(Color color, int size) {
+        try {
+            BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(color);
+            g.fillRect(0, 0, size, size);
+            g.dispose();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", bos);
+            return bos.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v instanceof JsonElement) {
+                o.add(k, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(k, (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(k, (Boolean) v);
+            } else if (v != null) {
+                o.addProperty(k, v.toString());
+            }
+        }
+        return o;
+    }
+
+    static JsonArray arr(Iterable<?> items) {
+        JsonArray a = new JsonArray();
+        for (Object o : items) {
+            if (o instanceof JsonElement) {
+                a.add((JsonElement) o);
+            } else {
+                a.add(String.valueOf(o));
+            }
+        }
+        return a;
+    }
+
+    // --- seed ----------------------------------------------------------------------------------
+
+    private void seed() {
+        String[][] deps = {
+                {"D000", "000", "노레리오", "노레리오"},
+                {"D100", "000100", "경영지원팀", "노레리오 > 경영지원팀"},
+                {"D200", "000200", "개발팀", "노레리오 > 개발팀"},
+                {"D300", "000300", "영업팀", "노레리오 > 영업팀"},
+        };
+        int i = 0;
+        for (String[] d : deps) {
+            departments.add(obj("code", d[0], "fullCode", d[1], "name", d[2], "full", d[3], "seq", ++i, "sortno", i));
+        }
+        String[][] people = {
+                // sno, name, dept, duty, rank, mobile, password
+                {"1001", "김하늘", "D200", "팀장", "부장", "010-1111-1001", "pass1001"},
+                {"1002", "이바다", "D200", "팀원", "대리", "010-1111-1002", "pass1002"},
+                {"1003", "박산", "D100", "팀장", "차장", "010-1111-1003", "pass1003"},
+                {"1004", "최들", "D300", "팀원", "사원", "010-1111-1004", "pass1004"},
+                {"1005", "정강", "D300", "팀장", "과장", "010-1111-1005", "pass1005"},
+        };
+        JsonObject available = obj("code", "available", "name", "대화가능", "role", "user", "color", "#4CAF50");
+        for (String[] p : people) {
+            JsonObject dep = departments.stream().filter(d -> d.get("code").getAsString().equals(p[2])).findFirst().get();
+            users.put(p[0], obj("sno", p[0], "empNo", p[0], "name", p[1], "nickname", p[1], "duty", p[3], "rank", p[4],
+                    "department", dep.deepCopy(), "email", "u" + p[0] + "@norrerio.example", "phone", "02-100-" + p[0],
+                    "mobile", p[5], "telno", "02-100-" + p[0], "profile_pic", "", "profile_msg", "", "state", available.deepCopy(),
+                    "stateLabel", "", "isAdmin", false, "isInstalled", true, "companyCode", "NR", "company", "노레리오",
+                    "grouppathname", dep.get("full").getAsString(), "emplevel", 1, "office", "본사",
+                    "pcState", obj("code", "offline", "name", "오프라인", "role", "pc", "color", "#9E9E9E")));
+            passwords.put(p[0], p[6]);
+        }
+        states.add(available);
+        states.add(obj("code", "busy", "name", "회의중", "role", "user", "color", "#F44336"));
+        states.add(obj("code", "away", "name", "자리비움", "role", "user", "color", "#FFC107"));
+        states.add(obj("code", "vacation", "name", "휴가", "role", "user", "color", "#2196F3"));
+
+        soundOptions.add(obj("name", "기본", "sound", "default.mp3"));
+        soundOptions.add(obj("name", "딩동", "sound", "dingdong.mp3"));
+        soundOptions.add(obj("name", "무음", "sound", "silent.mp3"));
+
+        archiveOptions.add(obj("code", "0", "val", "0", "type", "none", "name", "보관 안 함"));
+        archiveOptions.add(obj("code", "30", "val", "30", "type", "day", "name", "30일"));
+        archiveOptions.add(obj("code", "365", "val", "365", "type", "day", "name", "1년"));
+
+        Color[] colors = {Color.YELLOW, Color.PINK, Color.CYAN};
+        for (String title : new String[]{"basic", "animal"}) {
+            List<JsonObject> list = new ArrayList<>();
+            for (int k = 1; k <= 3; k++) {
+                String file = title + "_" + k + ".png";
+                StoredFile f = new StoredFile();
+                f.viewName = file;
+                f.mime = "image/png";
+                f.bytes = png(colors[k - 1], 32);
+                f.date = now();
+                files.put("_emoticon/" + file, f);
+                list.add(obj("name", title + k, "file", file, "title", title, "isFavorite", false));
+            }
+            emoticons.put(title, list);
+        }
+        for (String g : new String[]{"group_bg_1.png", "group_bg_2.png"}) {
+            StoredFile f = new StoredFile();
+            f.viewName = g;
+            f.mime = "image/png";
+            f.bytes = png(Color.LIGHT_GRAY, 64);
+            f.date = now();
+            files.put(g, f);
+            groupImages.add(g);
+        }
+        chatRoomColors.add(obj("system", "#FFFFFF", "background", "#B2C7D9", "date", "#556677", "watermark", "#33000000"));
+        chatRoomColors.add(obj("system", "#FFFFFF", "background", "#F5E6CC", "date", "#776655", "watermark", "#33000000"));
+
+        String[][] appRows = {{"M1", "전자결재", "https://portal.example/approval"}, {"M2", "메일", "https://portal.example/mail"},
+                {"M3", "일정", "https://portal.example/schedule"}, {"M4", "출퇴근", "hantalk://commuting"}};
+        int sort = 0;
+        for (String[] a : appRows) {
+            sort++;
+            apps.add(obj("MN_ID", a[0], "ObjectID", a[0], "DisplayName", a[1], "Title", a[1], "MenuURL", a[2], "URL", a[2],
+                    "ProgramURL", a[2], "SortKey", String.valueOf(sort), "MySortKey", String.valueOf(sort), "IsDisplay", "Y",
+                    "IsMyMenu", "N", "MenuType", "M", "ObjectType", "MN", "IsURL", "Y", "Target", "_self", "badges", 0));
+        }
+        beacons.add(obj("systemCode", "NR01", "systemName", "본사 1층", "uuid", "e2c56db5-dffb-48d2-b060-d0f5a71096e0",
+                "majorCode", 1, "majorCheckFg", 1, "minorCode", 1, "minorCheckFg", 1, "companyCode", "NR"));
+        beacons.add(obj("systemCode", "NR01", "systemName", "본사 식당", "uuid", "e2c56db5-dffb-48d2-b060-d0f5a71096e0",
+                "majorCode", 1, "majorCheckFg", 1, "minorCode", 2, "minorCheckFg", 1, "companyCode", "NR"));
+        gpsPoints.add(obj("latitude", 37.5665, "longitude", 126.9780, "systemName", "본사", "systemCode", "NR01",
+                "gpsCode", "G1", "companyCode", "NR", "checkLimit", 200, "message", 0));
+
+        String[][] cats = {{"MAIL", "메일"}, {"APPROVAL", "결재"}, {"SCHEDULE", "일정"}};
+        int c = 0;
+        for (String[] cat : cats) {
+            c++;
+            meCategories.add(obj("BizSystem", cat[0], "BizSystemCode", cat[0], "BizSystemName", cat[1], "IsUse", "Y",
+                    "ServiceName", cat[1], "ServiceType", cat[0], "SortKey", String.valueOf(c), "isChecked", true));
+        }
+        for (String sno : users.keySet()) {
+            List<JsonObject> items = new ArrayList<>();
+            int k = 0;
+            for (String[] cat : cats) {
+                k++;
+                items.add(obj("TodoID", newId(), "ItemID", newId(), "ChangeKey", newId(), "Category", cat[0], "CategoryName", cat[1],
+                        "Title", cat[1] + " 알림 " + k, "Message", cat[1] + " 항목이 도착했습니다.", "ReceivedDates", localNow(),
+                        "RegistDate", localNow(), "IsRead", "N", "ImportanceFlag", "N", "Status", "0", "MsgType", cat[0],
+                        "OpenType", "web", "URL", "https://portal.example/me/" + k, "MobileURL", "https://portal.example/me/" + k,
+                        "ExDisplayName", "시스템"));
+            }
+            meItems.put(sno, items);
+        }
+
+        // One team group per department, with its members.
+        for (JsonObject d : departments) {
+            Group g = new Group();
+            String gid = "G" + d.get("code").getAsString();
+            for (JsonObject u : users.values()) {
+                if (u.getAsJsonObject("department").get("code").equals(d.get("code"))) {
+                    g.members.add(u.get("sno").getAsString());
+                }
+            }
+            if (g.members.isEmpty()) {
+                continue;
+            }
+            g.admins.add(g.members.get(0));
+            g.info = obj("groupId", gid, "date", now(), "lastUpdate", now(), "name", d.get("name").getAsString(),
+                    "description", d.get("name").getAsString() + " 팀 그룹", "admin", g.members.get(0), "anonymous", false,
+                    "userInvite", true, "isPublic", false, "isMentionRequired", false, "isAuto", true,
+                    "hashes", new JsonArray(), "profile_pic", groupImages.get(0), "lastCommentUpdate", now());
+            groups.put(gid, g);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the company's MQTT broker: starts the served Moquette broker in memory on
+ * 127.0.0.1. Moquette is a test-scope library, so it is reached by reflection and this class is
+ * used only by tests and the start runner (StubServer itself needs only the Paho client).
+ */
+package com.norrerio.stubserver;
+
+import java.util.Properties;
+
+public class StubBroker {
+
+    private final Object mServer;
+    private final int mPort;
+
+    private StubBroker(Object server, int port) {
+        mServer = server;
+        mPort = port;
+    }
+
+    /** Starts a broker on 127.0.0.1:port, anonymous clients allowed, nothing persisted. */
+    public static StubBroker start(int port) throws Exception {
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", String.valueOf(port));
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("websocket_port", "disabled");
+        Object server = Class.forName("io.moquette.broker.Server").getConstructor().newInstance();
+        server.getClass().getMethod("startServer", Properties.class).invoke(server, p);
+        return new StubBroker(server, port);
+    }
+
+    public String getUri() {
+        return "tcp://127.0.0.1:" + mPort;
+    }
+
+    public void stop() throws Exception {
+        mServer.getClass().getMethod("stopServer").invoke(mServer);
+    }
+
+    /** Starts the broker on args[0] (default 1883) and the server on args[1] (default 9002). */
+    public static void main(String[] args) throws Exception {
+        StubBroker broker = start(args.length > 0 ? Integer.parseInt(args[0]) : 1883);
+        StubServer server = StubServer.start(args.length > 1 ? Integer.parseInt(args[1]) : 9002, broker.getUri());
+        System.out.println("broker on " + broker.getUri() + ", stub server on " + server.getBaseUrl());
+    }
+}
