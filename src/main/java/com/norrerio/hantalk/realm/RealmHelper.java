@@ -23,7 +23,9 @@ import com.norrerio.hantalk.realm.bean.Notice;
 import com.norrerio.hantalk.realm.bean.RealmString;
 import com.norrerio.hantalk.realm.bean.State;
 import com.norrerio.hantalk.realm.bean.Talk;
+import com.norrerio.hantalk.realm.bean.TalkMember;
 import com.norrerio.hantalk.realm.bean.UntransmittedChatMessageInfo;
+import com.norrerio.hantalk.realm.bean.Writer;
 import com.norrerio.hantalk.ui.activity.SplashActivity;
 import com.norrerio.hantalk.util.BadgeUtils;
 import com.norrerio.hantalk.util.Logger;
@@ -285,6 +287,19 @@ public final class RealmHelper {
     
     public Talk getTalk(Realm realm, String chatId) {
         return realm.where(Talk.class).equalTo("chatId", chatId).findFirst();
+    }
+    
+    /**
+     * The talk's members by sno; null when the talk is not stored.
+     */
+    public TalkMember getTalkMember(Realm realm, String chatId) {
+        Talk talk = getTalk(realm, chatId);
+        if (talk == null) return null;
+        ArrayList<String> members = new ArrayList<>();
+        for (Writer writer : talk.getMembers()) {
+            members.add(writer.getSno());
+        }
+        return new TalkMember(chatId, members);
     }
     
     public RealmResults<Talk> getTalks(Realm realm) {
