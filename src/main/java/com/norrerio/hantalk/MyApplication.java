@@ -207,7 +207,7 @@ public class MyApplication extends Application {
      * Built once and cached in preferences, so later calls return the stored value even if the
      * hardware ids change. SharedPreferencesHelper.clear does not remove this key.
      */
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         String deviceId = SharedPreferencesHelper.getString(getInstance(), KEY_DEVICE_ID);
 
         if (TextUtils.isEmpty(deviceId)) {
