@@ -486,6 +486,8 @@ final class FeedApi {
 
     /** Keeps a notification for the notice list (NotificationInfo). */
     static void note(Store st, String sno, String hint, JsonObject payload) {
+        payload = payload.deepCopy();
+        payload.addProperty("commentType", hint.startsWith("comment"));
         st.notifications.computeIfAbsent(sno, k -> new ArrayList<>()).add(0, obj("date", Store.now(), "sno", sno,
                 "actionId", hint, "payload", payload, "noticeId", "N" + Store.seq(), "read", false, "hint", hint));
     }

@@ -203,6 +203,11 @@ public class Store {
         JsonObject m = user(sno).deepCopy();
         m.addProperty("isMe", sno.equals(viewer));
         m.addProperty("isFavorite", viewer != null && favorites.getOrDefault(viewer, List.of()).contains(sno));
+        for (JsonObject bg : profileBgs.getOrDefault(sno, List.of())) {
+            if (bg.get("isMain").getAsBoolean()) {
+                m.add("mainProfileBg", bg);
+            }
+        }
         return m;
     }
 
