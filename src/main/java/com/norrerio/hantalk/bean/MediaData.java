@@ -1,0 +1,12 @@
+package com.norrerio.hantalk.bean;
+
+/**
+ * Gallery media kinds.
+ */
+public class MediaData {
+
+    public enum Type {
+        IMAGE,
+        VIDEO
+    }
+}
