@@ -177,7 +177,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                         .load(Uri.parse(url))
                         .fitCenter()
                         .thumbnail(0.1f)
-                        .bitmapTransform(new RoundedCornersTransformation(context, 5, 0))
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 5, 0))
                         .into(imageView);
             } catch (IllegalArgumentException e) { Logger.d(TAG, "IllegalArgumentException loadImage()"); }
         } else {
@@ -209,7 +209,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                             }
                         })
                         .fitCenter()
-                        .bitmapTransform(new RoundedCornersTransformation(context, 15, 0))
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 15, 0))
 
                         .into(imageView);
             } catch (IllegalArgumentException e) { Logger.d(TAG, "IllegalArgumentException loadImage()"); }
@@ -236,7 +236,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                 Glide.with(context)
                         .load(Uri.parse(url))
                         .fitCenter()
-                        .bitmapTransform(new RoundedCornersTransformation(context, 15, 0))
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 15, 0))
                         .into(imageView);
             } catch (IllegalArgumentException e) { Logger.d(TAG, "IllegalArgumentException loadImage()"); }
         } else {
@@ -266,7 +266,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                             }
                         })
                         .fitCenter()
-                        .bitmapTransform(new RoundedCornersTransformation(context, 15, 0))
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 15, 0))
                         .into(imageView);
             } catch (IllegalArgumentException e) { Logger.d(TAG, "IllegalArgumentException loadImage()"); }
         }

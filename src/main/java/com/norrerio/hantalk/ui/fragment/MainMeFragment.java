@@ -461,6 +461,14 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
     }
 
     /**
+     * The presenter builds the menu for the item and shows it through showLongClickDialog.
+     */
+    @Override
+    public void onItemLongClicked(MeInfo item, int position) {
+        mPresenter.onMeItemLongClicked(item, position);
+    }
+
+    /**
      * With a non-empty IsRead, the row is shown as read before the server replies, and the reply
      * is ignored. The detail screen opens only when MobileURL is non-empty.
      */
