@@ -146,7 +146,7 @@ public class MainActivityCooperator extends BaseActivity implements MainPresente
      * next onStart. The request is bound to the lifecycle, so a late response is not applied.
      */
     private void checkEmoticons() {
-        RealmResults<Emoticon> emoticons = RealmHelper.getInstance().getEmoticons(realm);
+        RealmList<Emoticon> emoticons = RealmHelper.getInstance().getEmoticons(realm);
         for (Emoticon emoticon : emoticons) {
             if (emoticon.getDetails() == null || Utils.isListEmpty(emoticon.getDetails().getList())) {
                 final String title = emoticon.getTitle();

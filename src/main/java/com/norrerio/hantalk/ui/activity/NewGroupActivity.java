@@ -500,7 +500,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
     public void initCropSetting() {
         mCropOptions.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         mCropOptions.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mCropOptions.setOvalDimmedLayer(false);
+        mCropOptions.setCircleDimmedLayer(false);
     }
 
     @Override

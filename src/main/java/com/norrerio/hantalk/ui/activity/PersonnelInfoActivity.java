@@ -253,7 +253,7 @@ public class PersonnelInfoActivity extends BaseActivity implements PersonnelInfo
         Glide.with(this)
                 .load(RetrofitHelper.getInstance().buildImageUrl(member.getProfile_pic()))
                 .fitCenter()
-                .bitmapTransform(new RoundedCornersTransformation(this, 20, 0))
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(this).getBitmapPool(), 20, 0))
                 .into(mIvProfile);
         mTvName.setText(member.getName());
         mTvOrg.setText(member.getCompany());

@@ -145,7 +145,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
         mCropOptions.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         mCropOptions.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // Oval dimming previews the circular crop shown in the round icon view.
-        mCropOptions.setOvalDimmedLayer(true);
+        mCropOptions.setCircleDimmedLayer(true);
     }
 
     @Override

@@ -346,14 +346,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .deleteFeed(feedInfo.feedId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<FeedResponse>() {
+                .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
 
-                    @Override
                     public void showLoadingDialog() {
                         SearchActivity.this.showLoadingDialog();
                     }
 
-                    @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
                     }
@@ -365,9 +363,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }
 
                     @Override
-                    public void onSuccess(FeedResponse response) {
+                    public void onSuccess(CommonBooleanResponse response) {
                         hideLoading();
-                        DeleteFeedEvent.getInstance().sendEvent(feedInfo.feedId);
+                        DeleteFeedEvent.getInstance().setFeedId(feedInfo.feedId);
                     }
                 });
     }
@@ -680,12 +678,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
 
-                        @Override
                         public void showLoadingDialog() {
                             SearchActivity.this.showLoadingDialog();
                         }
 
-                        @Override
                         public void hideLoadingDialog() {
                             SearchActivity.this.hideLoadingDialog();
                         }
@@ -756,12 +752,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
 
-                    @Override
                     public void showLoadingDialog() {
                         SearchActivity.this.showLoadingDialog();
                     }
 
-                    @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
                     }
@@ -833,12 +827,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber<GetChatMessagesResponse>() {
 
-                    @Override
                     public void showLoadingDialog() {
                         SearchActivity.this.showLoadingDialog();
                     }
 
-                    @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
                     }

@@ -1314,6 +1314,13 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
     }
 
     /**
+     * Exit button of the finish dialog: the screen closes.
+     */
+    final void onFinishDialogClick(DialogInterface dialog, int which) {
+        finish();
+    }
+
+    /**
      * Adds a video tile. Its content description holds the local path, or the server URL for an
      * existing video. requestUploadVideos reads it back to decide what must be uploaded.
      */

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.norrerio.hantalk.network.bean.WriteFeedRequest;
 
 /**
- * Same captured state as the confirm listener. A click here is routed to onMentionRangeDismissed
- * instead of onMentionRangeConfirmed.
+ * Same captured state as the confirm listener. A click here is routed to writeWithMentionCheck
+ * instead of writeAsSecret.
  */
 final class WriteFeedMentionRangeDismissListener implements DialogInterface.OnClickListener {
 
@@ -43,6 +43,6 @@ final class WriteFeedMentionRangeDismissListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         // The dialog and button index are forwarded unchanged, so the activity decides how each
         // button is handled.
-        activity.onMentionRangeDismissed(request, value1, value2, value3, dialog, which);
+        activity.writeWithMentionCheck(request, value1, value2, value3, dialog, which);
     }
 }

@@ -45,6 +45,6 @@ final class WriteFeedMentionRangeListener implements DialogInterface.OnClickList
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onMentionRangeConfirmed(request, value1, value2, value3, dialog, which);
+        activity.writeAsSecret(request, value1, value2, value3, dialog, which);
     }
 }
