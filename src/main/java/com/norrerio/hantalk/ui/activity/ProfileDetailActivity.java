@@ -744,6 +744,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                                 talkMember.getMembers().size() == 2 ? TalkDetailActivity.class : TalkDetailActivity.class);
 
                         intent.putExtra("talkMember", talkMember);
+                        intent.putExtra("chatId", talkResponseResponse.data.getChatId());
 
                         startActivity(intent);
                     }
