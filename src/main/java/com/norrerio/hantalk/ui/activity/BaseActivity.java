@@ -27,6 +27,7 @@ import com.norrerio.hantalk.network.bean.CommonBooleanResponse;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.receiver.DownloadReceiver;
 import com.norrerio.hantalk.service.DeleteFCMTokenService;
+import com.norrerio.hantalk.util.Logger;
 import com.norrerio.hantalk.util.ToastUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -220,11 +221,19 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * For a request that failed without a server answer: tells the user the network failed.
+     */
+    protected void onNetworkError(Throwable throwable) {
+        Logger.exception(throwable);
+        ToastUtils.show(getString(R.string.message_network_fail));
+    }
+
+    /**
      * Clears the session on this device without asking the server: preferences, every Realm
      * object, the login token, cookies and cache, and the FCM token; then every screen closes and
      * the login screen opens in a new task.
      */
-    protected void forceLogout() {
+    public void forceLogout() {
         SharedPreferencesHelper.clear(MyApplication.getInstance());
         if (realm.isClosed()) {
             realm = RealmHelper.getInstance().getDefaultInstance();

@@ -230,9 +230,9 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
 
     private void setEvents()
     {
-        // These go into the base class's compositeSubscription, not mSubscriptions. The subscriber
+        // These go into the base class's subscriptions, not mSubscriptions. The subscriber
         // has no observeOn, so any view work is posted to the UI thread below.
-        compositeSubscription.add(
+        subscriptions.add(
                 BeaconNotFoundEvent.getInstance()
                         .getObservable()
                         .subscribe(o -> {
@@ -277,7 +277,7 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
                         })
         );
 
-        compositeSubscription.add(
+        subscriptions.add(
                 WtmCommutingCheckInRequestEvent.getInstance()
                         .getObservable()
                         .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).majorcd))

@@ -170,7 +170,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 		
 		setContentView(R.layout.a_favorite);
 
-		mUserApi = mRetrofit.create(UserService.class);
+		mUserApi = retrofit.create(UserService.class);
 		mPresenter = new FavoritePresenter(this);
 
 		// Must exist before any initSearchList call.

@@ -104,9 +104,9 @@ public class FavoriteEditActivity extends BaseActivity implements FavoriteAdapte
      */
     private void getExtras (Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            mFavoriteList = getIntent().getParcelableArrayListExtra("favoriteList");
+            mFavoriteList = (ArrayList<Member>) getIntent().getSerializableExtra("favoriteList");
         } else {
-            mFavoriteList = savedInstanceState.getParcelableArrayList("favoriteList");
+            mFavoriteList = (ArrayList<Member>) savedInstanceState.getSerializable("favoriteList");
         }
 
         if (mFavoriteList == null) {

@@ -158,7 +158,7 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
         setEvent();
         mPresenter = new ForwardTalkPresenter(this);
         dialog = DialogManager.buildProgressDialog(this);
-        mChatApi = serviceFactory.create(ChatService.class);
+        mChatApi = ServiceFactory.create(ChatService.class);
         setSupportActionBar(mToolbar);
         enableHomeUp();
     }

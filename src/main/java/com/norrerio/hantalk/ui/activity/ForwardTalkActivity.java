@@ -250,7 +250,7 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 		downloadReceiver.register(this);
 		dialog = DialogManager.buildProgressDialog(ForwardTalkActivity.this);
 
-		mChatApi = serviceFactory.create(ChatService.class);
+		mChatApi = ServiceFactory.create(ChatService.class);
 	}
 
 	@Override
@@ -486,7 +486,7 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 
 		showLoading();
 
-		ChatService chatApi = serviceFactory.create(ChatService.class);
+		ChatService chatApi = ServiceFactory.create(ChatService.class);
 		Subscription subscribe = chatApi.createTalk(req)
 			.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
 			.flatMap(resp -> chatApi.getChat(resp.data.chatId)

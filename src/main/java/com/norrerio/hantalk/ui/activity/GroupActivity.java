@@ -281,7 +281,7 @@ public class GroupActivity extends BaseActivity implements
   public void initCropSetting() {
     mCropOptions.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
     mCropOptions.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
-    mCropOptions.setOvalDimmedLayer(true);
+    mCropOptions.setCircleDimmedLayer(true);
   }
   
   @Override
@@ -461,12 +461,12 @@ public class GroupActivity extends BaseActivity implements
       mGroupId = intent.getStringExtra("groupId");
       mGroupName = intent.getStringExtra("groupName");
       mIsMyHome = intent.getBooleanExtra("isMyHome", false);
-      mGroupList = intent.getParcelableArrayListExtra("groupList");
+      mGroupList = (ArrayList<GroupInfo>) intent.getSerializableExtra("groupList");
     } else {
       mGroupId = savedInstanceState.getString("groupId");
       mGroupName = savedInstanceState.getString("groupName");
       mIsMyHome = savedInstanceState.getBoolean("isMyHome", false);
-      mGroupList = savedInstanceState.getParcelableArrayList("groupList");
+      mGroupList = (ArrayList<GroupInfo>) savedInstanceState.getSerializable("groupList");
     }
     
     if (mGroupList == null) {

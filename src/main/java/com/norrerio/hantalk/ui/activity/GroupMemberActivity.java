@@ -120,7 +120,7 @@ public class GroupMemberActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
         // The request methods use mGroupApi, so it is created before the first validate call.
-        mGroupApi = mRetrofit.create(GroupService.class);
+        mGroupApi = retrofit.create(GroupService.class);
         mPresenter.validate(mGroupId);
         mPresenter.validateManager(mIsManager);
     }

@@ -379,7 +379,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		enableHomeUp();
 		setTitle(R.string.group_setting);
 
-		progressDialog = DialogManager.buildProgressDialog(this, subscriptions);
+		dialog = DialogManager.buildProgressDialog(this, subscriptions);
 
 		setEvents();
 

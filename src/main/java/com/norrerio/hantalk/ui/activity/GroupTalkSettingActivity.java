@@ -307,7 +307,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
 
         options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        options.setOvalDimmedLayer(true);
+        options.setCircleDimmedLayer(true);
 
         // A square crop with an oval dimmed overlay. The output is written to the app cache
         // directory.

@@ -145,7 +145,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
             mGroupId = intent.getStringExtra("groupId");
             mChatId = intent.getStringExtra("chatId");
             mIsMultiSelectable = intent.getBooleanExtra("multiSelectable", false);
-            mFavoriteList = intent.getParcelableArrayListExtra("favoriteList");
+            mFavoriteList = (ArrayList<Member>) intent.getSerializableExtra("favoriteList");
             if (mInviteType == InviteMemberActivity.TYPE_GROUP) {
                 mRequest = (PostGroupRequest) intent.getSerializableExtra("groupRequestInfo");
             }
@@ -154,7 +154,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
             mGroupId = savedInstanceState.getString("groupId");
             mChatId = savedInstanceState.getString("chatId");
             mIsMultiSelectable = savedInstanceState.getBoolean("multiSelectable", false);
-            mFavoriteList = savedInstanceState.getParcelableArrayList("favoriteList");
+            mFavoriteList = (ArrayList<Member>) savedInstanceState.getSerializable("favoriteList");
             if (mInviteType == InviteMemberActivity.TYPE_GROUP) {
                 mRequest = (PostGroupRequest) savedInstanceState.getSerializable("groupRequestInfo");
             }

@@ -120,7 +120,7 @@ public class LikeActivity extends BaseActivity
             }
         });
 
-        mFeedApi = mRetrofit.create(FeedService.class);
+        mFeedApi = retrofit.create(FeedService.class);
 
         // Runs last, after mFeedApi and the adapter exist, since the request methods this View
         // exposes use both.
