@@ -77,7 +77,7 @@ public class ForwardTalkFragment extends BaseFragment
 
         // inflateView must have bound the views by now, since mLlFilter is used on the next line;
         // the filter row is always hidden in this screen.
-        View view = inflateView(R.layout.a_search);
+        View view = inflate(R.layout.a_search);
         mLlFilter.setVisibility(View.GONE);
         return view;
 
@@ -140,7 +140,7 @@ public class ForwardTalkFragment extends BaseFragment
 
         // The confirm event only forwards when a chat is selected; with no selection it does
         // nothing.
-        mSubscriptions.add(
+        subscriptions.add(
            ForwardTalkConfirmEvent.getInstance().getObservable()
                .filter(aBoolean -> aBoolean == 1)
                .subscribe(aBoolean -> {
@@ -150,7 +150,7 @@ public class ForwardTalkFragment extends BaseFragment
                }, throwable -> throwable.printStackTrace())
         );
 
-        mSubscriptions.add(
+        subscriptions.add(
             ForwardTalkRefreshEvent.getInstance().getObservable()
                 .subscribe(aBoolean -> {
                     if(aBoolean) {
@@ -161,7 +161,7 @@ public class ForwardTalkFragment extends BaseFragment
 
         // Only searches for tab 1 with a non-empty query get through, so an empty query never
         // changes the current filter here.
-        mSubscriptions.add(
+        subscriptions.add(
            ForwardSearchEvent.getInstance().getObservable()
               .filter(info -> info.tab == 1)
               .filter(info -> !TextUtils.isEmpty(info.query))
@@ -169,7 +169,7 @@ public class ForwardTalkFragment extends BaseFragment
         );
 
         // Close-search value 1 brings back the full talk list in place of the filtered results.
-        mSubscriptions.add(
+        subscriptions.add(
           ForwardTalkCloseSearchEvent.getInstance().getObservable()
               .filter(integer -> integer == 1)
               .subscribe(integer -> showMainContents(), throwable -> throwable.printStackTrace()));
@@ -294,7 +294,7 @@ public class ForwardTalkFragment extends BaseFragment
     @Override
     public void setTalkAdapter() {
 
-        Realm realm = mRealm;
+        Realm realm = this.realm;
 
         RealmResults<Talk> talks;
         // When the "talk_new" flag is unset it defaults to false, and only favorite talks are

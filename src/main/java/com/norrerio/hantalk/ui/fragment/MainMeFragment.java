@@ -83,7 +83,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflateView(R.layout.f_main_me);
+        View view = inflate(R.layout.f_main_me);
 
         mPresenter = new MainMainMePresenter(this);
         mIsFirstLoaded = true;
@@ -97,10 +97,10 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mAdapter = new MainMeListAdapter(mContext);
+        mAdapter = new MainMeListAdapter(context);
         mAdapter.setOnMeItemClickListener(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -187,7 +187,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
             }
         });
 
-        mMeApi = mRetrofit.create(MeService.class);
+        mMeApi = retrofit.create(MeService.class);
 
         loadData();
     }
@@ -259,7 +259,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
      * The event value true also empties the adapter before the reload. Errors are only printed.
      */
     private void setEvent() {
-        mSubscriptions.add(MeRefreshEvent.getInstance().getObservable()
+        subscriptions.add(MeRefreshEvent.getInstance().getObservable()
                 .subscribe(clearList -> {
                     Logger.d(TAG, "MeRefreshEvent: ");
                     if (clearList) {
@@ -296,13 +296,13 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
      * The filter is read from Realm, so a closed instance is reopened first.
      */
     private void loadData(MeRequestModel request) {
-        if (mRealm.isClosed()) {
-            mRealm = RealmHelper.getInstance().getDefaultInstance();
+        if (realm.isClosed()) {
+            realm = RealmHelper.getInstance().getDefaultInstance();
         }
 
         showLoading();
 
-        MeFilter filter = RealmHelper.getInstance().getMeFilter(mRealm);
+        MeFilter filter = RealmHelper.getInstance().getMeFilter(realm);
         StringBuilder sb = new StringBuilder();
         // The string always starts with one space. Checked categories A and B out of two give "
         // A;B".
@@ -446,7 +446,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
      */
     @Override
     public void showLongClickDialog(MeInfo item, int position, CharSequence[] array, boolean isImportant) {
-        new AlertDialog.Builder(mContext)
+        new AlertDialog.Builder(context)
                 .setItems(array, (dialogInterface, i) -> {
                     switch (i) {
                         case 0:
@@ -507,7 +507,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
         if (TextUtils.isEmpty(item.MobileURL)) {
             showToast(getString(R.string.not_found_url));
         } else {
-            Intent intent = new Intent(mContext, MeDetailActivity.class);
+            Intent intent = new Intent(context, MeDetailActivity.class);
             intent.putExtra("url", item.MobileURL);
             startActivity(intent);
         }

@@ -353,7 +353,7 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View contentView = inflateView(R.layout.f_main_setting);
+        View contentView = inflate(R.layout.f_main_setting);
 
         mPresenter = new MainSettingPresenter(this);
 

@@ -136,7 +136,7 @@ public class MainWithFragment extends BaseFragment implements MainWithPresenter.
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflateLayout(R.layout.f_main_with);
+		View view = inflate(R.layout.f_main_with);
 		
 		mNewsfeedFragment = new WithNewsfeedFragment();
 		mGroupFragment = new WithGroupFragment();

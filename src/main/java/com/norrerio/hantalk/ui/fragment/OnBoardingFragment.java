@@ -73,7 +73,7 @@ public class OnBoardingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        final View view = inflateLayout(R.layout.f_on_boarding);
+        final View view = inflate(R.layout.f_on_boarding);
 
         // The three bound views are read right after inflateLayout, so they must be set by that
         // call.

@@ -188,7 +188,7 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
             setEmptyViewInvisible();
             // Jumps to the top only for feeds written by the current user, so feeds posted by
             // others do not move the reader's scroll position.
-            if (RealmHelper.getInstance().getMyInfo(userId).getSno().equals(feedInfo.writer.sno)) {
+            if (RealmHelper.getInstance().getMyInfo(realm).getSno().equals(feedInfo.writer.sno)) {
                 moveScrollTop();
             }
         }, throwable -> {
@@ -721,7 +721,7 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
                 this.mGroupList = new ArrayList<>();
             }
         }
-        View view = inflateView(R.layout.f_with_newsfeed);
+        View view = inflate(R.layout.f_with_newsfeed);
         this.mPresenter = new WithNewsfeedPresenter(this);
         // The host activity must be MainActivity, because the download receiver is tied to its
         // floating action button.
