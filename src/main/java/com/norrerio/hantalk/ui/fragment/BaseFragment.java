@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.receiver.DownloadReceiver;
+import com.norrerio.hantalk.ui.activity.BaseActivity;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import io.realm.Realm;
@@ -66,6 +67,13 @@ public abstract class BaseFragment extends RxFragment {
         View view = LayoutInflater.from(getContext()).inflate(layoutResId, null);
         mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    /**
+     * Clears the session through the host activity; see BaseActivity.forceLogout.
+     */
+    protected void forceLogout() {
+        ((BaseActivity) activity).forceLogout();
     }
 
     @Override
