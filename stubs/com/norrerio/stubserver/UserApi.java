@@ -54,7 +54,7 @@ final class UserApi {
             JsonObject info = obj("sno", sno, "deviceId", deviceId);
             if (deviceId != null && st.devices.getOrDefault(sno, Map.of()).containsKey(deviceId)) {
                 info.addProperty("needRegister", false);
-                info.addProperty("token", newSession(st, sno, deviceId));
+                info.addProperty("token", newSession(s, sno, deviceId));
             } else {
                 Store.Ticket t = new Store.Ticket();
                 t.sno = sno;
@@ -80,7 +80,7 @@ final class UserApi {
             st.tickets.remove(r.s("ticket"));
             String deviceId = t.device.get("deviceId").getAsString();
             st.devices.computeIfAbsent(t.sno, k -> new LinkedHashMap<>()).put(deviceId, t.device);
-            return obj("token", newSession(st, t.sno, deviceId), "sno", t.sno, "deviceId", deviceId);
+            return obj("token", newSession(s, t.sno, deviceId), "sno", t.sno, "deviceId", deviceId);
         });
         s.post("/v1/user/logout", r -> {
             st.sessions.remove(r.token);
@@ -300,7 +300,8 @@ final class UserApi {
         });
     }
 
-    private static String newSession(Store st, String sno, String deviceId) {
+    private static String newSession(StubServer s, String sno, String deviceId) {
+        Store st = s.store;
         Store.Session session = new Store.Session();
         session.sno = sno;
         session.deviceId = deviceId;
@@ -310,6 +311,7 @@ final class UserApi {
         if (d != null) {
             d.addProperty("connected", Store.now());
         }
+        s.openMqttSession(token);
         return token;
     }
 
