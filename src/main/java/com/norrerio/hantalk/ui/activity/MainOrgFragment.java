@@ -125,7 +125,7 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @SuppressLint("LongLogTag")
     public void loadMyTeam(String team) {
-        Member member = RealmHelper.getInstance().getMyInfo(userId);
+        Member member = RealmHelper.getInstance().getMyInfo(realm);
 
         if (team == null || team.isEmpty()) {
             team = member.getDepartment().getFull();
@@ -285,7 +285,7 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
         if (mClickedTeamList != null && mClickedTeamList.size() > 0) {
             mClickedTeamList.clear();
         }
-        onClickTeam(RealmHelper.getInstance().getMyInfo(userId).getDepartment().getFull());
+        onClickTeam(RealmHelper.getInstance().getMyInfo(realm).getDepartment().getFull());
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MeSettingActivity extends BaseActivity implements MeSettingListAdap
   }
 
   @Override public void hideLoading() {
-    progressDialog.dismiss();
+    dialog.dismiss();
   }
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class MeSettingActivity extends BaseActivity implements MeSettingListAdap
     mRvCategories.setAdapter(mAdapter);
 
     // The dialog must exist before getMeSubscriptions() calls showLoading().
-    progressDialog = DialogManager.buildProgressDialog(this, subscriptions);
+    dialog = DialogManager.buildProgressDialog(this, subscriptions);
     mMeApi = retrofit.create(MeService.class);
 
     // Both lists must exist before the first fetch, because onSuccess appends to them.
@@ -191,7 +191,7 @@ public class MeSettingActivity extends BaseActivity implements MeSettingListAdap
   }
 
   @Override public void showLoading() {
-    progressDialog.show();
+    dialog.show();
   }
 
   @Override public void showToast(String text) {

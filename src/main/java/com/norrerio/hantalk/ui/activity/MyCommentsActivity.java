@@ -159,7 +159,7 @@ public class MyCommentsActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFeedApi = mRetrofit.create(FeedService.class);
+        mFeedApi = retrofit.create(FeedService.class);
         
         getExtras(savedInstanceState);
         

@@ -578,6 +578,11 @@ public class MyWritingsActivity extends BaseActivity implements
     }
 
     @Override
+    public void onClickShare(FeedInfo feedInfo) {
+        mPresenter.validateShare(feedInfo);
+    }
+
+    @Override
     public void onClickCopyFeed(FeedInfo feedInfo) {
         if (mSwipeRefreshLayout.isRefreshing()) return;
         mPresenter.copyContent(feedInfo);

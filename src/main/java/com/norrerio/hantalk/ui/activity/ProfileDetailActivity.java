@@ -1305,7 +1305,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                         if (memberBgResponse != null && memberBgResponse.data != null) {
                             Member member = RealmHelper.getInstance().updateMember(realm, memberBgResponse.data);
                             // On success the avatar shows the local file URI, not a server URL.
-                            GlideHelper.load(ProfileDetailActivity.this, url, R.drawable.member_img_profile_default, mIvProfile);
+                            GlideHelper.load(ProfileDetailActivity.this, url.toString(), R.drawable.member_img_profile_default, mIvProfile);
                         }
                     }
                 });

@@ -260,8 +260,8 @@ public class PushHtmlActivity extends BaseActivity {
 
         // Produces text such as "Sales Lee" from department "Sales" and name "Lee". Nothing is
         // drawn when the name is empty.
-        String dept = RealmHelper.getInstance().getMyInfo(userId).getDepartment().getName();
-        String name = RealmHelper.getInstance().getMyInfo(userId).getName();
+        String dept = RealmHelper.getInstance().getMyInfo(realm).getDepartment().getName();
+        String name = RealmHelper.getInstance().getMyInfo(realm).getName();
         if (!TextUtils.isEmpty(name)) {
             mWaterMarkView.setText(String.format("%s %s", dept, name), 0);
         }

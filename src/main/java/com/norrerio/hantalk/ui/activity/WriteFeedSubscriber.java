@@ -65,7 +65,7 @@ class WriteFeedSubscriber extends RetrofitSubscriber<FeedResponse> {
     public void onSuccess(FeedResponse response) {
         // The current member is read from Realm by the activity's userId. It is then passed to
         // buildFeed together with the request, response and group info.
-        final Member myInfo = RealmHelper.getInstance().getMyInfo(activity.userId);
+        final Member myInfo = RealmHelper.getInstance().getMyInfo(activity.realm);
         WriteFeedEvent.getInstance().buildFeed(request, response, myInfo, activity.mGroupInfo);
 
         final FeedInfo feedInfo = response.data;
