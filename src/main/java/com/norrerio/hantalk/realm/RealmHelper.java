@@ -4,8 +4,10 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.SharedPreferencesHelper;
+import com.norrerio.hantalk.network.bean.GetProfileBgInfo;
 import com.norrerio.hantalk.realm.bean.Blossom;
 import com.norrerio.hantalk.realm.bean.ChatRoomColorInfo;
 import com.norrerio.hantalk.realm.bean.ChatRoomInfo;
@@ -497,5 +499,39 @@ public final class RealmHelper {
         
         BadgeUtils.updateBadge(MyApplication.getInstance(), talksBadge,
                        SplashActivity.class.getName());
+    }
+    
+    /**
+     * Sets the favorite flag on the stored member with the member's sno, storing the member first
+     * when it is not there yet. Returns the stored member.
+     */
+    public Member updateFavorite(Realm realm, Member member, boolean favorite) {
+        realm.executeTransaction(transactionRealm -> {
+            Member stored = transactionRealm.where(Member.class).equalTo("sno", member.getSno()).findFirst();
+            if (stored == null) stored = transactionRealm.copyToRealmOrUpdate(member);
+            stored.setFavorite(favorite);
+        });
+        return realm.where(Member.class).equalTo("sno", member.getSno()).findFirst();
+    }
+    
+    /**
+     * Stores a member from the server over the one with the same sno. Fields the server left out
+     * (null) keep their stored values. Returns the stored member.
+     */
+    public Member updateMember(Realm realm, Member member) {
+        realm.executeTransaction(transactionRealm ->
+                transactionRealm.createOrUpdateObjectFromJson(Member.class, new Gson().toJson(member)));
+        return realm.where(Member.class).equalTo("sno", member.getSno()).findFirst();
+    }
+    
+    /**
+     * The background answers are about my own profile: their main background is stored and set on
+     * my info, which is returned.
+     */
+    public Member updateMember(Realm realm, GetProfileBgInfo info) {
+        Member myInfo = getMyInfo(realm);
+        realm.executeTransaction(transactionRealm -> myInfo.setMainProfileBg(
+                transactionRealm.createOrUpdateObjectFromJson(MyProfileBgInfo.class, new Gson().toJson(info.mainProfileBg))));
+        return myInfo;
     }
 }

@@ -265,6 +265,13 @@ public class Member extends RealmObject implements Serializable {
         this.company = company;
     }
 
+    /**
+     * The company as display text: empty, not null, when the server sent none.
+     */
+    public String getCompanyString() {
+        return company == null ? "" : company;
+    }
+
     public String getNickname() {
         return nickname;
     }
