@@ -368,6 +368,14 @@ public class WithNewsfeedListAdapter extends RecyclerView.Adapter<WithNewsfeedLi
     mNewsfeedInfoList.clear();
     mNewsfeedMap.clear();
   }
+
+  /**
+   * Shows exactly the given feeds, in their order.
+   */
+  public void replaceWith(ArrayList<FeedInfo> feedInfoList) {
+    clear();
+    addAll(feedInfoList);
+  }
   
   /**
    * Looks up by feedId, not by adapter position.
