@@ -300,6 +300,13 @@ final class UserApi {
         });
     }
 
+    /** The device of sno registered and a session opened on it, as a login with its SMS code ends. */
+    static String registeredSession(StubServer s, String sno, String deviceId) {
+        s.store.devices.computeIfAbsent(sno, k -> new LinkedHashMap<>()).put(deviceId, obj("sno", sno,
+                "deviceId", deviceId, "type", "android", "name", "Robolectric", "agent", "android", "created", Store.now()));
+        return newSession(s, sno, deviceId);
+    }
+
     private static String newSession(StubServer s, String sno, String deviceId) {
         Store st = s.store;
         Store.Session session = new Store.Session();
@@ -363,8 +370,28 @@ final class UserApi {
         return out;
     }
 
+    private static final String INITIALS = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ";
+
+    /** A name matches a keyword that it contains, where a lone consonant stands for any syllable it begins. */
+    static boolean nameMatches(String name, String kw) {
+        for (int start = 0; start + kw.length() <= name.length(); start++) {
+            int i = 0;
+            for (; i < kw.length(); i++) {
+                char c = name.charAt(start + i), k = kw.charAt(i);
+                boolean initial = INITIALS.indexOf(k) >= 0 && c >= 0xAC00 && c <= 0xD7A3 && INITIALS.charAt((c - 0xAC00) / 588) == k;
+                if (c != k && !initial) {
+                    break;
+                }
+            }
+            if (i == kw.length()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static boolean matches(JsonObject u, String kw) {
-        return u.get("name").getAsString().contains(kw) || u.get("sno").getAsString().equals(kw)
+        return nameMatches(u.get("name").getAsString(), kw) || u.get("sno").getAsString().equals(kw)
                 || u.getAsJsonObject("department").get("name").getAsString().contains(kw)
                 || u.get("mobile").getAsString().replace("-", "").endsWith(kw);
     }
@@ -388,7 +415,7 @@ final class UserApi {
             String full = exact.get("full").getAsString();
             for (JsonObject d : st.departments) {
                 String f = d.get("full").getAsString();
-                if (f.startsWith(full + " > ") && !f.substring(full.length() + 3).contains(" > ")) {
+                if (f.startsWith(full) && f.length() > full.length() && !f.substring(full.length(), f.length() - 2).contains(";;")) {
                     deps.add(d);
                 }
             }

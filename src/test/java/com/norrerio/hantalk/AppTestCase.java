@@ -10,10 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.realm.RealmHelper;
+import com.norrerio.hantalk.ui.activity.SplashActivity;
 import com.norrerio.stubserver.StubBroker;
 import com.norrerio.stubserver.StubServer;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -61,6 +71,20 @@ public abstract class AppTestCase {
         realm.close();
     }
 
+    /**
+     * The signed-in state of sno through the app's own code: the server issues a login token for
+     * this device (as login and SMS verification end), the app keeps it as LoginActivity does, and
+     * SplashActivity loads my info into Realm and starts the main screen (which stays unopened).
+     */
+    protected void signIn(String sno) {
+        RetrofitHelper.getInstance().setLoginToken(server.signIn(sno, MyApplication.getInstance().getDeviceId_2()));
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        waitFor("the main screen after sign-in", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Realm realm = Realm.getDefaultInstance();
+        assertTrue("my info in Realm", sno.equals(RealmHelper.getInstance().getMyInfo(realm).getSno()));
+        realm.close();
+    }
+
     /** Runs the main looper (and what background threads post to it) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -89,6 +113,87 @@ public abstract class AppTestCase {
     /** The activity that the given one started last, as the system would start it. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Calls the server stand-in as another user does from a device of their own and gives the
+     * answer's data, e.g. to make a group or a feed of theirs.
+     */
+    protected static JsonObject callAs(String sno, String method, String path, JsonObject body) {
+        String token = server.signIn(sno, "other-device-" + sno);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(new URL(server.getBaseUrl()), path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("x-api-token", token);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            JsonObject answer = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue(path + ": " + answer, "SUCCESS".equals(answer.get("code").getAsString()));
+            return answer.getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The visible view under root that shows exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger does: the innermost clickable view that holds it takes the click. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("no visible " + text, view != null);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item with this title in the popup (menu or list) that is showing. */
+    protected static void clickPopupItem(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            String[] names = (String[]) global.getClass().getMethod("getViewRootNames").invoke(global);
+            for (int n = names.length - 1; n >= 0; n--) {
+                View root = (View) global.getClass().getMethod("getRootView", String.class).invoke(global, names[n]);
+                View item = root == null ? null : findText(root, title);
+                while (item != null && !(item.getParent() instanceof android.widget.AdapterView)) {
+                    item = item.getParent() instanceof View ? (View) item.getParent() : null;
+                }
+                if (item != null) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int position = list.getPositionForView(item);
+                    list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no popup item " + title);
     }
 
     /** Every visible text under the view, joined by newlines. */
