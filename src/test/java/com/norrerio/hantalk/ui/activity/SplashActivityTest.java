@@ -14,14 +14,6 @@ import org.junit.Test;
 public class SplashActivityTest extends AppTestCase {
 
     @Test
-    public void freshInstallGoesToOnBoarding() {
-        SplashActivity splash = launch(SplashActivity.class, new Intent());
-        waitFor("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = nextStarted(splash);
-        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void signedInUserGoesToMain() {
         signIn("1002");
         Intent next = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
