@@ -1,0 +1,116 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.event.GalleryClickEvent;
+import com.norrerio.hantalk.network.bean.FileInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+public class GalleryAlbumActivityTest extends TalkTestCase {
+
+    @Before
+    public void deviceWithPictures() {
+        shadowOf(MyApplication.getInstance()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreRows.install()
+                .image("/sdcard/DCIM/Camera/c1.jpg", 100)
+                .image("/sdcard/Pictures/Screenshots/s1.png", 300)
+                .image("/sdcard/DCIM/Camera/c2.jpg", 200)
+                .image("/sdcard/DCIM/Camera/c3.jpg", 50);
+    }
+
+    /** As WriteFeedActivity opens it: albums, then the sequence grid, pictures picked in order. */
+    @Test
+    public void picksPicturesOfAnAlbumInOrder() {
+        GalleryAlbumActivity albums = launch(GalleryAlbumActivity.class, new Intent()
+                .putExtra("isFromTalk", false).putExtra("isFromWriteFeed", true)
+                .putExtra("galleryType", "image").putExtra("multiSelectable", true)
+                .putExtra("selectedMediaCount", 0));
+        assertEquals("Screenshots\n1\nCamera\n3\n", visibleTexts(albums.mRecyclerView));
+
+        tapRow(albums.mRecyclerView, 1);
+        Intent open = nextStarted(albums);
+        assertEquals(GallerySequenceActivity.class.getName(), open.getComponent().getClassName());
+        GallerySequenceActivity grid = launch(GallerySequenceActivity.class, open);
+        assertEquals(3, grid.mRecyclerView.getAdapter().getItemCount());
+
+        tapRow(grid.mRecyclerView, 2);
+        tapRow(grid.mRecyclerView, 0);
+        assertEquals("Camera(2/10)", grid.getTitle().toString());
+        assertEquals("2\n1\n", visibleTexts(grid.mRecyclerView));
+        grid.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
+
+        Intent picked = shadowOf(grid).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
+        assertEquals(List.of("/sdcard/DCIM/Camera/c3.jpg", "/sdcard/DCIM/Camera/c2.jpg"), paths(picked));
+        shadowOf(albums).receiveResult(open, Activity.RESULT_OK, picked);
+        assertTrue(albums.isFinishing());
+        assertEquals(2, shadowOf(albums).getResultIntent().getIntExtra("selectedMediaCount", 0));
+    }
+
+    /** The limit counts what the caller already holds; a tap on a picked picture drops it. */
+    @Test
+    public void sequenceKeepsToTheLimitAndUnpicks() {
+        GallerySequenceActivity grid = launch(GallerySequenceActivity.class, new Intent()
+                .putExtra("isFromWriteFeed", true).putExtra("galleryType", "image")
+                .putExtra("multiSelectable", true).putExtra("galleryName", "Camera")
+                .putExtra("selectedMediaCount", 9));
+        tapRow(grid.mRecyclerView, 0);
+        tapRow(grid.mRecyclerView, 1);
+        assertEquals("You can attach up to 10 images.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Camera(10/10)", grid.getTitle().toString());
+
+        tapRow(grid.mRecyclerView, 0);
+        assertEquals("Camera(9/10)", grid.getTitle().toString());
+        assertEquals("", visibleTexts(grid.mRecyclerView));
+    }
+
+    /** As a profile opens it: one picture, a second tap replaces the first. */
+    @Test
+    public void singlePickGridReplacesThePick() {
+        GalleryActivity grid = launch(GalleryActivity.class, new Intent()
+                .putExtra("multiSelectable", false).putExtra("galleryType", "image")
+                .putExtra("galleryName", "Camera"));
+        tapRow(grid.mRecyclerView, 0);
+        tapRow(grid.mRecyclerView, 1);
+        assertEquals("Camera", grid.getTitle().toString());
+        grid.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
+        assertEquals(List.of("/sdcard/DCIM/Camera/c1.jpg"), paths(shadowOf(grid).getResultIntent()));
+    }
+
+    /** The security album shows the guide pictures; a tap hands its position on and closes. */
+    @Test
+    public void securityAlbumHandsOnTheTappedPicture() {
+        List<Integer> tapped = new ArrayList<>();
+        GalleryClickEvent.getInstance().getObservable().first().subscribe(tapped::add);
+        SecurityAlbumActivity album = launch(SecurityAlbumActivity.class, new Intent().putStringArrayListExtra(
+                "guideImages", new ArrayList<>(List.of("http://h/g1.png", "http://h/g2.png"))));
+        tapRow(album.mRecyclerView, 1);
+        assertEquals(List.of(1), tapped);
+        assertTrue(album.isFinishing());
+    }
+
+    private static List<String> paths(Intent result) {
+        List<String> paths = new ArrayList<>();
+        for (FileInfo file : (ArrayList<FileInfo>) result.getSerializableExtra("selectedImages")) {
+            paths.add(file.attachment);
+        }
+        return paths;
+    }
+}
