@@ -299,7 +299,10 @@ final class FeedApi {
             return obj("feedCnt", feedCount, "list", arr(files.subList(Math.min(offset, files.size()), Math.min(offset + limit, files.size()))));
         });
         s.post("/v1/group/g/{groupId}/files", r -> {
-            joined(st, r, r.p("groupId"));
+            // "_unknown": the background of a group not made yet
+            if (!"_unknown".equals(r.p("groupId"))) {
+                joined(st, r, r.p("groupId"));
+            }
             return st.fileInfo(st.saveFile(UserApi.file(r), r.sno));
         });
         s.get("/v1/group/g/{groupId}/members", r -> {
@@ -403,7 +406,15 @@ final class FeedApi {
             }
         }
         info.addProperty("isSecret", r.b("isSecret"));
-        info.add("mentions", arr(r.list("mentions")));
+        // the app writes a mention into the text as "@{sno|name}"; the server lists the snos
+        LinkedHashSet<String> mentions = new LinkedHashSet<>(r.list("mentions"));
+        Matcher m = Pattern.compile("@\\{(\\w+)\\|[^@}]*\\}").matcher(r.s("text") == null ? "" : r.s("text"));
+        while (m.find()) {
+            if (st.users.containsKey(m.group(1))) {
+                mentions.add(m.group(1));
+            }
+        }
+        info.add("mentions", arr(mentions));
         info.add("accesses", arr(r.list("accesses")));
         info.add("hashes", arr(hashes(r.s("text"))));
         JsonArray attachments = new JsonArray();

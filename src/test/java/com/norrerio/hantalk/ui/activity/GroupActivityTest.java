@@ -1,0 +1,104 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.stubserver.Store;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+public class GroupActivityTest extends AppTestCase {
+
+    /** A group made by 1005 with 1004 (me) in it; gives its id. */
+    static String groupOf1005With1004(String name) {
+        JsonArray members = new JsonArray();
+        members.add("1004");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        body.add("members", members);
+        return callAs("1005", "POST", "/v1/group/g", body).get("groupId").getAsString();
+    }
+
+    static int writeFeed(String sno, String groupId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", text);
+        return callAs(sno, "POST", "/v1/feed/f", body).get("feedId").getAsInt();
+    }
+
+    /** The row of the list that shows the text, scrolled into view and laid out. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && visibleTexts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + visibleTexts(list) + "(list height " + list.getHeight() + ")");
+    }
+
+    static GroupActivity openGroup(String groupId, String name) {
+        Intent intent = new Intent();
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("groupName", name);
+        GroupActivity group = launch(GroupActivity.class, intent);
+        waitFor("the group's feeds", () -> group.mRecyclerView.getAdapter().getItemCount() > 0
+                && !group.mSwipeRefreshLayout.isRefreshing());
+        return group;
+    }
+
+    @Test
+    public void groupFeedsLikeShareAndDeleteOwn() {
+        String groupId = groupOf1005With1004("Hiking club");
+        String otherId = groupOf1005With1004("Book club");
+        int theirs = writeFeed("1005", groupId, "Trail on Saturday");
+        int mine = writeFeed("1004", groupId, "I bring the maps");
+        signIn("1004");
+
+        GroupActivity group = openGroup(groupId, "Hiking club");
+        RecyclerView list = group.mRecyclerView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, "I bring the maps");
+
+        // like their feed
+        row(list, "Trail on Saturday").findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        Store.Feed liked = server.store.feeds.get(theirs);
+        waitFor("the like kept by the server", () -> liked.goods.containsKey("1004"));
+
+        // share their feed to the other group: the group picker, then its confirmation
+        row(list, "Trail on Saturday").findViewById(R.id.l_newsfeed_buttons_ll_share_button).performClick();
+        Intent pick = nextStarted(group);
+        assertEquals(SelectGroupActivity.class.getName(), pick.getComponent().getClassName());
+        SelectGroupActivity select = launch(SelectGroupActivity.class, pick);
+        waitFor("the groups to share to", () -> select.mRecyclerView.getChildCount() > 0);
+        row(select.mRecyclerView, "Book club").performClick();
+        select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the shared feed kept by the server", () -> server.store.feeds.values().stream().anyMatch(f ->
+                f.info.get("groupId").getAsString().equals(otherId) && f.info.has("referred")
+                        && f.info.get("referred").getAsInt() == theirs));
+        assertEquals(GroupActivity.class.getName(), nextStarted(select).getComponent().getClassName());
+
+        // delete my own feed from its menu
+        row(list, "I bring the maps").findViewById(R.id.i_newsfeed_writer_btn_more).performClick();
+        clickPopupItem("Delete");
+        waitFor("the feed gone from the server", () -> !server.store.feeds.containsKey(mine));
+        waitFor("the feed gone from the list", () -> !visibleTexts(list).contains("I bring the maps"));
+    }
+}

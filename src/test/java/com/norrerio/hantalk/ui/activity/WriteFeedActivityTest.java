@@ -1,0 +1,186 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.bean.FeedInfo;
+import com.norrerio.hantalk.network.bean.FileInfo;
+import com.norrerio.hantalk.network.bean.GroupInfo;
+import com.norrerio.stubserver.Store;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+public class WriteFeedActivityTest extends AppTestCase {
+
+    private String mGroupId;
+    private GroupInfo mGroup;
+
+    @Before
+    public void groupWithHashTag() {
+        // the extensions a device knows
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        JsonArray members = new JsonArray();
+        members.add("1004");
+        JsonArray hashes = new JsonArray();
+        hashes.add("trip");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", "Walkers");
+        body.add("members", members);
+        body.add("hashes", hashes);
+        mGroupId = callAs("1005", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        signIn("1004");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens sign-in started are not looked at here
+        }
+        mGroup = new Gson().fromJson(callAs("1004", "GET", "/v1/group/g/" + mGroupId, null), GroupInfo.class);
+    }
+
+    private WriteFeedActivity openWriter(FeedInfo feed) {
+        Intent intent = new Intent();
+        intent.putExtra("groupInfo", mGroup);
+        if (feed != null) {
+            intent.putExtra("feedInfo", feed);
+        }
+        return launch(WriteFeedActivity.class, intent);
+    }
+
+    /** Taps the text in the popup window shown last (the mention or hash tag list), once it shows. */
+    private static void tapInPopup(String text) {
+        View[] root = new View[1];
+        waitFor("a popup showing " + text, () -> (root[0] = popupWith(text)) != null);
+        clickText(root[0], text);
+    }
+
+    private static View popupWith(String text) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            String[] names = (String[]) global.getClass().getMethod("getViewRootNames").invoke(global);
+            for (int n = names.length - 1; n >= 0; n--) {
+                View root = (View) global.getClass().getMethod("getRootView", String.class).invoke(global, names[n]);
+                if (root != null && findText(root, text) != null) {
+                    return root;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tap on the view; the looper then runs, so ButterKnife takes the next tap. */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A file in the device's storage, as the gallery and the file chooser find it. */
+    private static File deviceFile(String name, byte[] bytes) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static File devicePng(String name) throws IOException {
+        File file = deviceFile(name, new byte[0]);
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** A gallery pick as GalleryActivity hands it back: its MediaStore rows as FileInfo. */
+    private static ArrayList<FileInfo> picked(String fileType, String mime, File... files) {
+        ArrayList<FileInfo> out = new ArrayList<>();
+        for (File file : files) {
+            FileInfo info = new FileInfo();
+            info.fileType = fileType;
+            info.viewName = file.getName();
+            info.attachment = file.getPath();
+            info.size = file.length();
+            info.mime = mime;
+            out.add(info);
+        }
+        return out;
+    }
+
+    @Test
+    public void writeWithMentionHashTagImagesFileAndVideo() throws IOException {
+        WriteFeedActivity writer = openWriter(null);
+        writer.mEtTitle.setText("Saturday walk");
+        writer.mEtContent.setText("Meet at nine ");
+        writer.mEtContent.setSelection(writer.mEtContent.length());
+
+        // a mention picked from the group's members, a hash tag from the group's tags
+        tap(writer, R.id.a_write_feed_btn_mention);
+        tapInPopup("팀장");
+        tap(writer, R.id.a_write_feed_btn_hash_tag);
+        tapInPopup("#trip");
+
+        // two images and a video from the gallery, a file from the file chooser
+        tap(writer, R.id.a_write_feed_btn_image);
+        tap(writer, R.id.l_select_image_btn_gallery);
+        Intent gallery = nextStarted(writer);
+        assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(writer).receiveResult(gallery, Activity.RESULT_OK, new Intent()
+                .putExtra("selectedImages", picked("image", "image/png", devicePng("a.png"), devicePng("b.png"))));
+        tap(writer, R.id.a_write_feed_btn_video);
+        tap(writer, R.id.l_select_video_btn_gallery);
+        shadowOf(writer).receiveResult(nextStarted(writer), Activity.RESULT_OK, new Intent()
+                .putExtra("selectedVideos", picked("video", "video/mp4", deviceFile("walk.mp4", new byte[]{0, 0, 0, 24}))));
+        tap(writer, R.id.a_write_feed_btn_file);
+        tap(writer, R.id.l_select_file_btn_open_chooser);
+        File map = deviceFile("map.pdf", "%PDF-1.4 map".getBytes());
+        shadowOf(writer).receiveResult(nextStarted(writer), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(map)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, writer.mLlImagesContainer.getChildCount());
+        assertEquals(1, writer.mLlVideosContainer.getChildCount());
+        assertEquals(1, writer.mLlFilesContainer.getChildCount());
+
+        // post; a feed with a mention asks whether it is secret: "no" keeps it public
+        writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the main screen with the new feed", () -> shadowOf(writer).peekNextStartedActivity() != null
+                && shadowOf(writer).peekNextStartedActivity().hasExtra("feedInfo"));
+        FeedInfo written = (FeedInfo) nextStarted(writer).getSerializableExtra("feedInfo");
+        Store.Feed kept = server.store.feeds.get(written.feedId);
+        assertEquals("Meet at nine @{1005|정강} #trip ", kept.info.get("text").getAsString());
+        assertEquals("[\"1005\"]", kept.info.get("mentions").toString());
+        assertEquals("[\"trip\"]", kept.info.get("hashes").toString());
+        assertFalse(kept.info.get("isSecret").getAsBoolean());
+        StringBuilder types = new StringBuilder();
+        kept.info.getAsJsonArray("attachments").forEach(a -> types.append(a.getAsJsonObject().get("viewName").getAsString())
+                .append(':').append(a.getAsJsonObject().get("fileType").getAsString()).append(' '));
+        assertEquals("a.png:image b.png:image walk.mp4:video map.pdf:file ", types.toString());
+        assertTrue(writer.isFinishing());
+    }
+}
