@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
@@ -124,7 +125,7 @@ public class MyApplication extends Application {
 
         // Glide memory clearing has to happen on a main-thread looper; the disk cache is cleared
         // by the task off the main thread.
-        new Handler().post(() -> Glide.get(this).clearMemory());
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(this).clearMemory());
 
         new GlideClearDiskCacheTask(this).execute();
     }
