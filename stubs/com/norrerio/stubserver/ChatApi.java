@@ -202,7 +202,7 @@ final class ChatApi {
             List<JsonObject> files = new ArrayList<>();
             for (JsonObject m : c.talks) {
                 if ("file".equals(str(m, "type")) && !m.get("isRemoved").getAsBoolean()
-                        && (type == null || type.equals(str(m, "fileType")) || "media".equals(type) && !"file".equals(str(m, "fileType")))) {
+                        && (type == null || List.of(type.split(",")).contains(str(m, "fileType")) || "media".equals(type) && !"file".equals(str(m, "fileType")))) {
                     files.add(m);
                 }
             }

@@ -115,12 +115,19 @@ public abstract class AppTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static final java.util.Map<String, String> OTHER_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
+
     /**
      * Calls the server stand-in as another user does from a device of their own and gives the
      * answer's data, e.g. to make a group or a feed of theirs.
      */
     protected static JsonObject callAs(String sno, String method, String path, JsonObject body) {
-        String token = server.signIn(sno, "other-device-" + sno);
+        // One session per user while it lasts: each new one would also get every later push
+        String token = OTHER_TOKENS.get(sno);
+        if (token == null || !server.store.sessions.containsKey(token)) {
+            token = server.signIn(sno, "other-device-" + sno);
+            OTHER_TOKENS.put(sno, token);
+        }
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(new URL(server.getBaseUrl()), path).openConnection();
             c.setRequestMethod(method);
@@ -157,6 +164,12 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Lets a frame pass (lists lay out what changed) and tells whether the screen shows the text. */
+    protected static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Taps the text as a finger does: the innermost clickable view that holds it takes the click. */

@@ -1,0 +1,116 @@
+package com.norrerio.hantalk.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.network.api.ChatService;
+import com.norrerio.stubserver.Store;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Talks made on the server by other users, and their rooms opened as the talk list opens them. */
+abstract class TalkTestCase extends AppTestCase {
+
+    /** A new talk that owner makes with the others (named, so the server never reuses one). */
+    static String newTalk(String owner, String... others) {
+        JsonObject body = new JsonObject();
+        JsonArray members = new JsonArray();
+        for (String sno : others) {
+            members.add(sno);
+        }
+        body.add("members", members);
+        body.addProperty("name", "room " + System.nanoTime());
+        return callAs(owner, "POST", "/v1/chat/c", body).get("chatId").getAsString();
+    }
+
+    static void say(String sno, String chatId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
+    }
+
+    /** sno uploads a file to the server and sends it into the talk. */
+    static void sendFile(String sno, String chatId, String viewName, String mime, byte[] bytes) {
+        Store.StoredFile file = new Store.StoredFile();
+        file.viewName = viewName;
+        file.mime = mime;
+        file.bytes = bytes;
+        JsonObject body = new JsonObject();
+        synchronized (server.store) {
+            body.addProperty("transfile", server.store.saveFile(file, sno));
+        }
+        callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
+    }
+
+    static byte[] png(int size) {
+        try {
+            BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, Color.RED.getRGB());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The messages of the talk on the server, oldest first. */
+    static List<JsonObject> talks(String chatId) {
+        synchronized (server.store) {
+            return List.copyOf(server.store.chats.get(chatId).talks);
+        }
+    }
+
+    /** Keeps the talks in Realm as the talk list does from the server's answer. */
+    static void keepTalks(String... chatIds) {
+        Realm realm = Realm.getDefaultInstance();
+        ChatService api = RetrofitHelper.getInstance().getRetrofit().create(ChatService.class);
+        for (String chatId : chatIds) {
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(api.getChat(chatId).toBlocking().first().data));
+        }
+        realm.close();
+    }
+
+    /** The room of the talk, opened from the talk list once its messages are in. */
+    static TalkDetailActivity openRoom(String chatId) {
+        keepTalks(chatId);
+        TalkDetailActivity room = launch(TalkDetailActivity.class,
+                new Intent(MyApplication.getInstance(), TalkDetailActivity.class).putExtra("chatId", chatId));
+        waitFor("the messages", () -> room.mIsFirstRead && !room.dialog.isShowing());
+        while (nextStarted(room) != null) {
+            // what started before the room (the main screen after sign-in) is not the room's
+        }
+        return room;
+    }
+
+    /** Taps the row at the adapter position as a finger does (down and up on its centre). */
+    static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertTrue("no row " + position + " on screen", row != null);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
