@@ -374,10 +374,11 @@ public class Store {
 
     private void seed() {
         String[][] deps = {
-                {"D000", "000", "노레리오", "노레리오"},
-                {"D100", "000100", "경영지원팀", "노레리오 > 경영지원팀"},
-                {"D200", "000200", "개발팀", "노레리오 > 개발팀"},
-                {"D300", "000300", "영업팀", "노레리오 > 영업팀"},
+                // full names and codes: each level between ";;", as the app's org navigation reads them
+                {"D000", ";;D000;;", "노레리오", ";;노레리오;;"},
+                {"D100", ";;D000;;D100;;", "경영지원팀", ";;노레리오;;경영지원팀;;"},
+                {"D200", ";;D000;;D200;;", "개발팀", ";;노레리오;;개발팀;;"},
+                {"D300", ";;D000;;D300;;", "영업팀", ";;노레리오;;영업팀;;"},
         };
         int i = 0;
         for (String[] d : deps) {
@@ -391,7 +392,7 @@ public class Store {
                 {"1004", "최들", "D300", "팀원", "사원", "010-1111-1004", "pass1004"},
                 {"1005", "정강", "D300", "팀장", "과장", "010-1111-1005", "pass1005"},
         };
-        JsonObject available = obj("code", "available", "name", "대화가능", "role", "user", "color", "#4CAF50");
+        JsonObject available = obj("code", "available", "name", "대화가능", "role", "user", "color", "4CAF50");
         for (String[] p : people) {
             JsonObject dep = departments.stream().filter(d -> d.get("code").getAsString().equals(p[2])).findFirst().get();
             users.put(p[0], obj("sno", p[0], "empNo", p[0], "name", p[1], "nickname", p[1], "duty", p[3], "rank", p[4],
@@ -399,13 +400,13 @@ public class Store {
                     "mobile", p[5], "telno", "02-100-" + p[0], "profile_pic", "", "profile_msg", "", "state", available.deepCopy(),
                     "stateLabel", "", "isAdmin", false, "isInstalled", true, "companyCode", "NR", "company", "노레리오",
                     "grouppathname", dep.get("full").getAsString(), "emplevel", 1, "office", "본사",
-                    "pcState", obj("code", "offline", "name", "오프라인", "role", "pc", "color", "#9E9E9E")));
+                    "pcState", obj("code", "offline", "name", "오프라인", "role", "pc", "color", "9E9E9E")));
             passwords.put(p[0], p[6]);
         }
         states.add(available);
-        states.add(obj("code", "busy", "name", "회의중", "role", "user", "color", "#F44336"));
-        states.add(obj("code", "away", "name", "자리비움", "role", "user", "color", "#FFC107"));
-        states.add(obj("code", "vacation", "name", "휴가", "role", "user", "color", "#2196F3"));
+        states.add(obj("code", "busy", "name", "회의중", "role", "user", "color", "F44336"));
+        states.add(obj("code", "away", "name", "자리비움", "role", "user", "color", "FFC107"));
+        states.add(obj("code", "vacation", "name", "휴가", "role", "user", "color", "2196F3"));
 
         soundOptions.add(obj("name", "기본", "sound", "default.mp3"));
         soundOptions.add(obj("name", "딩동", "sound", "dingdong.mp3"));
@@ -451,9 +452,12 @@ public class Store {
                     "ProgramURL", a[2], "SortKey", String.valueOf(sort), "MySortKey", String.valueOf(sort), "IsDisplay", "Y",
                     "IsMyMenu", "N", "MenuType", "M", "ObjectType", "MN", "IsURL", "Y", "Target", "_self", "badges", 0));
         }
-        beacons.add(obj("systemCode", "NR01", "systemName", "본사 1층", "uuid", "e2c56db5-dffb-48d2-b060-d0f5a71096e0",
-                "majorCode", 1, "majorCheckFg", 1, "minorCode", 1, "minorCheckFg", 1, "companyCode", "NR"));
-        beacons.add(obj("systemCode", "NR01", "systemName", "본사 식당", "uuid", "e2c56db5-dffb-48d2-b060-d0f5a71096e0",
+        // a beacon list per check system (the app asks by system code: meal, atm, wtm, wtmf2)
+        for (String system : new String[]{"atm", "wtm", "wtmf2"}) {
+            beacons.add(obj("systemCode", system, "systemName", "본사 1층", "uuid", "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0",
+                    "majorCode", 1, "majorCheckFg", 1, "minorCode", 1, "minorCheckFg", 1, "companyCode", "NR"));
+        }
+        beacons.add(obj("systemCode", "meal", "systemName", "본사 식당", "uuid", "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0",
                 "majorCode", 1, "majorCheckFg", 1, "minorCode", 2, "minorCheckFg", 1, "companyCode", "NR"));
         gpsPoints.add(obj("latitude", 37.5665, "longitude", 126.9780, "systemName", "본사", "systemCode", "NR01",
                 "gpsCode", "G1", "companyCode", "NR", "checkLimit", 200, "message", 0));
