@@ -180,6 +180,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     public void clearNewsFeed() {
         mOffset = 0;
+        mFeedList.clear();
         mNewsfeedAdapter.clear();
     }
 
