@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.webkit.MimeTypeMap;
 
 import com.norrerio.hantalk.bean.DownloadFile;
+import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.bean.FileInfo;
 
 import java.io.File;
@@ -40,9 +41,14 @@ public final class FileUtils {
     private FileUtils() {
     }
 
+    /**
+     * url is the file's name on the server (the preview asks by it) or an address already; the
+     * download address is the address of that name under the server's files.
+     */
     public static DownloadFile buildDownloadFile(String url, String fileName, String mimeType) {
         DownloadFile downloadFile = new DownloadFile();
         downloadFile.url = url;
+        downloadFile.downloadUrl = url != null && url.startsWith("http") ? url : RetrofitHelper.getInstance().buildImageUrl(url);
         downloadFile.fileName = fileName;
         downloadFile.mimeType = mimeType;
         return downloadFile;
