@@ -1,0 +1,236 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.MqttHelper;
+import com.norrerio.hantalk.network.MqttService;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.network.api.ChatService;
+import com.norrerio.hantalk.network.bean.ChatMessageInfo;
+import com.norrerio.hantalk.realm.RealmHelper;
+import com.norrerio.hantalk.realm.bean.UntransmittedChatMessageInfo;
+import com.norrerio.stubserver.Store;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class TalkDetailActivityTest extends AppTestCase {
+
+    private static final String ME = "1003";
+    private static final String OTHER = "1004";
+
+    /** A talk that OTHER opens with ME (a new one: a third member makes it a group). */
+    private String newTalk(String third) {
+        JsonObject body = new JsonObject();
+        JsonArray members = new JsonArray();
+        members.add(ME);
+        members.add(third);
+        body.add("members", members);
+        body.addProperty("name", "room " + System.nanoTime());
+        return callAs(OTHER, "POST", "/v1/chat/c", body).get("chatId").getAsString();
+    }
+
+    static void say(String sno, String chatId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
+    }
+
+    /** The talk as the list keeps it in Realm, then its room opened from the list. */
+    private TalkDetailActivity open(String chatId) {
+        realmWrite(r -> r.copyToRealmOrUpdate(RetrofitHelper.getInstance().getRetrofit().create(ChatService.class)
+                .getChat(chatId).toBlocking().first().data));
+        TalkDetailActivity room = launch(TalkDetailActivity.class,
+                new Intent(MyApplication.getInstance(), TalkDetailActivity.class).putExtra("chatId", chatId));
+        waitFor("the messages", () -> room.mIsFirstRead && !room.dialog.isShowing());
+        return room;
+    }
+
+    private static void realmWrite(Realm.Transaction transaction) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(transaction);
+        realm.close();
+    }
+
+    private static Store.Chat chat(String chatId) {
+        return server.store.chats.get(chatId);
+    }
+
+    private static String lastText(String chatId) {
+        synchronized (server.store) {
+            JsonObject last = chat(chatId).talks.get(chat(chatId).talks.size() - 1);
+            return last.has("text") ? last.get("text").getAsString() : null;
+        }
+    }
+
+    /** The row of the list at position, bound as the list binds it. */
+    private static View row(TalkDetailActivity room, int position) {
+        ListView list = room.mLvTalk;
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void chooseItem(int which) {
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(which);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void roomLoadsPagesBackAndSendsText() {
+        signIn(ME);
+        String chatId = newTalk("1005");
+        for (int i = 1; i <= 35; i++) {
+            say(OTHER, chatId, "line " + i);
+        }
+        TalkDetailActivity room = open(chatId);
+        waitFor("the newest page", () -> room.mTalkAdapter.sizeTalkMessage() > 0);
+        assertEquals("line 35", room.mTalkAdapter.getItem(room.mTalkAdapter.sizeTalkMessage() - 1).text);
+        int firstPage = room.mTalkAdapter.sizeTalkMessage();
+
+        // Scrolling up to the first row pages in the older messages
+        room.mLvTalk.setSelection(0);
+        room.mLvTalk.smoothScrollToPosition(0);
+        waitFor("older messages", () -> room.mTalkAdapter.sizeTalkMessage() > firstPage);
+        assertEquals("line 1", room.mTalkAdapter.getItem(0).text);
+
+        room.mEtMessage.setText("hello from me");
+        room.mTvSendButton.performClick();
+        waitFor("the sent message", () -> "hello from me".equals(lastText(chatId)) && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        assertEquals("", room.mEtMessage.getText().toString());
+    }
+
+    /** The app's MqttService, started as the app starts it after sign-in (MqttHelper.connect). */
+    private static MqttService startMqtt() {
+        MqttHelper.connect();
+        Intent start = null;
+        for (Intent started : shadowOf(MyApplication.getInstance()).getAllStartedServices()) {
+            start = "MqttService_connect".equals(started.getAction()) ? started : start;
+        }
+        MqttService service = Robolectric.buildService(MqttService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        waitFor("the broker connection", service::isConnected);
+        return service;
+    }
+
+    @Test
+    public void anotherMembersMessageArrivesThroughMqtt() {
+        signIn(ME);
+        String chatId = newTalk("1005");
+        TalkDetailActivity room = open(chatId);
+        MqttService service = startMqtt();
+
+        say(OTHER, chatId, "pushed to you");
+        waitFor("the pushed message", () -> room.mTalkAdapter.sizeTalkMessage() > 0
+                && "pushed to you".equals(room.mTalkAdapter.getItem(room.mTalkAdapter.sizeTalkMessage() - 1).text));
+
+        service.onDestroy();
+    }
+
+    private static String lastTid(String chatId) {
+        synchronized (server.store) {
+            return chat(chatId).talks.get(chat(chatId).talks.size() - 1).get("tid").getAsString();
+        }
+    }
+
+    private static UntransmittedChatMessageInfo unsent(String chatId) {
+        Realm realm = Realm.getDefaultInstance();
+        UntransmittedChatMessageInfo info = realm.where(UntransmittedChatMessageInfo.class).equalTo("chatId", chatId)
+                .equalTo("state", RealmHelper.STATE_CHAT_NOT_SENDING).findFirst();
+        realm.close();
+        return info;
+    }
+
+    @Test
+    public void unsentMessageWaitsForRetryOrRemoval() {
+        signIn(ME);
+        String chatId = newTalk("1005");
+        TalkDetailActivity room = open(chatId);
+        int before = chat(chatId).talks.size();
+        server.down = true;
+        try {
+            room.mEtMessage.setText("first try");
+            room.mTvSendButton.performClick();
+            waitFor("the failed send", () -> unsent(chatId) != null);
+            room.mEtMessage.setText("dropped");
+            room.mTvSendButton.performClick();
+            waitFor("the second failed send", () -> room.mTalkAdapter.getCount() == 2 && unsentCount(chatId) == 2);
+        } finally {
+            server.down = false;
+        }
+        assertEquals(before, chat(chatId).talks.size());
+
+        // Long-click the first unsent row: retry sends it
+        row(room, 0).findViewById(R.id.i_talk_message_rl_mine_text_message_container).performLongClick();
+        chooseItem(0);
+        waitFor("the retried message on the server", () -> "first try".equals(lastText(chatId)) && unsentCount(chatId) == 1);
+
+        // The other one is removed
+        row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_rl_mine_text_message_container).performLongClick();
+        chooseItem(1);
+        waitFor("the removed unsent message", () -> unsentCount(chatId) == 0);
+        assertEquals(before + 1, chat(chatId).talks.size());
+    }
+
+    private static int unsentCount(String chatId) {
+        Realm realm = Realm.getDefaultInstance();
+        int n = realm.where(UntransmittedChatMessageInfo.class).equalTo("chatId", chatId).findAll().size();
+        realm.close();
+        return n;
+    }
+
+    @Test
+    public void ownMessageIsDeletedAndTheDrawerListsMembersInvitesAndLeaves() {
+        signIn(ME);
+        String chatId = newTalk("1005");
+        say(ME, chatId, "delete me");
+        String tid = lastTid(chatId);
+        TalkDetailActivity room = open(chatId);
+
+        row(room, 0).findViewById(R.id.i_talk_message_rl_mine_text_message_container).performLongClick();
+        chooseItem(1);
+        confirm();
+        waitFor("the deleted message", () -> room.mTalkAdapter.getTalkMessage(tid).isRemoved);
+        synchronized (server.store) {
+            assertTrue(chat(chatId).talks.get(0).get("isRemoved").getAsBoolean());
+        }
+
+        room.mDrawer.openDrawer(Gravity.END, false);
+        waitFor("the drawer", () -> room.mDrawer.isDrawerOpen(Gravity.END));
+        assertEquals("3", room.mTvMemberCount.getText().toString());
+        assertEquals(3, room.mRvMembers.getAdapter().getItemCount());
+
+        room.findViewById(R.id.n_talk_fl_add_member_button).performClick();
+        Intent invite = nextStarted(room);
+        assertEquals(InviteMemberActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(chatId, invite.getStringExtra("chatId"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        room.findViewById(R.id.n_talk_btn_exit).performClick();
+        confirm();
+        waitFor("leaving", room::isFinishing);
+        assertFalse(chat(chatId).members.contains(ME));
+    }
+}
