@@ -96,8 +96,9 @@ abstract class TalkTestCase extends AppTestCase {
         TalkDetailActivity room = launch(TalkDetailActivity.class,
                 new Intent(MyApplication.getInstance(), TalkDetailActivity.class).putExtra("chatId", chatId));
         waitFor("the messages", () -> room.mIsFirstRead && !room.dialog.isShowing());
-        while (nextStarted(room) != null) {
-            // what started before the room (the main screen after sign-in) is not the room's
+        // What started before the room (the main screen after sign-in) is not the room's
+        while (nextStarted(room) != null || shadowOf(room).getNextStartedActivityForResult() != null) {
+            continue;
         }
         return room;
     }
