@@ -85,6 +85,19 @@ public abstract class AppTestCase {
         realm.close();
     }
 
+    /** A user of the server's that no other test uses (a copy of 1005 in its own name), at the given level. */
+    protected static void addUser(String sno, int emplevel) {
+        synchronized (server.store) {
+            JsonObject user = server.store.users.get("1005").deepCopy();
+            user.addProperty("sno", sno);
+            user.addProperty("empNo", sno);
+            user.addProperty("name", "사용자" + sno);
+            user.addProperty("emplevel", emplevel);
+            server.store.users.put(sno, user);
+            server.store.passwords.put(sno, "pass" + sno);
+        }
+    }
+
     /** Runs the main looper (and what background threads post to it) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -169,7 +182,7 @@ public abstract class AppTestCase {
     /** Lets a frame pass (lists lay out what changed) and tells whether the screen shows the text. */
     protected static boolean shows(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        return findText(activity.getWindow().getDecorView(), text) != null;
+        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
     /** Taps the text as a finger does: the innermost clickable view that holds it takes the click. */

@@ -44,6 +44,7 @@ import com.norrerio.hantalk.network.api.GroupService;
 import com.norrerio.hantalk.network.bean.CommentInfo;
 import com.norrerio.hantalk.network.bean.CommentRequest;
 import com.norrerio.hantalk.network.bean.CommentResponse;
+import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.hantalk.network.bean.UploadFileResponse;
 import com.norrerio.hantalk.task.SingleMediaScanner;
 import com.norrerio.hantalk.ui.dialog.DialogManager;
@@ -195,13 +196,13 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
                     break;
 
                 case 99:
-                    ArrayList<Uri> uris = intent.getParcelableArrayListExtra("selectedImages");
+                    ArrayList<FileInfo> uris = (ArrayList<FileInfo>) intent.getSerializableExtra("selectedImages");
                     if (!Utils.isListEmpty(uris)) {
 
                         // Each call replaces the single preview at index 0, so with several picks
                         // only the last uri remains attached.
-                        for (Uri uri : uris) {
-                            onImageSelected(uri, "");
+                        for (FileInfo image : uris) {
+                            onImageSelected(Uri.parse(image.attachment), "");
                         }
                     }
                     break;

@@ -1,0 +1,98 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.stubserver.Store;
+
+import org.junit.Test;
+
+public class FeedDetailActivityTest extends AppTestCase {
+
+    /** 1002 makes a group with me (1001) in it and writes a feed there; gives the feed's id. */
+    static int feedBy1002(String text) {
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "group " + System.nanoTime());
+        JsonArray members = new JsonArray();
+        members.add("1001");
+        group.add("members", members);
+        JsonObject feed = new JsonObject();
+        feed.addProperty("groupId", callAs("1002", "POST", "/v1/group/g", group).get("groupId").getAsString());
+        feed.addProperty("text", text);
+        return callAs("1002", "POST", "/v1/feed/f", feed).get("feedId").getAsInt();
+    }
+
+    /** The detail screen as a notification opens it: by the feed's id. */
+    static FeedDetailActivity openDetail(int feedId, String shown) {
+        Intent intent = new Intent().putExtra("feedId", feedId).putExtra("feedPosition", -1);
+        FeedDetailActivity detail = launch(FeedDetailActivity.class, intent);
+        waitFor("the feed", () -> visibleTexts(root(detail)).contains(shown));
+        return detail;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The comment row that shows this text, the list scrolled down to the last comment. */
+    static View row(FeedDetailActivity activity, String text) {
+        activity.mLvComments.setSelection(activity.mLvComments.getCount() - 1);
+        waitFor(text, () -> shows(activity, text));
+        View view = findText(root(activity), text);
+        while (view.getId() != R.id.i_feed_comment_rl_root) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static Store.Feed stored(int feedId) {
+        return server.store.feeds.get(feedId);
+    }
+
+    @Test
+    public void writeLikeModifyAndDeleteAComment() {
+        signIn("1001");
+        int feedId = feedBy1002("lunch at noon");
+        FeedDetailActivity detail = openDetail(feedId, "lunch at noon");
+
+        ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("count me in");
+        detail.findViewById(R.id.a_feed_detail_btn_comment_submit).performClick();
+        waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
+        String commentId = stored(feedId).comments.get(0).get("commentId").getAsString();
+
+        detail.findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        waitFor("the feed liked", () -> stored(feedId).goods.containsKey("1001"));
+        row(detail, "count me in").findViewById(R.id.i_feed_comment_buttons_likebutton).performClick();
+        waitFor("the comment liked", () -> stored(feedId).commentGoods.getOrDefault(commentId, java.util.Map.of()).containsKey("1001"));
+
+        row(detail, "count me in").findViewById(R.id.l_feed_comment_buttons_ll_like).performClick();
+        LikeActivity likes = launch(LikeActivity.class, nextStarted(detail));
+        String myName = server.store.users.get("1001").get("name").getAsString();
+        waitFor("my like listed", () -> shows(likes, myName));
+
+        row(detail, "count me in").findViewById(R.id.i_feed_comment_btn_more_button).performClick();
+        clickPopupItem("Edit");
+        ModifyCommentActivity modify = launch(ModifyCommentActivity.class, nextStarted(detail));
+        EditText text = modify.findViewById(R.id.a_modify_comment_et_comment);
+        waitFor("the comment to edit", () -> "count me in".equals(text.getText().toString()));
+        text.setText("count me out");
+        shadowOf(modify).clickMenuItem(R.id.menu_post);
+        waitFor("the comment changed", () -> "count me out".equals(stored(feedId).comments.get(0).get("text").getAsString()));
+        waitFor("the change shown", () -> shows(detail, "count me out"));
+
+        row(detail, "count me out").findViewById(R.id.i_feed_comment_btn_more_button).performClick();
+        clickPopupItem("Delete");
+        waitFor("the comment deleted", () -> stored(feedId).comments.isEmpty());
+        waitFor("the comment gone", () -> !shows(detail, "count me out"));
+        assertEquals(1, stored(feedId).goods.size());
+    }
+}
