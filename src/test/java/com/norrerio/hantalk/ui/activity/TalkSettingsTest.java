@@ -1,0 +1,88 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.network.api.ChatService;
+import com.norrerio.hantalk.realm.RealmHelper;
+import com.norrerio.hantalk.realm.bean.ChatRoomInfo;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class TalkSettingsTest extends AppTestCase {
+
+    private static final String ME = "1003";
+
+    /** A 1:1 talk of ME's, kept in Realm as the talk list keeps it. */
+    private static String storedTalk() {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        members.add(ME);
+        body.add("members", members);
+        body.addProperty("name", "settings " + System.nanoTime());
+        String chatId = callAs("1002", "POST", "/v1/chat/c", body).get("chatId").getAsString();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(RetrofitHelper.getInstance().getRetrofit()
+                .create(ChatService.class).getChat(chatId).toBlocking().first().data));
+        realm.close();
+        return chatId;
+    }
+
+    private static Intent forChat(Class<?> type, String chatId) {
+        return new Intent(MyApplication.getInstance(), type).putExtra("chatId", chatId);
+    }
+
+    @Test
+    public void renameArchiveBackgroundAndAlarm() {
+        signIn(ME);
+        String chatId = storedTalk();
+
+        // Rename (ChatNameActivity, as the drawer's talk setting opens it for a 1:1 talk)
+        ChatNameActivity name = launch(ChatNameActivity.class, forChat(ChatNameActivity.class, chatId));
+        name.mEditText.setText("our room");
+        shadowOf(name).clickMenuItem(R.id.menu_complete);
+        waitFor("the new name on the server", () -> "our room".equals(server.store.chats.get(chatId).name) && name.isFinishing());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("our room", RealmHelper.getInstance().getTalk(realm, chatId).getName());
+
+        // Archive (the room's owner opens it with the current code)
+        TalkArchiveSettingActivity archive = launch(TalkArchiveSettingActivity.class,
+                forChat(TalkArchiveSettingActivity.class, chatId).putExtra("talkArchiveCode", "0"));
+        waitFor("the archive options", () -> archive.mRecyclerView.getChildCount() == 3);
+        archive.mRecyclerView.getChildAt(2).performClick();
+        shadowOf(archive).clickMenuItem(R.id.menu_confirm);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor("the archive on the server", () -> "365".equals(server.store.chats.get(chatId).archiveOf.get(ME)));
+
+        // Background of this room only
+        TalkBgSettingActivity bg = launch(TalkBgSettingActivity.class,
+                forChat(TalkBgSettingActivity.class, chatId).putExtra("isBgSettingTypeSingle", true));
+        waitFor("the colours", () -> bg.mColorInfo != null);
+        bg.onClickBgColor(bg.mColorInfo.get(1));
+        shadowOf(bg).clickMenuItem(R.id.menu_confirm);
+        ChatRoomInfo room = RealmHelper.getInstance().getChatRoom(realm, chatId);
+        assertEquals(bg.mColorInfo.get(1).background, room.getBgColorInfo().getBackground());
+        assertTrue(room.getBgColorInfo().isSingleSetting());
+        realm.close();
+
+        // Talk alarm (all talks), from the alarm settings
+        boolean before = server.store.noticeOf(ME).get("talkSound").getAsBoolean();
+        TalkAlarmSettingActivity alarm = launch(TalkAlarmSettingActivity.class, new Intent());
+        alarm.findViewById(R.id.a_talk_alarm_setting_rl_all).performClick();
+        waitFor("the alarm on the server", () -> server.store.noticeOf(ME).get("talkSound").getAsBoolean() != before
+                && alarm.mSwitchAll.isChecked() != before);
+    }
+}
