@@ -1,0 +1,39 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class ProfileDetailActivityTest extends AppTestCase {
+
+    @Test
+    public void anotherUsersProfileFavoritesAndStartsANewTalk() {
+        signIn("1003");
+        ProfileDetailActivity profile = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1004"));
+        nextStarted(profile); // the main screen that the sign-in opened
+        View root = profile.getWindow().getDecorView();
+        waitFor("the profile", () -> visibleTexts(root).contains("010-1111-1004"));
+
+        profile.findViewById(R.id.a_profile_detail_btn_favorite).performClick();
+        waitFor("the favorite kept by the server", () -> server.store.favorites.getOrDefault("1003", List.of()).contains("1004"));
+
+        profile.findViewById(R.id.a_profile_detail_ll_talk_button).performClick();
+        waitFor("the talk room", () -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent talk = nextStarted(profile);
+        assertEquals(TalkDetailActivity.class.getName(), talk.getComponent().getClassName());
+        assertTrue(talk.getStringExtra("chatId") != null);
+    }
+
+    private static org.robolectric.shadows.ShadowActivity shadowOf(ProfileDetailActivity activity) {
+        return org.robolectric.Shadows.shadowOf(activity);
+    }
+}
