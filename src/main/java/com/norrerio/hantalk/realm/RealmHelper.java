@@ -292,13 +292,12 @@ public final class RealmHelper {
     }
     
     /**
-     * The talk's members by sno; null when the talk is not stored.
+     * The talk's members by sno; none yet when the talk is not stored (a talk just created).
      */
     public TalkMember getTalkMember(Realm realm, String chatId) {
         Talk talk = getTalk(realm, chatId);
-        if (talk == null) return null;
         ArrayList<String> members = new ArrayList<>();
-        for (Writer writer : talk.getMembers()) {
+        for (Writer writer : talk == null ? new ArrayList<Writer>() : talk.getMembers()) {
             members.add(writer.getSno());
         }
         return new TalkMember(chatId, members);

@@ -222,6 +222,7 @@ public class ProfileDetailActivity extends BaseActivity implements
     }
 
     final void drawProfileWithMember(Member member) {
+        mMember = member;
         // 본인 여부 검사
         mPresenter.validateMyProfile(RealmHelper.getInstance().getMyInfo(realm).getSno(), member.getSno());
 
