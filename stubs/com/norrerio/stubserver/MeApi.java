@@ -179,7 +179,8 @@ final class MeApi {
         s.get("/v1/me/apps/gps/dwtm/list", r -> obj("gpslist", arr(st.gpsPoints)));
         s.get("/v1/me/apps/attendance/check", r -> {
             JsonObject in = first(st, r.sno, "attendance", "1");
-            return obj("ok", "Y", "result", in == null ? "N" : "Y", "message", "", "checkDate", in == null ? null : str(in, "sensingTime"));
+            // result Y: check-in is open (not yet checked in today)
+            return obj("ok", "Y", "result", in == null ? "Y" : "N", "message", "", "checkDate", in == null ? null : str(in, "sensingTime"));
         });
         s.post("/v1/me/apps/attendance/sensing", r -> {
             String fail = beaconFail(st, r.s("majorcd"), r.s("minercd"));
@@ -209,7 +210,10 @@ final class MeApi {
         s.post("/v1/me/apps/wtmf2/sensing", r -> {
             String fail = beaconFail(st, r.s("majorcd"), r.s("minorcd"));
             if (fail == null) {
-                record(st, r.sno, "wtmf", r.s("regtype"), r.s("regReasonCode"));
+                JsonObject rec = record(st, r.sno, "wtmf", r.s("regtype"), r.s("regReasonCode"));
+                JsonObject answer = wtmf(st, r.sno, null);
+                answer.add("resultPopup", obj("title", "1".equals(r.s("regtype")) ? "출근 등록" : "퇴근 등록", "desc", str(rec, "sensingTime")));
+                return answer;
             }
             return wtmf(st, r.sno, fail);
         });
@@ -220,12 +224,15 @@ final class MeApi {
         });
         s.get("/v1/me/apps/emartmeal/check", r -> meal(st, r.sno, null));
         s.post("/v1/me/apps/emartmeal/sensing", r -> {
-            String fail = st.beacons.stream().anyMatch(b -> str(b, "systemCode").equals(r.s("storecd")) || String.valueOf(b.get("minorCode")).equals(r.s("msrmcd")))
+            // the store code is the restaurant beacon's major
+            String fail = st.beacons.stream().anyMatch(b -> "meal".equals(str(b, "systemCode")) && String.valueOf(b.get("majorCode")).equals(r.s("storecd")))
                     ? null : "식당 비콘이 확인되지 않았습니다.";
             if (fail == null) {
                 record(st, r.sno, "meal", "M", r.s("msrmcd"));
             }
-            return meal(st, r.sno, fail);
+            JsonObject answer = meal(st, r.sno, fail);
+            answer.addProperty("result", fail == null ? "Y" : "N");
+            return answer;
         });
 
         // --- notifications ---
@@ -359,15 +366,26 @@ final class MeApi {
         JsonObject out = first(st, sno, "wtmf", "2");
         String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         return obj("ok", fail == null ? "Y" : "N", "message", fail == null ? "" : fail,
-                "attendance", obj("date", in == null ? "" : day, "time", in == null ? "" : str(in, "sensingTime"), "availSensing", in == null ? "Y" : "N"),
-                "quitting", obj("date", out == null ? "" : day, "time", out == null ? "" : str(out, "sensingTime"), "availSensing", in != null ? "Y" : "N"),
+                "attendance", obj("date", in == null ? "" : day, "time", in == null ? "" : str(in, "sensingTime"), "availSensing", in == null ? "Y" : "N",
+                        "reasonPopup", reasonPopup("출근 사유", "A")),
+                "quitting", obj("date", out == null ? "" : day, "time", out == null ? "" : str(out, "sensingTime"), "availSensing", in != null ? "Y" : "N",
+                        "reasonPopup", reasonPopup("퇴근 사유", "Q")),
                 "resultPopup", fail == null ? null : obj("title", "확인 실패", "desc", fail));
+    }
+
+    /** The reasons a user picks from for an unusual check-in or check-out. */
+    private static JsonObject reasonPopup(String title, String prefix) {
+        JsonArray options = new JsonArray();
+        options.add(obj("code", prefix + "01", "name", "외근", "desc", "외부 업무"));
+        options.add(obj("code", prefix + "02", "name", "연장근무", "desc", "연장 근무 신청"));
+        return obj("title", title, "desc", "사유를 선택해주세요", "options", options);
     }
 
     private static JsonObject meal(Store st, String sno, String fail) {
         long count = st.commuting.getOrDefault(sno, List.of()).stream().filter(c -> "meal".equals(str(c, "kind")) && today().equals(str(c, "regDate"))).count();
         JsonObject last = first(st, sno, "meal", "M");
-        return obj("ok", fail == null ? "Y" : "N", "result", count > 0 ? "Y" : "N", "message", fail == null ? "" : fail,
+        // result Y: a meal check is open (none yet today)
+        return obj("ok", fail == null ? "Y" : "N", "result", count == 0 ? "Y" : "N", "message", fail == null ? "" : fail,
                 "mealCount", String.valueOf(count), "mealDate", today(), "mealtime", last == null ? "" : str(last, "sensingTime"),
                 "mealTypeText", Integer.parseInt(new SimpleDateFormat("HH").format(new Date())) < 15 ? "중식" : "석식");
     }

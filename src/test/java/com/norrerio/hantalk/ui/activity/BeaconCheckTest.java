@@ -1,0 +1,150 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.SharedPreferencesHelper;
+import com.norrerio.hantalk.util.BeaconUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.List;
+
+/** Beacon check-in: the check screens, the commuting buttons, and scan results from the LE shadow. */
+public class BeaconCheckTest extends AppTestCase {
+
+    private static final String SNO = "1003";
+
+    @Before
+    public void agreedAndGranted() {
+        server.store.commuting.remove(SNO);
+        signIn(SNO);
+        // the GPS/Bluetooth agreement as MainActivity keeps it; location granted; Bluetooth on
+        SharedPreferencesHelper.setString(MyApplication.getInstance(), "gps_use_agree", "consent");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(adapter()).setEnabled(true);
+        // a fresh process: BeaconUtils looks the adapter up again (Robolectric gives each test its own)
+        ReflectionHelpers.setStaticField(BeaconUtils.class, "mBluetoothAdapter", null);
+    }
+
+    @Test
+    public void wtmfCheckInThroughCommutingButtons() {
+        CommutingButtonActivity buttons = openCommutingButtons();
+        beaconNearby(1, 1);
+        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_normal));
+        waitFor("the result popup", () -> ShadowDialog.getLatestDialog() != null
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("출근 등록"));
+        assertEquals("1", records().get(0).get("regType").getAsString());
+    }
+
+    @Test
+    public void unusualCheckInSendsReasonAndOvertime() {
+        CommutingButtonActivity buttons = openCommutingButtons();
+        beaconNearby(1, 1);
+        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_unusual));
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(reasons, "연장근무");
+        clickText(reasons, buttons.getString(R.string.confirm));
+        Dialog overtime = ShadowDialog.getLatestDialog();
+        ((Spinner) overtime.findViewById(R.id.c_commuting_overtime_sp_start_hour)).setSelection(20);
+        ((Spinner) overtime.findViewById(R.id.c_commuting_overtime_sp_end_hour)).setSelection(23);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(overtime.getWindow().getDecorView()).contains("3시 0분\n1시 0분"));
+        clickText(overtime.getWindow().getDecorView(), buttons.getString(R.string.confirm));
+        waitFor("the check recorded", () -> !records().isEmpty());
+        assertEquals("A02", records().get(0).get("reason").getAsString());
+    }
+
+    @Test
+    public void mealCheckWithRestaurantBeacon() {
+        beaconNearby(1, 2);
+        BeaconCheckActivity check = launch(BeaconCheckActivity.class, new Intent().putExtra("checkId", "meal"));
+        Button button = check.findViewById(R.id.a_commuting_btn_check);
+        waitFor("the restaurant beacon found", button::isEnabled);
+        button.performClick();
+        waitFor("the meal recorded", () -> !records().isEmpty());
+        assertEquals("meal", records().get(0).get("kind").getAsString());
+        waitFor("the meal count shown", () -> "1".equals(((android.widget.TextView) check.findViewById(R.id.a_check_tv_meal_count)).getText().toString()));
+    }
+
+    @Test
+    public void atmScanWithoutRegisteredBeaconShowsNotFound() {
+        beaconNearby(7, 7);
+        BeaconCheckActivity check = launch(BeaconCheckActivity.class, new Intent().putExtra("checkId", "atm"));
+        Button button = check.findViewById(R.id.a_commuting_btn_check);
+        waitFor("check-in open", button::isEnabled);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        String texts = visibleTexts(check.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(check.getString(R.string.message_beacon_not_found)));
+        assertTrue(button.isEnabled());
+        assertTrue(records().isEmpty());
+    }
+
+    @Test
+    public void wtmCheckIn() {
+        beaconNearby(1, 1);
+        BeaconCheckWtmActivity check = launch(BeaconCheckWtmActivity.class, new Intent().putExtra("checkId", "wtm"));
+        Button in = check.findViewById(R.id.a_commuting_btn_check);
+        waitFor("check-in open", in::isEnabled);
+        in.performClick();
+        waitFor("the check-in time shown", () -> in.getText().toString().contains(":"));
+        assertFalse(in.isEnabled());
+        assertEquals("wtm", records().get(0).get("kind").getAsString());
+    }
+
+    private CommutingButtonActivity openCommutingButtons() {
+        BeaconCheckWtmfActivity check = launch(BeaconCheckWtmfActivity.class, new Intent().putExtra("checkId", "wtmf2"));
+        Button in = check.findViewById(R.id.a_commuting_btn_check);
+        waitFor("check-in open", in::isEnabled);
+        in.performClick();
+        Intent next = nextStarted(check);
+        assertEquals(CommutingButtonActivity.class.getName(), next.getComponent().getClassName());
+        return launch(CommutingButtonActivity.class, next);
+    }
+
+    private static List<JsonObject> records() {
+        return server.store.commuting.getOrDefault(SNO, List.of());
+    }
+
+    private static BluetoothAdapter adapter() {
+        return ((BluetoothManager) MyApplication.getInstance().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** An iBeacon in range: the LE shadow hands its advertisement to each scan that starts. */
+    private static void beaconNearby(int major, int minor) {
+        ByteBuffer ad = ByteBuffer.allocate(30);
+        ad.put(new byte[]{0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15});
+        ad.putLong(0xE2C56DB5DFFB48D2L).putLong(0xB060D0F5A71096E0L);
+        ad.putShort((short) major).putShort((short) minor).put((byte) -59);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, ad.array()));
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(
+                new ScanResult(adapter().getRemoteDevice("00:11:22:33:44:55"), record, -60, 0L));
+    }
+}
