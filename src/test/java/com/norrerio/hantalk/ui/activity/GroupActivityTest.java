@@ -17,6 +17,7 @@ import com.norrerio.hantalk.R;
 import com.norrerio.stubserver.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,9 @@ public class GroupActivityTest extends AppTestCase {
         int theirs = writeFeed("1005", groupId, "Trail on Saturday");
         int mine = writeFeed("1004", groupId, "I bring the maps");
         signIn("1004");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens sign-in started are not looked at here
+        }
 
         GroupActivity group = openGroup(groupId, "Hiking club");
         RecyclerView list = group.mRecyclerView;
@@ -93,6 +97,7 @@ public class GroupActivityTest extends AppTestCase {
         waitFor("the shared feed kept by the server", () -> server.store.feeds.values().stream().anyMatch(f ->
                 f.info.get("groupId").getAsString().equals(otherId) && f.info.has("referred")
                         && f.info.get("referred").getAsInt() == theirs));
+        waitFor("the group shared to opened", () -> shadowOf(select).peekNextStartedActivity() != null);
         assertEquals(GroupActivity.class.getName(), nextStarted(select).getComponent().getClassName());
 
         // delete my own feed from its menu

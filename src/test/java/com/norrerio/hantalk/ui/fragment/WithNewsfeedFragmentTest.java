@@ -1,0 +1,106 @@
+package com.norrerio.hantalk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.ui.activity.FeedOrderSettingActivity;
+import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.stubserver.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class WithNewsfeedFragmentTest extends AppTestCase {
+
+    /** The main screen with the With tab (MainWithFragment, newsfeed first) on it. */
+    static MainActivity mainWithTab() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens sign-in started are not looked at here
+        }
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainWithFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static String groupOf1005With1004(String name) {
+        JsonArray members = new JsonArray();
+        members.add("1004");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        body.add("members", members);
+        return callAs("1005", "POST", "/v1/group/g", body).get("groupId").getAsString();
+    }
+
+    static int writeFeed(String sno, String groupId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", text);
+        return callAs(sno, "POST", "/v1/feed/f", body).get("feedId").getAsInt();
+    }
+
+    /** The text of the feed row at the position, laid out. */
+    static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void loadPageLikeUnlikeAndOrder() {
+        server.store.feedSortOption.remove("1004");
+        String groupId = groupOf1005With1004("Runners");
+        int first = writeFeed("1005", groupId, "Run note 1");
+        int last = first;
+        for (int i = 2; i <= 21; i++) {
+            last = writeFeed("1005", groupId, "Run note " + i);
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("type", "text");
+        comment.addProperty("text", "still on?");
+        callAs("1005", "POST", "/v1/feed/f/" + first + "/comments", comment);
+        signIn("1004");
+        MainActivity main = mainWithTab();
+
+        // the first page: the newest 20
+        RecyclerView list = main.findViewById(R.id.f_with_newsfeed_rv_list);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        assertTrue(visibleTexts(rowAt(list, 0)).contains("Run note 21"));
+        // the next page comes at the end of the list
+        rowAt(list, 19);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > 20);
+        assertTrue(visibleTexts(rowAt(list, 20)).contains("Run note 1\n"));
+
+        // like, then unlike, the newest
+        Store.Feed newest = server.store.feeds.get(last);
+        rowAt(list, 0).findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        waitFor("the like kept", () -> newest.goods.containsKey("1004"));
+        rowAt(list, 0).findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        waitFor("the like taken back", () -> !newest.goods.containsKey("1004"));
+
+        // order by the latest comment: the commented feed comes first
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_feed));
+        Intent order = nextStarted(main);
+        assertEquals(FeedOrderSettingActivity.class.getName(), order.getComponent().getClassName());
+        FeedOrderSettingActivity setting = launch(FeedOrderSettingActivity.class, order);
+        waitFor("the order options", () -> findText(setting.getWindow().getDecorView(), "최신 댓글 순") != null);
+        clickText(setting.getWindow().getDecorView(), "최신 댓글 순");
+        setting.onOptionsItemSelected(new RoboMenuItem(R.id.menu_complete));
+        waitFor("the order kept and the feed reloaded", () -> setting.isFinishing()
+                && list.getAdapter().getItemCount() >= 20 && visibleTexts(rowAt(list, 0)).contains("Run note 1\n"));
+        assertEquals("comment", server.store.feedSortOption.get("1004"));
+        assertFalse(visibleTexts(rowAt(list, 1)).contains("Run note 1\n"));
+    }
+}
