@@ -233,4 +233,51 @@ public class TalkDetailActivityTest extends AppTestCase {
         waitFor("leaving", room::isFinishing);
         assertFalse(chat(chatId).members.contains(ME));
     }
+
+    /** The count of members who have not read the message at position, as its row shows it. */
+    private static String unreadMark(TalkDetailActivity room, int position) {
+        return ((android.widget.TextView) row(room, position).findViewById(R.id.i_talk_message_tv_other_unread)).getText().toString();
+    }
+
+    private static boolean marks(TalkDetailActivity room, String... expected) {
+        if (room.mTalkAdapter.sizeTalkMessage() != expected.length) {
+            return false;
+        }
+        for (int i = 0; i < expected.length; i++) {
+            if (!expected[i].equals(unreadMark(room, i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void readUpTo(String sno, String chatId, String tid) {
+        JsonObject body = new JsonObject();
+        body.addProperty("tid", tid);
+        callAs(sno, "POST", "/v1/chat/c/" + chatId + "/lastRead", body);
+    }
+
+    @Test
+    public void readCountsFallAsMembersRead() {
+        signIn(ME);
+        String chatId = newTalk("1005");
+        say(OTHER, chatId, "first");
+        String first = lastTid(chatId);
+        say(OTHER, chatId, "second");
+        TalkDetailActivity room = open(chatId);
+        MqttService service = startMqtt();
+
+        // My own reading leaves 1005 as the one reader still to come
+        waitFor("my read", () -> marks(room, "1", "1"));
+        readUpTo("1005", chatId, first);
+        waitFor("1005 read the first", () -> marks(room, "", "1"));
+
+        // A new message is unread by 1005 too, until 1005 reads it
+        say(OTHER, chatId, "third");
+        waitFor("the new message", () -> marks(room, "", "1", "1"));
+        readUpTo("1005", chatId, lastTid(chatId));
+        waitFor("1005 read all", () -> marks(room, "", "", ""));
+
+        service.onDestroy();
+    }
 }
