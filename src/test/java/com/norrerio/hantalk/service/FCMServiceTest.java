@@ -53,7 +53,7 @@ public class FCMServiceTest extends AppTestCase {
     }
 
     /** 1003 says text in the talk; gives the push the server made for this device, as FCM hands it on. */
-    static RemoteMessage say(String chatId, String text) {
+    public static RemoteMessage say(String chatId, String text) {
         JsonObject body = new JsonObject();
         body.addProperty("text", text);
         callAs("1003", "POST", "/v1/chat/c/" + chatId + "/talks", body);

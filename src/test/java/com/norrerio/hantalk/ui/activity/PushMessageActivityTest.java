@@ -1,0 +1,66 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.support.v4.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.service.FCMService;
+import com.norrerio.hantalk.service.FCMServiceTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PushMessageActivityTest extends AppTestCase {
+
+    /** With the screen off a talk push wakes it with the push screen; "view" opens the talk. */
+    @Test
+    public void screenOffPushShowsThePushScreenThatOpensTheTalk() {
+        signIn(FCMServiceTest.ME);
+        String chatId = FCMServiceTest.talkWithMe();
+        FCMServiceTest.inBackground();
+        shadowOf((PowerManager) MyApplication.getInstance().getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+
+        Robolectric.setupService(FCMService.class).onMessageReceived(FCMServiceTest.say(chatId, "Are you awake?"));
+        waitFor("the push screen", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent wake = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(PushMessageActivity.class.getName(), wake.getComponent().getClassName());
+        PushMessageActivity push = launch(PushMessageActivity.class, wake);
+        DialogFragment dialog = (DialogFragment) push.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains("Are you awake?"));
+
+        dialog.getDialog().findViewById(R.id.d_push_message_btn_view).performClick();
+        Intent talk = nextStarted(push);
+        assertEquals(TalkDetailActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals(chatId, talk.getStringExtra("chatId"));
+        assertTrue(push.isFinishing());
+    }
+
+    /** A bot's HTML message opens with its body fetched from the server by its id. */
+    @Test
+    public void htmlMessageShowsTheBodyFetchedById() {
+        signIn(FCMServiceTest.ME);
+        JsonObject bot = new JsonObject();
+        bot.addProperty("receivers", FCMServiceTest.ME);
+        bot.addProperty("chatname", "Notices");
+        bot.addProperty("text", "Quarterly report is out");
+        String chatId = callAs("1003", "POST", "/v1/chat/bots/message/srms", bot).get("chatId").getAsString();
+        String bodyId;
+        synchronized (server.store) {
+            bodyId = server.store.chats.get(chatId).talks.get(server.store.chats.get(chatId).talks.size() - 1).get("bodyId").getAsString();
+        }
+
+        PushHtmlActivity html = launch(PushHtmlActivity.class, new Intent().putExtra("bodyId", bodyId)
+                .putExtra("talkWriter", "박산").putExtra("talkMessage", "Quarterly report is out"));
+        waitFor("the body", () -> shadowOf(html.mWebView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>Quarterly report is out</p>", shadowOf(html.mWebView).getLastLoadDataWithBaseURL().data);
+    }
+}
