@@ -115,9 +115,33 @@ public abstract class AppTestCase {
         }
     }
 
+    private static final java.util.List<ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+
+    /**
+     * The screens a test opened end as the system ends them, newest first, so that none of them
+     * still listens to the app's event buses in the next test.
+     */
+    @org.junit.After
+    public void closeScreens() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            try {
+                LAUNCHED.get(i).pause().stop();
+            } catch (RuntimeException alreadyStopped) {
+                // finished or stopped by the test itself
+            }
+            try {
+                LAUNCHED.get(i).destroy();
+            } catch (RuntimeException alreadyDestroyed) {
+                // ended by the test itself
+            }
+        }
+        LAUNCHED.clear();
+    }
+
     /** Starts an activity through its whole start-up, as the system does. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        LAUNCHED.add(controller);
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();

@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
+import com.norrerio.hantalk.event.GroupListEvent;
 import com.norrerio.hantalk.event.LocationPermissionEvent;
 import com.norrerio.hantalk.event.MainFilePermissionEvent;
 import com.norrerio.hantalk.event.MainOrganRefreshEvent;
@@ -90,12 +91,16 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
 
     private static final String TAG = "MainActivity";
 
-    private static final int[] MAIN_TAB_ICON_RES = {R.drawable.tab_icon_with, R.drawable.tab_icon_talk, R.drawable.tab_icon_apps};
+    private static final int[] MAIN_TAB_ICON_RES = {R.drawable.tab_icon_with, R.drawable.tab_icon_talk, R.drawable.tab_icon_apps,
+            R.drawable.tab_icon_with, R.drawable.tab_icon_with, R.drawable.tab_icon_apps, R.drawable.tab_icon_apps};
 
     public static final int MAIN_TAB_ORG = 0;
     public static final int MAIN_TAB_TALK = 1;
     public static final int MAIN_TAB_SETTING = 2;
-    public static final int MAIN_TAB_COUNT = 3;
+    public static final int MAIN_TAB_WITH = 3;
+    public static final int MAIN_TAB_ME = 4;
+    public static final int MAIN_TAB_APPS = 5;
+    public static final int MAIN_TAB_COUNT = 7;
 
     public static final String IS_TALK_FLOATING_USE = "IS_TALK_FLOATING_USE";
 
@@ -629,6 +634,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 .subscribe(new RetrofitSubscriber<FloatingActionsMenuResponse>() {
                     @Override
                     public void onSuccess(FloatingActionsMenuResponse response) {
+                        isTalkFloatingUse = response.data.isUse;
                         // An empty or missing list adds no server buttons to the talk menu.
                         if (!Utils.isListEmpty(response.data.floatingBtnList)) {
                             setFloatingActionsMenu(response.data.floatingBtnList);
@@ -775,6 +781,12 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 result = super.onCreateOptionsMenu(menu);
                 break;
             case MAIN_TAB_SETTING:
+                break;
+            // The with, me and apps items (feed and group order, filter, me and apps settings)
+            case MAIN_TAB_WITH:
+            case MAIN_TAB_ME:
+            case MAIN_TAB_APPS:
+                getMenuInflater().inflate(R.menu.menu_main_apps, menu);
                 break;
             default:
                 result = super.onCreateOptionsMenu(menu);
@@ -956,6 +968,10 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
 
                 });
 
+        // The group list the With tab loads is the one handed to the group screens this one opens.
+        GroupListEvent.getInstance().getObservable()
+                .filter(groups -> groups != null)
+                .subscribe(groups -> mGroupList = groups, Throwable::printStackTrace);
     }
 
     /**

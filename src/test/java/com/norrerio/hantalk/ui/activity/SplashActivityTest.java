@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.network.RetrofitHelper;
@@ -98,18 +97,5 @@ public class SplashActivityTest extends AppTestCase {
 
     private static String nextMain() {
         return shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** A user of the server's that no other test uses, with the given level. */
-    private static void addUser(String sno, int emplevel) {
-        synchronized (server.store) {
-            JsonObject user = server.store.users.get("1005").deepCopy();
-            user.addProperty("sno", sno);
-            user.addProperty("empNo", sno);
-            user.addProperty("name", "협력" + sno);
-            user.addProperty("emplevel", emplevel);
-            server.store.users.put(sno, user);
-            server.store.passwords.put(sno, "pass" + sno);
-        }
     }
 }

@@ -1,0 +1,133 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
+import com.norrerio.hantalk.ui.fragment.MainAppsFragment;
+import com.norrerio.hantalk.ui.fragment.MainMeFragment;
+import com.norrerio.hantalk.ui.fragment.MainSettingFragment;
+import com.norrerio.hantalk.ui.fragment.MainSsgFragment;
+import com.norrerio.hantalk.ui.fragment.MainTalkFragment;
+import com.norrerio.hantalk.ui.fragment.MainWithFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class MainActivityTest extends AppTestCase {
+
+    /** Each tab opens its fragment with the server's data; the talk menu holds my favorites. */
+    @Test
+    public void tabsShowTheServersDataAndTheTalkMenu() {
+        addUser("7201", 1);
+        server.store.favorites.put("7201", new ArrayList<>(List.of("1003")));
+        JsonObject talk = new JsonObject();
+        JsonArray members = new JsonArray();
+        members.add("7201");
+        talk.add("members", members);
+        talk.addProperty("name", "메인 화면 방");
+        callAs("1004", "POST", "v1/chat/c", talk);
+
+        MainActivity main = launchMain("7201", MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
+        assertEquals("Talk", title(main));
+        waitFor("the talk list", () -> texts(main, MainTalkFragment.class).contains("메인 화면 방"));
+        View fabTalk = main.findViewById(R.id.a_main_fab_talk);
+        waitFor("the talk menu", () -> fabTalk.getVisibility() == View.VISIBLE);
+        View favoriteButton = null;
+        for (int i = 0; i < ((ViewGroup) fabTalk).getChildCount(); i++) {
+            View child = ((ViewGroup) fabTalk).getChildAt(i);
+            if (child instanceof FloatingActionButton && "박산".equals(((FloatingActionButton) child).getTitle())) {
+                favoriteButton = child;
+            }
+        }
+        shadowOf(main).clearNextStartedActivities();
+        favoriteButton.performClick();
+        assertEquals(InviteMemberActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        tabs.getTabAt(MainActivity.MAIN_TAB_ORG).select();
+        assertEquals("Organization", title(main));
+        assertEquals(View.GONE, fabTalk.getVisibility());
+        waitFor("the org chart", () -> texts(main, MainOrgFragment.class).contains("노레리오"));
+
+        tabs.getTabAt(MainActivity.MAIN_TAB_SETTING).select();
+        assertEquals("Settings", title(main));
+        String settings = texts(main, MainSettingFragment.class);
+        assertTrue(settings, settings.contains("사용자7201") && settings.contains("1.1.11"));
+    }
+
+    /** The main screen holds every tab, and selecting one shows its page under its title. */
+    @Test
+    public void everyTabShowsItsPage() {
+        addUser("7203", 1);
+        MainActivity main = launchMain("7203", MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
+        String[] titles = {"Organization", "Talk", "Settings", "With", "Me", "Apps", "SSG"};
+        List<Class<? extends Fragment>> pages = List.of(MainOrgFragment.class, MainTalkFragment.class,
+                MainSettingFragment.class, MainWithFragment.class, MainMeFragment.class, MainAppsFragment.class, MainSsgFragment.class);
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = titles.length - 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(titles[i], title(main));
+            Fragment shown = ((MainPagerAdapter) ((ViewPager) main.findViewById(R.id.a_main_viewpager)).getAdapter()).getFragment(i);
+            assertTrue(titles[i], pages.get(i).isInstance(shown) && shown.isVisible() && shown.getUserVisibleHint());
+        }
+        tabs.getTabAt(MainActivity.MAIN_TAB_WITH).select();
+        waitFor("the newsfeed in the With tab", () -> main.findViewById(R.id.f_with_newsfeed_rv_list) != null);
+        tabs.getTabAt(MainActivity.MAIN_TAB_APPS).select();
+        waitFor("my profile in the Apps tab", () -> texts(main, MainAppsFragment.class).contains("사용자7203"));
+    }
+
+    /** A cooperator's main opens on its apps position, with the talk tab beside it. */
+    @Test
+    public void cooperatorMainOpensOnApps() {
+        addUser("7202", 1000);
+        MainActivityCooperator main = launchMain("7202", MainActivityCooperator.class);
+        assertEquals("Apps", title(main));
+        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivityCooperator.MAIN_TAB_TALK).select();
+        assertEquals("Talk", title(main));
+    }
+
+    private <T extends AppCompatActivity> T launchMain(String sno, Class<T> type) {
+        signIn(sno);
+        Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, intent);
+    }
+
+    private static String title(AppCompatActivity main) {
+        return ((TextView) main.findViewById(R.id.a_main_tv_title)).getText().toString();
+    }
+
+    /** The visible texts of the tab's fragment, after a frame has drawn what changed. */
+    private static String texts(AppCompatActivity main, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return visibleTexts(f.getView());
+            }
+        }
+        return "";
+    }
+}
