@@ -219,7 +219,12 @@ final class MeApi {
         });
         s.get("/v1/me/apps/wtmf2/history", r -> {
             JsonArray list = new JsonArray();
-            st.commuting.getOrDefault(r.sno, List.of()).forEach(list::add);
+            // the history shows the kind of each record as its label
+            for (JsonObject c : st.commuting.getOrDefault(r.sno, List.of())) {
+                JsonObject row = c.deepCopy();
+                row.addProperty("regType", "1".equals(str(c, "regType")) ? "출근" : "2".equals(str(c, "regType")) ? "퇴근" : "식사");
+                list.add(row);
+            }
             return obj("list", list);
         });
         s.get("/v1/me/apps/emartmeal/check", r -> meal(st, r.sno, null));
