@@ -1,0 +1,127 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ForwardActivityTest extends TalkTestCase {
+
+    private static final String ME = "1001";
+    private static final String OTHER = "1003";
+    private static final String THIRD = "1005";
+
+    private static String name(String chatId) {
+        synchronized (server.store) {
+            return server.store.chats.get(chatId).name;
+        }
+    }
+
+    /** Picks the talk on the talk tab, as a finger taps its row, and confirms. */
+    private static void forwardTo(ForwardActivity forward, String chatId) {
+        waitFor("the talk to forward to", () -> shows(forward, name(chatId)));
+        RecyclerView list = (RecyclerView) forward.findViewById(R.id.a_search_recyclerview);
+        View row = findText(list, name(chatId));
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        tapRow(list, list.getChildAdapterPosition(row));
+        shadowOf(forward).clickMenuItem(R.id.menu_confirm);
+    }
+
+    private static List<JsonObject> files(String chatId) {
+        List<JsonObject> files = new ArrayList<>();
+        for (JsonObject talk : talks(chatId)) {
+            if ("file".equals(talk.get("type").getAsString())) {
+                files.add(talk);
+            }
+        }
+        return files;
+    }
+
+    @Test
+    public void messageForwardedToAnotherTalk() {
+        signIn(ME);
+        String from = newTalk(OTHER, ME);
+        String to = newTalk(THIRD, ME);
+        String text = "forward me " + System.nanoTime();
+        say(OTHER, from, text);
+        keepTalks(to);
+        TalkDetailActivity room = openRoom(from);
+
+        // Long press on the message, then "Forward" (copy, forward, forward to me)
+        waitFor("the message", () -> shows(room, text));
+        View message = findText(room.getWindow().getDecorView(), text);
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(1);
+        ForwardActivity forward = launch(ForwardActivity.class, nextStarted(room));
+
+        forwardTo(forward, to);
+        waitFor("the message in the other talk", forward::isFinishing);
+        List<JsonObject> talks = talks(to);
+        assertEquals(text, talks.get(talks.size() - 1).get("text").getAsString());
+        assertEquals(ME, talks.get(talks.size() - 1).get("sno").getAsString());
+    }
+
+    @Test
+    public void imagesSharedInFromAnotherApp() throws IOException {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn(ME);
+        String to = newTalk(OTHER, ME);
+        keepTalks(to);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/images");
+        dir.mkdirs();
+        ArrayList<Uri> shared = new ArrayList<>();
+        for (String file : new String[]{"one.png", "two.png", "../notes.txt"}) {
+            File f = new File(dir, file);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(png(12));
+            }
+            shared.add(Uri.fromFile(f.getCanonicalFile()));
+        }
+
+        // The gallery shares them; the manifest routes the share here
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared);
+        List<ResolveInfo> targets = MyApplication.getInstance().getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(1, targets.size());
+        assertEquals(ForwardActivity.class.getName(), targets.get(0).activityInfo.name);
+        ForwardActivity forward = launch(ForwardActivity.class, share.setClassName(MyApplication.getInstance(), targets.get(0).activityInfo.name));
+        assertEquals("이미지만 공유됩니다.", ShadowToast.getTextOfLatestToast());
+
+        forwardTo(forward, to);
+        waitFor("both images in the talk", forward::isFinishing);
+        List<JsonObject> files = files(to);
+        assertEquals(2, files.size());
+        assertEquals("one.png", files.get(0).get("viewName").getAsString());
+        assertEquals("image", files.get(1).get("fileType").getAsString());
+    }
+}
