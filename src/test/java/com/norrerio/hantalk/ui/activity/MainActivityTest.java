@@ -1,9 +1,11 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -20,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.realm.bean.Blossom;
 import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
 import com.norrerio.hantalk.ui.fragment.MainAppsFragment;
 import com.norrerio.hantalk.ui.fragment.MainMeFragment;
@@ -32,7 +36,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -107,6 +114,26 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("Apps", title(main));
         ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivityCooperator.MAIN_TAB_TALK).select();
         assertEquals("Talk", title(main));
+    }
+
+    /** Logout from the settings tab: the server ends the session, the app clears it and opens the login. */
+    @Test
+    public void logoutFromSettingsReturnsToLogin() {
+        addUser("7203", 1);
+        MainActivity main = launchMain("7203", MainActivity.class);
+        String token = RetrofitHelper.getInstance().getLoginToken();
+        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_SETTING).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.a_setting_logout_rl).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(main).clearNextStartedActivities();
+        waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertFalse(RetrofitHelper.getInstance().isLoggedIn());
+        assertFalse(server.store.sessions.containsKey(token));
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(Blossom.class).findAll().size());
+        realm.close();
     }
 
     private <T extends AppCompatActivity> T launchMain(String sno, Class<T> type) {
