@@ -27,6 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends AppTestCase {
 
+    /** A fresh install goes to onboarding (StartApp shows the same, outside the normal test run). */
+    @Test
+    public void freshInstallGoesToOnBoarding() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        waitFor("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(OnBoardingActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
     /** Signed in: my info, states, notice, policies, sounds and emoticons land in Realm; main opens. */
     @Test
     public void signedInUserLoadsMyInfoAndGoesToMain() {
