@@ -412,7 +412,7 @@ public class Store {
         soundOptions.add(obj("name", "딩동", "sound", "dingdong.mp3"));
         soundOptions.add(obj("name", "무음", "sound", "silent.mp3"));
 
-        archiveOptions.add(obj("code", "0", "val", "0", "type", "none", "name", "보관 안 함"));
+        archiveOptions.add(obj("code", "default", "val", "0", "type", "none", "name", "보관 안 함"));
         archiveOptions.add(obj("code", "30", "val", "30", "type", "day", "name", "30일"));
         archiveOptions.add(obj("code", "365", "val", "365", "type", "day", "name", "1년"));
 
@@ -478,7 +478,7 @@ public class Store {
                         "Title", cat[1] + " 알림 " + k, "Message", cat[1] + " 항목이 도착했습니다.", "ReceivedDates", localNow(),
                         "RegistDate", localNow(), "IsRead", "N", "ImportanceFlag", "N", "Status", "0", "MsgType", cat[0],
                         "OpenType", "web", "URL", "https://portal.example/me/" + k, "MobileURL", "https://portal.example/me/" + k,
-                        "ExDisplayName", "시스템"));
+                        "ExDisplayName", "시스템", "DisplayNoSender", "N", "ContentID", newId()));
             }
             meItems.put(sno, items);
         }

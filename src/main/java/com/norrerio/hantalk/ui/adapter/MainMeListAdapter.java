@@ -131,7 +131,7 @@ public class MainMeListAdapter extends RecyclerView.Adapter<MainMeListAdapter.Vi
 				holder.rlDateLabel.setVisibility(View.VISIBLE);
 				holder.tvDateLabel.setText(mToday.equals(dateLabel) ? "Today" : dateLabel);
 			}
-		} catch (ArrayIndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException e) {
 			// 첫 항목: 이전 항목 없이 레이블 표시
 			String dateLabel = TimeUtils.getMeDateLabel(null, info.ReceivedDates);
 

@@ -3,10 +3,15 @@ package com.norrerio.hantalk.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.ui.activity.MainOrgFragment;
 import com.norrerio.hantalk.ui.fragment.BaseFragment;
+import com.norrerio.hantalk.ui.fragment.MainAppsFragment;
+import com.norrerio.hantalk.ui.fragment.MainMeFragment;
 import com.norrerio.hantalk.ui.fragment.MainSettingFragment;
+import com.norrerio.hantalk.ui.fragment.MainSsgFragment;
 import com.norrerio.hantalk.ui.fragment.MainTalkFragment;
+import com.norrerio.hantalk.ui.fragment.MainWithFragment;
 
 import java.util.HashMap;
 
@@ -15,7 +20,7 @@ import java.util.HashMap;
  */
 public class MainPagerAdapter extends BaseFragmentPagerAdapter {
     /**
-     * Maps position to page. Keys 0 to 2 must match getCount and getPageTitle.
+     * Maps position to page. Keys 0 to 6 must match getCount and getPageTitle.
      */
     private final HashMap<Integer, BaseFragment> mFragmentMap = new HashMap<>();
 
@@ -28,19 +33,30 @@ public class MainPagerAdapter extends BaseFragmentPagerAdapter {
         MainTalkFragment talkFragment = new MainTalkFragment();
         MainSettingFragment settingFragment = new MainSettingFragment();
 
+        // A cooperator's main screen pages apps and talk only (MainActivityCooperator's positions).
+        if (MyApplication.isCooperator) {
+            mFragmentMap.put(0, new MainAppsFragment());
+            mFragmentMap.put(1, talkFragment);
+            return;
+        }
+
         mFragmentMap.put(0, orgFragment);
         mFragmentMap.put(1, talkFragment);
         mFragmentMap.put(2, settingFragment);
+        mFragmentMap.put(3, new MainWithFragment());
+        mFragmentMap.put(4, new MainMeFragment());
+        mFragmentMap.put(5, new MainAppsFragment());
+        mFragmentMap.put(6, new MainSsgFragment());
     }
 
     @Override
     public int getCount() {
-        return 3;
+        return mFragmentMap.size();
     }
 
     @Override
     public BaseFragment getFragment(int position) {
-        // Returns null for any position outside 0 to 2.
+        // Returns null for any position outside 0 to 6.
         return mFragmentMap.get(position);
     }
 
@@ -63,6 +79,18 @@ public class MainPagerAdapter extends BaseFragmentPagerAdapter {
                 break;
             case 2:
                 title = "SETTING";
+                break;
+            case 3:
+                title = "WITH";
+                break;
+            case 4:
+                title = "ME";
+                break;
+            case 5:
+                title = "APPS";
+                break;
+            case 6:
+                title = "SSG";
                 break;
         }
 

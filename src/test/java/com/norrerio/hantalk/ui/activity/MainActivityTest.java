@@ -86,8 +86,8 @@ public class MainActivityTest extends AppTestCase {
     /** The main screen holds every tab, and selecting one shows its page under its title. */
     @Test
     public void everyTabShowsItsPage() {
-        addUser("7203", 1);
-        MainActivity main = launchMain("7203", MainActivity.class);
+        addUser("7204", 1);
+        MainActivity main = launchMain("7204", MainActivity.class);
         TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
         String[] titles = {"Organization", "Talk", "Settings", "With", "Me", "Apps", "SSG"};
         List<Class<? extends Fragment>> pages = List.of(MainOrgFragment.class, MainTalkFragment.class,
@@ -103,7 +103,7 @@ public class MainActivityTest extends AppTestCase {
         tabs.getTabAt(MainActivity.MAIN_TAB_WITH).select();
         waitFor("the newsfeed in the With tab", () -> main.findViewById(R.id.f_with_newsfeed_rv_list) != null);
         tabs.getTabAt(MainActivity.MAIN_TAB_APPS).select();
-        waitFor("my profile in the Apps tab", () -> texts(main, MainAppsFragment.class).contains("사용자7203"));
+        waitFor("my profile in the Apps tab", () -> texts(main, MainAppsFragment.class).contains("사용자7204"));
     }
 
     /** A cooperator's main opens on its apps position, with the talk tab beside it. */

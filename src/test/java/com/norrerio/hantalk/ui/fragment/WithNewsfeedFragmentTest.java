@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,13 +25,13 @@ import org.robolectric.fakes.RoboMenuItem;
 
 public class WithNewsfeedFragmentTest extends AppTestCase {
 
-    /** The main screen with the With tab (MainWithFragment, newsfeed first) on it. */
+    /** The main screen with its With tab (MainWithFragment, newsfeed first) selected. */
     static MainActivity mainWithTab() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens sign-in started are not looked at here
         }
         MainActivity main = launch(MainActivity.class, new Intent());
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainWithFragment()).commitNow();
+        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_WITH).select();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
