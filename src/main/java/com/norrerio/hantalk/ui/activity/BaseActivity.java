@@ -90,10 +90,22 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         mUnbinder = ButterKnife.bind(this);
     }
 
+    /**
+     * With the lock on and a PIN set, a return that needs the lock (key_lock_need: the screen went
+     * off or the app was left; cleared by the lock screen) shows the lock screen first.
+     */
     @Override
     protected void onResume() {
         super.onResume();
         mIsFocus = true;
+        if (!(this instanceof LockScreenActivity)
+                && SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "lock", false)
+                && SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "key_lock_need", true)
+                && !TextUtils.isEmpty(SharedPreferencesHelper.getString(MyApplication.getInstance(), "key_lock_password", ""))) {
+            Intent intent = new Intent(this, LockScreenActivity.class);
+            intent.putExtra(LockScreenActivity.EXTRA_SETTING_MODE, LockScreenActivity.LOCK_MODE_CONFIRM);
+            startActivity(intent);
+        }
     }
 
     @Override
