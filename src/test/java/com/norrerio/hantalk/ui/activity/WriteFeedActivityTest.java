@@ -183,4 +183,31 @@ public class WriteFeedActivityTest extends AppTestCase {
         assertEquals("a.png:image b.png:image walk.mp4:video map.pdf:file ", types.toString());
         assertTrue(writer.isFinishing());
     }
+
+    @Test
+    public void emptyFeedIsRefusedAndADraftIsOfferedKeptAndRestored() {
+        // no text: nothing is sent and the screen stays
+        WriteFeedActivity empty = openWriter(null);
+        empty.mEtTitle.setText("Only a title");
+        empty.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(empty.isFinishing());
+        assertFalse(server.store.feeds.values().stream().anyMatch(f -> f.info.get("groupId").getAsString().equals(mGroupId)));
+
+        // leaving with text offers the draft; "exit" keeps it for the group
+        empty.mEtContent.setText("Half a thought");
+        // back first closes the attachment bar, then offers the draft
+        for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() == null; i++) {
+            empty.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(empty.isFinishing());
+
+        // the next writer in this group starts from the draft
+        WriteFeedActivity again = openWriter(null);
+        assertEquals("Only a title", again.mEtTitle.getText().toString());
+        assertEquals("Half a thought", again.mEtContent.getText().toString());
+    }
 }
