@@ -63,6 +63,17 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * ButterKnife takes no click until a view it posted to runs again; a view closed right after
+     * its click never does, which would leave every later test's clicks ignored.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Each test starts with an empty app store (the Realm stand-in keeps its data per process). */
     @Before
     public void clearAppStore() {
