@@ -46,8 +46,8 @@ public class FeedDetailActivityTest extends AppTestCase {
     /** The comment row that shows this text, the list scrolled down to the last comment. */
     static View row(FeedDetailActivity activity, String text) {
         activity.mLvComments.setSelection(activity.mLvComments.getCount() - 1);
-        waitFor(text, () -> shows(activity, text));
-        View view = findText(root(activity), text);
+        waitFor(text, () -> shows(activity, text) && findText(activity.mLvComments, text) != null);
+        View view = findText(activity.mLvComments, text);
         while (view.getId() != R.id.i_feed_comment_rl_root) {
             view = (View) view.getParent();
         }
