@@ -478,7 +478,8 @@ public class Store {
                         "Title", cat[1] + " 알림 " + k, "Message", cat[1] + " 항목이 도착했습니다.", "ReceivedDates", localNow(),
                         "RegistDate", localNow(), "IsRead", "N", "ImportanceFlag", "N", "Status", "0", "MsgType", cat[0],
                         "OpenType", "web", "URL", "https://portal.example/me/" + k, "MobileURL", "https://portal.example/me/" + k,
-                        "ExDisplayName", "시스템", "DisplayNoSender", "N", "ContentID", newId()));
+                        "ExDisplayName", "시스템", "DisplayNoSender", "N", "ContentID", newId(),
+                        "CategoryImageURL", "https://portal.example/me/" + cat[0].toLowerCase() + ".png"));
             }
             meItems.put(sno, items);
         }

@@ -1,0 +1,155 @@
+package com.norrerio.hantalk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.ui.activity.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainTalkFragmentTest extends AppTestCase {
+
+    /** The talk tab of the main screen that sign-in opens for sno. */
+    private MainTalkFragment talkTab(String sno) {
+        signIn(sno);
+        Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        MainActivity main = launch(MainActivity.class, intent);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTalkFragment) {
+                return (MainTalkFragment) f;
+            }
+        }
+        throw new AssertionError("no talk tab");
+    }
+
+    /** A talk that owner opens with sno under its own name. */
+    private static String talkWith(String owner, String sno, String name) {
+        JsonObject body = new JsonObject();
+        JsonArray members = new JsonArray();
+        members.add(sno);
+        body.add("members", members);
+        body.addProperty("name", name);
+        return callAs(owner, "POST", "/v1/chat/c", body).get("chatId").getAsString();
+    }
+
+    private static void say(String sno, String chatId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
+    }
+
+    /** The rows' visible texts, top to bottom, after a frame has drawn what changed. */
+    private static String rows(MainTalkFragment tab) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView list = tab.getView().findViewById(R.id.f_main_talk_recyclerview);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(visibleTexts(list.getChildAt(i)).replace('\n', ' ').trim()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The row's texts without its date. */
+    private static String row(MainTalkFragment tab, int position) {
+        String[] lines = rows(tab).split("\n");
+        return position < lines.length ? lines[position] : "";
+    }
+
+    /** Presses the row as a finger does, until the long press. */
+    private static void longPress(MainTalkFragment tab, int position) {
+        RecyclerView list = tab.getView().findViewById(R.id.f_main_talk_recyclerview);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void choose(String item) {
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < menu.getListView().getCount(); i++) {
+            if (item.equals(menu.getListView().getItemAtPosition(i))) {
+                shadowOf(menu.getListView()).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void listFollowsTheServerWithBadgesAndFavoriteOnTop() {
+        addUser("7301", 1);
+        String older = talkWith("1004", "7301", "older talk");
+        say("1004", older, "hello");
+        String newer = talkWith("1005", "7301", "newer talk");
+        say("1005", newer, "one");
+        say("1005", newer, "two");
+        MainTalkFragment tab = talkTab("7301");
+
+        // Newest first, each with its last message and unread count
+        waitFor("the talks", () -> rows(tab).split("\n").length == 2);
+        assertTrue(rows(tab), row(tab, 0).startsWith("newer talk") && row(tab, 0).contains("two") && row(tab, 0).endsWith("2"));
+        assertTrue(rows(tab), row(tab, 1).startsWith("older talk") && row(tab, 1).contains("hello") && row(tab, 1).endsWith("1"));
+
+        // On refresh a talk the server newly lists comes, one it no longer lists goes
+        callAs("7301", "DELETE", "/v1/chat/c/" + newer + "/members", null);
+        talkWith("1004", "7301", "third talk");
+        tab.onRefresh();
+        waitFor("the reconciled list", () -> rows(tab).startsWith("third talk") && !rows(tab).contains("newer talk"));
+
+        // Long-click: the older talk becomes a favorite, on top from the next refresh
+        longPress(tab, 1);
+        choose(tab.getString(R.string.add_favorite));
+        waitFor("the favorite on the server", () -> server.store.chats.get(older).favoriteOf.contains("7301"));
+        tab.onRefresh();
+        waitFor("the favorite on top", () -> row(tab, 0).startsWith("older talk"));
+    }
+
+    @Test
+    public void longClickTurnsTheAlarmOffAndLeaves() {
+        addUser("7302", 1);
+        String chatId = talkWith("1004", "7302", "quiet talk");
+        MainTalkFragment tab = talkTab("7302");
+        waitFor("the talk", () -> rows(tab).startsWith("quiet talk"));
+
+        longPress(tab, 0);
+        choose(tab.getString(R.string.alarm_off));
+        waitFor("the alarm off on the server", () -> Boolean.FALSE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302")));
+        View row = ((RecyclerView) tab.getView().findViewById(R.id.f_main_talk_recyclerview)).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.i_main_talk_iv_alarm_off).getVisibility());
+
+        longPress(tab, 0);
+        choose(tab.getString(R.string.alarm_on));
+        waitFor("the alarm on again", () -> Boolean.TRUE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302")));
+
+        longPress(tab, 0);
+        choose("Leave talk");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor("leaving", () -> !server.store.chats.get(chatId).members.contains("7302") && rows(tab).isEmpty());
+    }
+}
