@@ -409,8 +409,9 @@ public class Store {
         states.add(obj("code", "vacation", "name", "휴가", "role", "user", "color", "2196F3"));
 
         soundOptions.add(obj("name", "기본", "sound", "default.mp3"));
-        soundOptions.add(obj("name", "딩동", "sound", "dingdong.mp3"));
-        soundOptions.add(obj("name", "무음", "sound", "silent.mp3"));
+        // after the device's own sound, the sounds the app carries (named by their files)
+        soundOptions.add(obj("name", "딩동", "sound", "sound_05.mp3"));
+        soundOptions.add(obj("name", "여성 음성", "sound", "woman_02.mp3"));
 
         archiveOptions.add(obj("code", "default", "val", "0", "type", "none", "name", "보관 안 함"));
         archiveOptions.add(obj("code", "30", "val", "30", "type", "day", "name", "30일"));
@@ -420,14 +421,14 @@ public class Store {
         for (String title : new String[]{"basic", "animal"}) {
             List<JsonObject> list = new ArrayList<>();
             for (int k = 1; k <= 3; k++) {
-                String file = title + "_" + k + ".png";
+                // The set carries each picture in Base64; a sent one is fetched at _emoticon/<title>/<name>
                 StoredFile f = new StoredFile();
-                f.viewName = file;
+                f.viewName = title + k + ".png";
                 f.mime = "image/png";
                 f.bytes = png(colors[k - 1], 32);
                 f.date = now();
-                files.put("_emoticon/" + file, f);
-                list.add(obj("name", title + k, "file", file, "title", title, "isFavorite", false));
+                files.put("_emoticon/" + title + "/" + title + k, f);
+                list.add(obj("name", title + k, "file", Base64.getEncoder().encodeToString(f.bytes), "title", title, "isFavorite", false));
             }
             emoticons.put(title, list);
         }
