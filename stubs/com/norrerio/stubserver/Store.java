@@ -444,14 +444,15 @@ public class Store {
         chatRoomColors.add(obj("system", "#FFFFFF", "background", "#B2C7D9", "date", "#556677", "watermark", "#33000000"));
         chatRoomColors.add(obj("system", "#FFFFFF", "background", "#F5E6CC", "date", "#776655", "watermark", "#33000000"));
 
-        String[][] appRows = {{"M1", "전자결재", "https://portal.example/approval"}, {"M2", "메일", "https://portal.example/mail"},
-                {"M3", "일정", "https://portal.example/schedule"}, {"M4", "출퇴근", "hantalk://commuting"}};
+        String[][] appRows = {{"M1", "전자결재", "https://portal.example/approval", "approval"}, {"M2", "메일", "https://portal.example/mail", "mail"},
+                {"M3", "일정", "https://portal.example/schedule", "schedule"}, {"M4", "출퇴근", "hantalk://commuting", "AttendanceEF0List"}};
         int sort = 0;
         for (String[] a : appRows) {
             sort++;
             apps.add(obj("MN_ID", a[0], "ObjectID", a[0], "DisplayName", a[1], "Title", a[1], "MenuURL", a[2], "URL", a[2],
                     "ProgramURL", a[2], "SortKey", String.valueOf(sort), "MySortKey", String.valueOf(sort), "IsDisplay", "Y",
-                    "IsMyMenu", "N", "MenuType", "M", "ObjectType", "MN", "IsURL", "Y", "Target", "_self", "badges", 0));
+                    "IsMyMenu", "N", "MenuType", "M", "ObjectType", "MN", "IsURL", "Y", "Target", "_self", "badges", 0,
+                    "MAlias", a[3], "MProgramURL", a[2]));
         }
         // a beacon list per check system (the app asks by system code: meal, atm, wtm, wtmf2)
         for (String system : new String[]{"atm", "wtm", "wtmf2"}) {

@@ -239,12 +239,11 @@ final class UserApi {
         s.get("/v1/user/soundOptions", r -> obj("soundOptions", arr(st.soundOptions)));
         s.get("/v1/user/u/_me/sound", r -> soundFor(st, r.sno));
         s.put("/v1/user/u/_me/sound", r -> {
+            // the app sends the sound's file name, with or without its extension
             String sound = r.s("sound");
-            if (st.soundOptions.stream().noneMatch(o -> o.get("sound").getAsString().endsWith(String.valueOf(sound)))) {
-                throw invalid("unknown sound: " + sound);
-            }
-            st.sound.put(r.sno, st.soundOptions.stream().filter(o -> o.get("sound").getAsString().endsWith(sound))
-                    .findFirst().get().get("sound").getAsString());
+            JsonObject option = st.soundOptions.stream().filter(o -> o.get("sound").getAsString().equals(sound)
+                    || o.get("sound").getAsString().startsWith(sound + ".")).findFirst().orElseThrow(() -> invalid("unknown sound: " + sound));
+            st.sound.put(r.sno, option.get("sound").getAsString());
             return ok();
         });
         s.get("/v1/user/u/_me/notice", r -> st.noticeOf(r.sno));

@@ -1,0 +1,89 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.SharedPreferencesHelper;
+import com.norrerio.hantalk.realm.RealmHelper;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+
+/** Settings: alarms, notification sound, text size, program information. */
+public class SettingsTest extends AppTestCase {
+
+    @Test
+    public void allAlarmsOffKeptByServer() {
+        signIn("1004");
+        AlarmSettingActivity screen = launch(AlarmSettingActivity.class, new Intent());
+        SwitchCompat all = screen.findViewById(R.id.a_setting_alarm_all_switch);
+        waitFor("alarms on", all::isChecked);
+        screen.findViewById(R.id.a_setting_alarm_all_alarm_rl).performClick();
+        waitFor("alarms off", () -> !all.isChecked()
+                && !server.store.noticeOf("1004").get("talkSound").getAsBoolean());
+        assertFalse(server.store.noticeOf("1004").get("withSound").getAsBoolean());
+        assertEquals(View.GONE, screen.findViewById(R.id.a_setting_alarm_ll_other_alarms_container).getVisibility());
+        Realm realm = Realm.getDefaultInstance();
+        assertFalse(RealmHelper.getInstance().getNoticeInfo(realm).isTalkSound());
+        realm.close();
+        // the next test's user starts with its alarms on again
+        server.store.noticeOf("1004").addProperty("withSound", true);
+        server.store.noticeOf("1004").addProperty("talkSound", true);
+    }
+
+    @Test
+    public void notificationSoundFromServerList() {
+        signIn("1004");
+        // the device's own notification sound, a media file
+        ContentValues file = new ContentValues();
+        file.put(MediaStore.Audio.Media.DISPLAY_NAME, "tone.ogg");
+        file.put(MediaStore.Audio.Media.MIME_TYPE, "audio/ogg");
+        file.put(MediaStore.Audio.Media.RELATIVE_PATH, "Notifications/");
+        Uri tone = MyApplication.getInstance().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file);
+        RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getInstance(), RingtoneManager.TYPE_NOTIFICATION, tone);
+        SettingNotiSoundActivity screen = launch(SettingNotiSoundActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.a_select_sound_recyclerview);
+        waitFor("the server's sounds", () -> visibleTexts(list).contains("딩동"));
+        clickText(list, "딩동");
+        shadowOf(screen).clickMenuItem(R.id.menu_confirm);
+        waitFor("kept", screen::isFinishing);
+        assertEquals("sound_05.mp3", server.store.sound.get("1004"));
+        assertEquals("딩동", shadowOf(screen).getResultIntent().getStringExtra("settingNotiSound"));
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("딩동", RealmHelper.getInstance().getNotiSound(realm).getName());
+        realm.close();
+    }
+
+    @Test
+    public void talkTextSize() {
+        TextSizeSettingActivity screen = launch(TextSizeSettingActivity.class, new Intent().putExtra("settingTextSize", 104));
+        screen.findViewById(R.id.a_setting_text_size_03_rl).performClick();
+        assertEquals(String.valueOf(screen.getResources().getInteger(R.integer.large_text_size)),
+                SharedPreferencesHelper.getString(MyApplication.getInstance(), "talk_text_size", ""));
+        assertEquals(screen.getString(R.string.large), shadowOf(screen).getResultIntent().getStringExtra("settingTextSize"));
+    }
+
+    @Test
+    public void programInformationShowsBothVersions() {
+        signIn("1004");
+        ProgramInformationActivity screen = launch(ProgramInformationActivity.class, new Intent());
+        TextView latest = screen.findViewById(R.id.a_program_information_tv_latest_version);
+        waitFor("the latest version", () -> server.store.version.equals(latest.getText().toString()));
+        assertFalse(((TextView) screen.findViewById(R.id.a_program_information_tv_current_version)).getText().toString().isEmpty());
+    }
+}
