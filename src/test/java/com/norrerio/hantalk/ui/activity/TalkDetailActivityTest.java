@@ -280,4 +280,98 @@ public class TalkDetailActivityTest extends AppTestCase {
 
         service.onDestroy();
     }
+
+    /** The first view, in the windows over the screen (popups, newest first), that matches. */
+    private static View inPopups(java.util.function.Predicate<View> match) throws ReflectiveOperationException {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        String[] names = (String[]) global.getClass().getMethod("getViewRootNames").invoke(global);
+        for (int n = names.length - 1; n >= 0; n--) {
+            View found = find((View) global.getClass().getMethod("getRootView", String.class).invoke(global, names[n]), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("not in any popup");
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (view == null || match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject last(String chatId) {
+        synchronized (server.store) {
+            return chat(chatId).talks.get(chat(chatId).talks.size() - 1);
+        }
+    }
+
+    private static boolean lastHas(String chatId, String key, String value) {
+        synchronized (server.store) {
+            return !chat(chatId).talks.isEmpty() && last(chatId).has(key) && value.equals(last(chatId).get(key).getAsString());
+        }
+    }
+
+    @Test
+    public void sendsAnEmoticonAPictureFromTheGalleryAndAFile() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn(ME);
+        String chatId = TalkTestCase.newTalk(OTHER, ME, "1005");
+        TalkDetailActivity room = TalkTestCase.openRoom(chatId);
+
+        // An emoticon of the first set, previewed from the popup and sent
+        room.mBtnEmoji.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView emoticons = (android.support.v7.widget.RecyclerView) inPopups(v ->
+                v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getChildCount() > 0
+                        && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.norrerio.hantalk.ui.adapter.BigEmoticonListAdapter);
+        emoticons.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, room.mRlBigEmoticonContainer.getVisibility());
+        room.mTvSendButton.performClick();
+        waitFor("the emoticon on the server", () -> lastHas(chatId, "emo", "(emobasic/basic1)") && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        assertEquals(View.VISIBLE, row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_rl_mine_media_container).getVisibility());
+
+        // A picture picked in the gallery as the attachment popup opens it
+        java.io.File picture = new java.io.File(room.getCacheDir(), "Talk/p1.png");
+        picture.getParentFile().mkdirs();
+        java.nio.file.Files.write(picture.toPath(), TalkTestCase.png(8));
+        MediaStoreRows.install().image(picture.getPath(), 100);
+        room.mBtnAttach.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_album).performClick();
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        GalleryAlbumActivity albums = launch(GalleryAlbumActivity.class, pick);
+        TalkTestCase.tapRow(albums.mRecyclerView, 0);
+        Intent open = nextStarted(albums);
+        GalleryActivity grid = launch(GalleryActivity.class, open);
+        TalkTestCase.tapRow(grid.mRecyclerView, 0);
+        grid.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_confirm));
+        shadowOf(albums).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        shadowOf(room).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        waitFor("the picture on the server", () -> lastHas(chatId, "fileType", "image")
+                && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        assertEquals("p1.png", last(chatId).get("viewName").getAsString());
+        assertEquals(View.VISIBLE, row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_rl_mine_media_container).getVisibility());
+
+        // A file the file chooser hands back
+        java.io.File doc = new java.io.File(room.getCacheDir(), "plan.txt");
+        java.nio.file.Files.write(doc.toPath(), "the plan".getBytes());
+        room.mBtnAttach.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_file).performClick();
+        Intent choose = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        waitFor("the file on the server", () -> lastHas(chatId, "fileType", "file")
+                && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        assertEquals("plan.txt", last(chatId).get("viewName").getAsString());
+        assertTrue(visibleTexts(row(room, room.mTalkAdapter.getCount() - 1)).contains("plan.txt"));
+    }
 }
