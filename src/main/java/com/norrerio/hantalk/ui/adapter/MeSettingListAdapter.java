@@ -128,7 +128,7 @@ public class MeSettingListAdapter extends RealmRecyclerViewAdapter<MeSetting, Me
             MeSettingCategory child = setting.getService().get(0);
 
             // Padding is shown only when the row above is a header group.
-            if (getItemViewType(position - 1) == TYPE_HAS_CHILDS) {
+            if (position > 0 && getItemViewType(position - 1) == TYPE_HAS_CHILDS) {
                 // 이전에 자식 노드가 있으면 패딩 필요
                 holder.vFilterPadding.setVisibility(View.VISIBLE);
             } else {
