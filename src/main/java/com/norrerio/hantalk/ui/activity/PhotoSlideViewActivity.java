@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.event.GalleryClickEvent;
 import com.norrerio.hantalk.network.RetrofitSubscriber;
 import com.norrerio.hantalk.network.api.ChatService;
 import com.norrerio.hantalk.network.bean.ChatMessageInfo;
@@ -81,6 +82,10 @@ public class PhotoSlideViewActivity extends BaseActivity implements PhotoSlideSl
         mViewPager.addOnPageChangeListener(this);
         mPresenter = new PhotoSlideSlideViewPresenter(this);
         mPresenter.validate(mViewerType, mGroupImages, mTalkImages, mGuideImages, mProfileBgImages, mTotalCount, mPosition);
+        // The security and profile albums hand back the picture tapped there
+        GalleryClickEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
+                .subscribe(this::setCurrentItem);
     }
 
     @Override

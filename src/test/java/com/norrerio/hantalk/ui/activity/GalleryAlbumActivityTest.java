@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
-import com.norrerio.hantalk.event.GalleryClickEvent;
 import com.norrerio.hantalk.network.bean.FileInfo;
 
 import java.util.ArrayList;
@@ -94,16 +93,18 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         assertEquals(List.of("/sdcard/DCIM/Camera/c1.jpg"), paths(shadowOf(grid).getResultIntent()));
     }
 
-    /** The security album shows the guide pictures; a tap hands its position on and closes. */
+    /** The security guide's album, opened from its slide view: the tapped picture shows there. */
     @Test
-    public void securityAlbumHandsOnTheTappedPicture() {
-        List<Integer> tapped = new ArrayList<>();
-        GalleryClickEvent.getInstance().getObservable().first().subscribe(tapped::add);
-        SecurityAlbumActivity album = launch(SecurityAlbumActivity.class, new Intent().putStringArrayListExtra(
-                "guideImages", new ArrayList<>(List.of("http://h/g1.png", "http://h/g2.png"))));
+    public void securityAlbumShowsTheTappedPictureInTheSlideView() {
+        PhotoSlideViewActivity viewer = launch(PhotoSlideViewActivity.class, new Intent().putExtra("viewerType", "guide")
+                .putStringArrayListExtra("guideImages", new ArrayList<>(List.of("http://h/g1.png", "http://h/g2.png")))
+                .putExtra("talImagesTotalCount", 2));
+        assertEquals("1 of 2", viewer.getTitle().toString());
+        clickText(viewer.getWindow().getDecorView(), viewer.getString(R.string.album));
+        SecurityAlbumActivity album = launch(SecurityAlbumActivity.class, nextStarted(viewer));
         tapRow(album.mRecyclerView, 1);
-        assertEquals(List.of(1), tapped);
         assertTrue(album.isFinishing());
+        assertEquals("2 of 2", viewer.getTitle().toString());
     }
 
     private static List<String> paths(Intent result) {
