@@ -1,0 +1,110 @@
+package com.norrerio.hantalk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.bean.GroupInfo;
+import com.norrerio.hantalk.ui.adapter.WithGroupListAdapter;
+import com.norrerio.hantalk.ui.activity.GroupOrderSettingActivity;
+import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.hantalk.ui.activity.SelectGroupActivity;
+import com.norrerio.hantalk.ui.activity.WriteFeedActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class WithGroupFragmentTest extends AppTestCase {
+
+    /** A long press on the row, a drag down to the next row's place, and the release. */
+    private static void dragDown(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                    y + row.getHeight() * 1.5f * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+                y + row.getHeight() * 1.5f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void groupListOwnOrderAndSelectGroupToWrite() {
+        server.store.groupSortOption.remove("1004");
+        server.store.groupOrders.remove("1004");
+        String alpha = WithNewsfeedFragmentTest.groupOf1005With1004("Alpha club");
+        String beta = WithNewsfeedFragmentTest.groupOf1005With1004("Beta club");
+        signIn("1004");
+        MainActivity main = WithNewsfeedFragmentTest.mainWithTab();
+
+        // the group tab lists my groups
+        View groupTab = main.findViewById(R.id.f_main_with_btn_group);
+        waitFor("the group list loaded", () -> {
+            groupTab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView grid = main.findViewById(R.id.f_with_group_rv_list);
+            return grid != null && grid.getAdapter() instanceof WithGroupListAdapter
+                    && ((WithGroupListAdapter) grid.getAdapter()).getItem(alpha) != null
+                    && ((WithGroupListAdapter) grid.getAdapter()).getItem(beta) != null;
+        });
+
+        // my own order: Alpha dragged below Beta
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_group));
+        Intent orderIntent = nextStarted(main);
+        assertEquals(GroupOrderSettingActivity.class.getName(), orderIntent.getComponent().getClassName());
+        GroupOrderSettingActivity order = launch(GroupOrderSettingActivity.class, orderIntent);
+        RecyclerView groups = order.findViewById(R.id.a_select_group_recyclerview);
+        waitFor("the user order chosen", () -> groups.getVisibility() == View.VISIBLE);
+        ((LinearLayoutManager) groups.getLayoutManager()).scrollToPositionWithOffset(groups.getAdapter().getItemCount() - 2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View alphaRow = findText(groups, "Alpha club");
+        while (alphaRow.getParent() != groups) {
+            alphaRow = (View) alphaRow.getParent();
+        }
+        View betaRow = findText(groups, "Beta club");
+        while (betaRow.getParent() != groups) {
+            betaRow = (View) betaRow.getParent();
+        }
+        // the two groups next to each other: the ones made last
+        assertEquals(groups.getChildAdapterPosition(alphaRow) + 1, groups.getChildAdapterPosition(betaRow));
+        dragDown(groups, alphaRow);
+        order.onOptionsItemSelected(new RoboMenuItem(R.id.menu_complete));
+        waitFor("the order kept", () -> order.isFinishing());
+        List<String> kept = server.store.groupOrders.get("1004");
+        assertTrue(kept.toString(), kept.indexOf(beta) + 1 == kept.indexOf(alpha));
+
+        // select a group to write in
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_write));
+        Intent selectIntent = nextStarted(main);
+        SelectGroupActivity select = launch(SelectGroupActivity.class, selectIntent);
+        RecyclerView choices = select.findViewById(R.id.a_select_group_recyclerview);
+        waitFor("the groups to pick", () -> {
+            choices.scrollToPosition(choices.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            return findText(choices, "Beta club") != null;
+        });
+        clickText(choices, "Beta club");
+        select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+        Intent write = nextStarted(select);
+        assertEquals(WriteFeedActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(beta, ((GroupInfo) write.getSerializableExtra("groupInfo")).groupId);
+        assertTrue(select.isFinishing());
+    }
+}
