@@ -1,0 +1,59 @@
+package com.norrerio.hantalk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.ui.activity.AppsSettingActivity;
+import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.hantalk.ui.activity.MeDetailActivity;
+import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class MainAppsFragmentTest extends AppTestCase {
+
+    /** The Apps tab shows my apps and the company's, opens an app, keeps my choice; the SSG tab loads its portal. */
+    @Test
+    public void appsOpenAndAreChosenAndSsgLoads() {
+        addUser("7401", 1);
+        signIn("7401");
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
+        tabs.getTabAt(MainActivity.MAIN_TAB_APPS).select();
+        RecyclerView myApps = main.findViewById(R.id.f_main_apps_rv_my_apps);
+        RecyclerView companyApps = main.findViewById(R.id.f_main_apps_rv_company_apps);
+        waitFor("my apps and the company's", () -> shows(main, "전자결재") && findText(myApps, "전자결재") != null && findText(companyApps, "일정") != null);
+
+        // an app opens its page in the web screen
+        shadowOf(main).clearNextStartedActivities();
+        MainAppsFragment apps = (MainAppsFragment) ((MainPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.a_main_viewpager)).getAdapter()).getFragment(MainActivity.MAIN_TAB_APPS);
+        apps.onItemClick(myApps.getChildAt(0), 0);
+        Intent page = nextStarted(main);
+        assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://portal.example/approval", page.getStringExtra("url"));
+
+        // the apps setting keeps the app chosen as mine
+        main.findViewById(R.id.f_main_apps_tv_edit_button).performClick();
+        AppsSettingActivity setting = launch(AppsSettingActivity.class, nextStarted(main));
+        waitFor("the apps to choose", () -> shows(setting, "메일"));
+        clickText(setting.getWindow().getDecorView(), "메일");
+        waitFor("my app kept", () -> List.of("M2").equals(server.store.myApps.get("7401")));
+
+        // the SSG tab loads its portal with the web token
+        tabs.getTabAt(MainActivity.MAIN_TAB_COUNT - 1).select();
+        WebView ssg = main.findViewById(R.id.c_webview_wv);
+        waitFor("the SSG portal", () -> String.valueOf(shadowOf(ssg).getLastLoadedUrl()).endsWith("/WebSite/Mobile/Portal/SSGPortal.aspx"));
+        assertTrue(shadowOf(ssg).getLastAdditionalHttpHeaders().containsKey("mobiletoken"));
+    }
+}
