@@ -24,6 +24,7 @@ import com.norrerio.hantalk.network.bean.CreateTalkRequest;
 import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.GroupInfo;
 import com.norrerio.hantalk.network.bean.PostGroupRequest;
+import com.norrerio.hantalk.network.bean.ProfileBgInfo;
 import com.norrerio.hantalk.network.bean.TalkDetailInfo;
 import com.norrerio.hantalk.realm.bean.Member;
 import com.norrerio.stubserver.Store;
@@ -38,6 +39,10 @@ import java.util.Map;
 import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +95,8 @@ public class EveryActivityOpensTest extends TalkTestCase {
                 .filter(m -> "hello there".equals(m.text)).findFirst().get();
         TalkDetailInfo talk = api(ChatService.class).getChatDetails(chatId).toBlocking().first().data;
         Member me = api(UserService.class).getProfile().toBlocking().first().data;
+        ArrayList<ProfileBgInfo> backgrounds = api(UserService.class).setUserProfileBg(MultipartBody.Part.createFormData("profile_bg", "bg.png",
+                RequestBody.create(MediaType.parse("image/png"), png(40)))).toBlocking().first().data.profileBgList;
         MeService meApi = api(MeService.class);
         String imageUrl = RetrofitHelper.getInstance().buildImageUrl(images.get(0).attachment);
         ArrayList<String> guide = new ArrayList<>(List.of(imageUrl));
@@ -98,9 +105,8 @@ public class EveryActivityOpensTest extends TalkTestCase {
         PostGroupRequest groupRequest = new PostGroupRequest();
         groupRequest.name = "new group";
 
-        // Each screen with the extras its caller puts (the callers named); none: no extras
+        // Each screen with the extras its callers put (one line per caller kind); a screen not listed gets none, as its callers give
         Map<String, List<UnaryOperator<Intent>>> table = new LinkedHashMap<>();
-        put(table, "AlarmSettingActivity", i -> i.putExtra("groupList", groups)); // MainSettingFragment gives none
         put(table, "AllGroupAlarmSettingActivity", i -> i.putExtra("with", "with").putExtra("groupList", groups));
         put(table, "AppsSettingActivity", i -> i.putExtra("blossomApps", meApi.getApps().toBlocking().first().data.list));
         put(table, "BeaconCheckActivity", i -> i.putExtra("checkId", "meal"));
@@ -141,9 +147,11 @@ public class EveryActivityOpensTest extends TalkTestCase {
         put(table, "PhotoSlideViewActivity", i -> i.putExtra("viewerType", "talk").putExtra("talkImages", images).putExtra("chatId", chatId)
                         .putExtra("talkImagePosition", 0).putExtra("talImagesTotalCount", images.size()),
                 i -> i.putExtra("viewerType", "group").putExtra("groupImages", feed.attachments).putExtra("talkImagePosition", 0),
+                i -> i.putExtra("viewerType", "profileBg").putExtra("profileBgImages", backgrounds).putExtra("talkImagePosition", 0)
+                        .putExtra("talImagesTotalCount", backgrounds.size()).putExtra("sno", "1001"),
                 i -> i.putExtra("viewerType", "guide").putExtra("guideImages", guide).putExtra("talImagesTotalCount", guide.size()));
         put(table, "PhotoViewActivity", i -> i.putExtra("url", imageUrl));
-        put(table, "ProfileAlbumActivity", i -> i.putExtra("profileBgImages", api(UserService.class).getUserProfileBg("1001").toBlocking().first().data.profileBgList));
+        put(table, "ProfileAlbumActivity", i -> i.putExtra("profileBgImages", backgrounds));
         put(table, "ProfileDetailActivity", i -> i.putExtra("sno", "1002").putExtra("writerInfo", feed.writer));
         put(table, "PushHtmlActivity", i -> i.putExtra("bodyId", "none").putExtra("talkMessage", "hello there").putExtra("talkWriter", "1002"));
         put(table, "PushMessageActivity", i -> i.putExtra("hint", "talk").putExtra("message", said));
@@ -198,10 +206,14 @@ public class EveryActivityOpensTest extends TalkTestCase {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         try {
             controller.setup();
-            for (int n = 0; n < 25; n++) {
+            // its first requests answered and handled (a quiet tenth of a second, 3 s at most)
+            okhttp3.Dispatcher calls = RetrofitHelper.getInstance().getOkHttpClient().dispatcher();
+            for (int n = 0, quiet = 0; n < 150 && quiet < 5; n++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
+                quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
             }
+            shadowOf(Looper.getMainLooper()).idle();
             Activity activity = controller.get();
             ViewGroup content = activity.findViewById(android.R.id.content);
             if (content == null || content.getChildCount() == 0) {
