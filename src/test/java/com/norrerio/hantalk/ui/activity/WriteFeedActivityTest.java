@@ -210,4 +210,22 @@ public class WriteFeedActivityTest extends AppTestCase {
         assertEquals("Only a title", again.mEtTitle.getText().toString());
         assertEquals("Half a thought", again.mEtContent.getText().toString());
     }
+
+    @Test
+    public void modifyOwnFeed() {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", mGroupId);
+        body.addProperty("text", "Start at ten");
+        body.addProperty("title", "Plan");
+        FeedInfo mine = new Gson().fromJson(callAs("1004", "POST", "/v1/feed/f", body), FeedInfo.class);
+
+        // as the feed's menu opens it: the group and the feed, its text in the editor
+        WriteFeedActivity writer = openWriter(mine);
+        assertEquals("Start at ten", writer.mEtContent.getText().toString());
+        writer.mEtContent.getText().replace(9, 12, "eleven");
+        writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        waitFor("the edit kept", () -> writer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+        assertEquals("Start at eleven", server.store.feeds.get(mine.feedId).info.get("text").getAsString());
+    }
 }
