@@ -439,7 +439,7 @@ final class FeedApi {
             }
         }
         List<String> mentions = new ArrayList<>();
-        Matcher m = Pattern.compile("@(\\d+)").matcher(r.s("text") == null ? "" : r.s("text"));
+        Matcher m = Pattern.compile("@\\{(\\w+)\\|[^@}]*\\}").matcher(r.s("text") == null ? "" : r.s("text"));
         while (m.find()) {
             if (st.users.containsKey(m.group(1))) {
                 mentions.add(m.group(1));
