@@ -60,7 +60,9 @@ public class TalkDetailActivityTest extends AppTestCase {
                 .getChat(chatId).toBlocking().first().data));
         TalkDetailActivity room = launch(TalkDetailActivity.class,
                 new Intent(MyApplication.getInstance(), TalkDetailActivity.class).putExtra("chatId", chatId));
-        waitFor("the messages", () -> room.mIsFirstRead && !room.dialog.isShowing());
+        // The messages load after the details (mIsFirstRead)
+        waitFor("the messages", () -> room.mIsFirstRead && !room.dialog.isShowing()
+                && (chat(chatId).talks.isEmpty() || room.mTalkAdapter.sizeTalkMessage() > 0));
         return room;
     }
 
@@ -76,6 +78,9 @@ public class TalkDetailActivityTest extends AppTestCase {
 
     private static String lastText(String chatId) {
         synchronized (server.store) {
+            if (chat(chatId).talks.isEmpty()) {
+                return null;
+            }
             JsonObject last = chat(chatId).talks.get(chat(chatId).talks.size() - 1);
             return last.has("text") ? last.get("text").getAsString() : null;
         }
@@ -176,7 +181,10 @@ public class TalkDetailActivityTest extends AppTestCase {
             waitFor("the failed send", () -> unsent(chatId) != null);
             room.mEtMessage.setText("dropped");
             room.mTvSendButton.performClick();
-            waitFor("the second failed send", () -> room.mTalkAdapter.getCount() == 2 && unsentCount(chatId) == 2);
+            // Both failed (not just kept as sending): one still in flight would reach the server once it is up
+            waitFor("the second failed send", () -> room.mTalkAdapter.getCount() == 2 && unsentCount(chatId) == 2
+                    && room.realm.where(UntransmittedChatMessageInfo.class).equalTo("chatId", chatId)
+                    .equalTo("state", RealmHelper.STATE_CHAT_SENDING).findAll().isEmpty());
         } finally {
             server.down = false;
         }
@@ -325,7 +333,9 @@ public class TalkDetailActivityTest extends AppTestCase {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn(ME);
         String chatId = TalkTestCase.newTalk(OTHER, ME, "1005");
+        say(OTHER, chatId, "hello");
         TalkDetailActivity room = TalkTestCase.openRoom(chatId);
+        waitFor("the first message", () -> room.mTalkAdapter.sizeTalkMessage() == 1);
 
         // An emoticon of the first set, previewed from the popup and sent
         room.mBtnEmoji.performClick();
