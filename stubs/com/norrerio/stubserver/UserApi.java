@@ -253,8 +253,9 @@ final class UserApi {
         });
         s.put("/v1/user/u/_me/notice/group/{groupId}/{noticeType}", r -> {
             FeedApi.group(st, r.p("groupId"));
+            // the app names a group alarm by its sound ("feedSound"); the group reads it as "feedNotice"
             st.groupNotice.computeIfAbsent(r.sno, k -> new LinkedHashMap<>())
-                    .computeIfAbsent(r.p("groupId"), k -> new JsonObject()).addProperty(noticeKey(r.p("noticeType"), "Notice"), r.b("notice"));
+                    .computeIfAbsent(r.p("groupId"), k -> new JsonObject()).addProperty(noticeKey(r.p("noticeType").replace("Sound", ""), "Notice"), r.b("notice"));
             return ok();
         });
         s.put("/v1/user/u/_me/notice/{noticeType}", r -> {

@@ -1,0 +1,75 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static com.norrerio.hantalk.ui.activity.NewGroupActivityTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+
+import org.junit.Test;
+
+public class GroupSettingActivityTest extends AppTestCase {
+
+    private static String stored(String groupId, String key) {
+        return server.store.groups.get(groupId).info.get(key).toString();
+    }
+
+    @Test
+    public void renameHashTagsAlarmAndMembersKeptByTheServer() {
+        String name = "Readers " + System.nanoTime();
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        JsonArray members = new JsonArray();
+        members.add("1005");
+        body.add("members", members);
+        String groupId = callAs("1003", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        signIn("1003");
+        // as a new group or the group list opens it, then its setting menu
+        GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", groupId).putExtra("groupName", name));
+        waitFor("the group", () -> group.mGroupInfo != null);
+        shadowOf(group).clickMenuItem(R.id.menu_group_setting);
+        GroupSettingActivity settings = launch(GroupSettingActivity.class, started(group, GroupSettingActivity.class));
+
+        settings.findViewById(R.id.a_group_setting_fl_name_and_background_button).performClick();
+        NewGroupActivity rename = launch(NewGroupActivity.class, nextStarted(settings));
+        rename.mEtGroupName.setText(name + " club");
+        shadowOf(rename).clickMenuItem(R.id.menu_complete);
+        waitFor("the new name kept", () -> stored(groupId, "name").equals("\"" + name + " club\""));
+
+        settings.findViewById(R.id.a_group_setting_fl_hash_tag_button).performClick();
+        HashTagSettingActivity tags = launch(HashTagSettingActivity.class, nextStarted(settings));
+        for (String tag : new String[]{"books", "poems"}) {
+            tags.findViewById(R.id.a_hash_tag_setting_fl_add_button).performClick();
+            tags.mEtHashTag.setText(tag);
+            tags.mEtHashTag.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitFor(tag + " added", () -> stored(groupId, "hashes").contains(tag) && tags.mEtHashTag == null);
+        }
+        waitFor("the tags listed", () -> shows(tags, "books") && shows(tags, "poems"));
+        // a tag is edited in its row and sent with the keyboard's done
+        android.widget.EditText books = (android.widget.EditText) findText(tags.mRecyclerView, "books");
+        books.setText("novels");
+        books.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the tag edited", () -> stored(groupId, "hashes").equals("[\"novels\",\"poems\"]"));
+        shadowOf(tags).clickMenuItem(R.id.menu_select);
+        waitFor("the tags listed", () -> shows(tags, "poems"));
+        clickText(tags.mRecyclerView, "poems");
+        shadowOf(tags).clickMenuItem(R.id.menu_delete);
+        waitFor("the tag removed", () -> stored(groupId, "hashes").equals("[\"novels\"]"));
+
+        settings.findViewById(R.id.a_group_setting_fl_alarm_button).performClick();
+        GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(settings));
+        alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed).performClick();
+        waitFor("the feed alarm off", () -> !server.store.groupNotice.get("1003").get(groupId).get("feedNotice").getAsBoolean());
+
+        settings.findViewById(R.id.a_group_setting_fl_member_button).performClick();
+        GroupMemberActivity list = launch(GroupMemberActivity.class, nextStarted(settings));
+        waitFor("the members", () -> shows(list, "정강(정강) 과장"));
+        assertEquals(2, server.store.groups.get(groupId).members.size());
+    }
+}
