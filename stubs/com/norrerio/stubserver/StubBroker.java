@@ -34,6 +34,16 @@ public class StubBroker {
         return "tcp://127.0.0.1:" + mPort;
     }
 
+    /** Drops each client's connection but those whose id starts with keep, as the end of their process does. */
+    public void dropClients(String keep) throws Exception {
+        for (Object client : (java.util.Collection<?>) mServer.getClass().getMethod("listConnectedClients").invoke(mServer)) {
+            String id = (String) client.getClass().getMethod("getClientID").invoke(client);
+            if (!id.startsWith(keep)) {
+                mServer.getClass().getMethod("disconnectClient", String.class).invoke(mServer, id);
+            }
+        }
+    }
+
     public void stop() throws Exception {
         mServer.getClass().getMethod("stopServer").invoke(mServer);
     }

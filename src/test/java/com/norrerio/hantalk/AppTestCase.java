@@ -2,8 +2,12 @@ package com.norrerio.hantalk;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +36,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -128,12 +134,30 @@ public abstract class AppTestCase {
 
     private static final java.util.List<ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
 
+    /** Each activity of this test's app that is not destroyed, oldest first, and how far it is up. */
+    private final java.util.Map<Activity, Lifecycle.State> mAlive = new java.util.LinkedHashMap<>();
+
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle saved) { mAlive.put(a, Lifecycle.State.CREATED); }
+            @Override public void onActivityStarted(Activity a) { mAlive.put(a, Lifecycle.State.STARTED); }
+            @Override public void onActivityResumed(Activity a) { mAlive.put(a, Lifecycle.State.RESUMED); }
+            @Override public void onActivityPaused(Activity a) { mAlive.put(a, Lifecycle.State.STARTED); }
+            @Override public void onActivityStopped(Activity a) { mAlive.put(a, Lifecycle.State.CREATED); }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle out) { }
+            @Override public void onActivityDestroyed(Activity a) { mAlive.remove(a); }
+        });
+    }
+
     /**
-     * The screens a test opened end as the system ends them, newest first, so that none of them
-     * still listens to the app's event buses in the next test.
+     * The test's process ends as the app expects of a new start: every screen ends as the system
+     * ends it (newest first, so none still listens to the app's event buses), its windows go, the
+     * broker and server lose its connections, the app store empties and the app's singletons and
+     * statics are as a fresh process has them.
      */
     @org.junit.After
-    public void closeScreens() {
+    public void endProcess() throws Exception {
         for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
             try {
                 LAUNCHED.get(i).pause().stop();
@@ -147,6 +171,73 @@ public abstract class AppTestCase {
             }
         }
         LAUNCHED.clear();
+        java.util.List<Activity> alive = new java.util.ArrayList<>(mAlive.keySet());
+        for (int i = alive.size() - 1; i >= 0; i--) {
+            // one the test built itself
+            ActivityReflector activity = reflector(ActivityReflector.class, alive.get(i));
+            try {
+                if (mAlive.get(alive.get(i)) == Lifecycle.State.RESUMED) {
+                    activity.performPause();
+                }
+                if (mAlive.get(alive.get(i)).isAtLeast(Lifecycle.State.STARTED)) {
+                    activity.performStop(true, "stop()");
+                }
+                activity.performDestroy();
+            } catch (RuntimeException alreadyDestroyed) {
+                // its destroy above came to an end in the app's onDestroy
+            }
+        }
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (String name : (String[]) windows.getClass().getMethod("getViewRootNames").invoke(windows)) {
+            View root = (View) windows.getClass().getMethod("getRootView", String.class).invoke(windows, name);
+            windows.getClass().getMethod("removeView", View.class, boolean.class).invoke(windows, root, true);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        broker.dropClients("stubserver-");
+        okhttp3.OkHttpClient http = RetrofitHelper.getInstance().getOkHttpClient();
+        if (http != null) {
+            http.dispatcher().cancelAll();
+            http.connectionPool().evictAll();
+        }
+        clearAppStore();
+        for (java.lang.reflect.Field singleton : singletons()) {
+            singleton.set(null, null);
+        }
+        MyApplication.lastNotificationGroupId = "";
+        MyApplication.lastNotificationFeedId = -1;
+        MyApplication.lastNotificationCommentId = -1;
+        MyApplication.downloadId = 0;
+    }
+
+    private static java.util.List<java.lang.reflect.Field> sSingletons;
+
+    /** The instance fields of the app's singletons (a class with getInstance keeping itself statically). */
+    private static java.util.List<java.lang.reflect.Field> singletons() throws Exception {
+        if (sSingletons == null) {
+            sSingletons = new java.util.ArrayList<>();
+            java.nio.file.Path root = java.nio.file.Paths.get(MyApplication.class.getResource("MyApplication.class").toURI()).getParent();
+            java.nio.file.Path top = root.getParent().getParent().getParent();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                    String name = top.relativize(file).toString();
+                    if (!name.endsWith(".class")) {
+                        continue;
+                    }
+                    Class<?> type = Class.forName(name.substring(0, name.length() - 6).replace(java.io.File.separatorChar, '.'), false, MyApplication.class.getClassLoader());
+                    if (java.util.Arrays.stream(type.getDeclaredMethods()).noneMatch(m -> m.getName().equals("getInstance") && java.lang.reflect.Modifier.isStatic(m.getModifiers()))) {
+                        continue;
+                    }
+                    for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                        int modifiers = field.getModifiers();
+                        if (field.getType() == type && java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)) {
+                            field.setAccessible(true);
+                            sSingletons.add(field);
+                        }
+                    }
+                }
+            }
+        }
+        return sSingletons;
     }
 
     /** Starts an activity through its whole start-up, as the system does. */
