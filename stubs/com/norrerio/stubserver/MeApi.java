@@ -339,7 +339,8 @@ final class MeApi {
         if (!Arrays.asList("1", "2", "M").contains(regType)) {
             throw invalid("regtype");
         }
-        String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
+        // HH:mm, as the app keeps a day's "in~out" times for the working-time screen to read back
+        String time = new SimpleDateFormat("HH:mm").format(new Date());
         JsonObject rec = obj("regType", regType, "companyCode", st.user(sno).get("companyCode"), "sensingTime", time,
                 "empNo", st.user(sno).get("empNo"), "regDate", today(), "reason", reason, "kind", kind);
         st.commuting.computeIfAbsent(sno, k -> new ArrayList<>()).add(rec);

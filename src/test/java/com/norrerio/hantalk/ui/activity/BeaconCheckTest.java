@@ -85,7 +85,8 @@ public class BeaconCheckTest extends AppTestCase {
         beaconNearby(1, 2);
         BeaconCheckActivity check = launch(BeaconCheckActivity.class, new Intent().putExtra("checkId", "meal"));
         Button button = check.findViewById(R.id.a_commuting_btn_check);
-        waitFor("the restaurant beacon found", button::isEnabled);
+        waitFor("the restaurant beacon found", () -> button.isEnabled() && button.getText().length() > 0
+                && !button.getText().toString().contains("\n"));
         button.performClick();
         waitFor("the meal recorded", () -> !records().isEmpty());
         assertEquals("meal", records().get(0).get("kind").getAsString());
@@ -97,7 +98,7 @@ public class BeaconCheckTest extends AppTestCase {
         beaconNearby(7, 7);
         BeaconCheckActivity check = launch(BeaconCheckActivity.class, new Intent().putExtra("checkId", "atm"));
         Button button = check.findViewById(R.id.a_commuting_btn_check);
-        waitFor("check-in open", button::isEnabled);
+        waitFor("check-in open", () -> checkInOpen(button));
         button.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         String texts = visibleTexts(check.getWindow().getDecorView());
@@ -111,7 +112,7 @@ public class BeaconCheckTest extends AppTestCase {
         beaconNearby(1, 1);
         BeaconCheckWtmActivity check = launch(BeaconCheckWtmActivity.class, new Intent().putExtra("checkId", "wtm"));
         Button in = check.findViewById(R.id.a_commuting_btn_check);
-        waitFor("check-in open", in::isEnabled);
+        waitFor("check-in open", () -> checkInOpen(in));
         in.performClick();
         waitFor("the check-in time shown", () -> in.getText().toString().contains(":"));
         assertFalse(in.isEnabled());
@@ -121,11 +122,16 @@ public class BeaconCheckTest extends AppTestCase {
     private CommutingButtonActivity openCommutingButtons() {
         BeaconCheckWtmfActivity check = launch(BeaconCheckWtmfActivity.class, new Intent().putExtra("checkId", "wtmf2"));
         Button in = check.findViewById(R.id.a_commuting_btn_check);
-        waitFor("check-in open", in::isEnabled);
+        waitFor("check-in open", () -> checkInOpen(in));
         in.performClick();
         Intent next = nextStarted(check);
         assertEquals(CommutingButtonActivity.class.getName(), next.getComponent().getClassName());
         return launch(CommutingButtonActivity.class, next);
+    }
+
+    /** The check-in button as the server's answer leaves it when check-in is open. */
+    static boolean checkInOpen(Button button) {
+        return button.isEnabled() && button.getText().toString().equals(button.getContext().getString(R.string.commuting_check_in));
     }
 
     private static List<JsonObject> records() {

@@ -34,8 +34,8 @@ public class CommutingHistoryActivityTest extends AppTestCase {
         server.store.commuting.remove("1002");
         signIn("1002");
         CommutingHistoryActivity history = launch(CommutingHistoryActivity.class, new Intent());
-        View empty = history.findViewById(R.id.a_commuting_history_tv_empty);
-        waitFor("the empty state", () -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, history.findViewById(R.id.a_visit_rv_status).getVisibility());
+        View list = history.findViewById(R.id.a_visit_rv_status);
+        waitFor("the list hidden", () -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.a_commuting_history_tv_empty).getVisibility());
     }
 }

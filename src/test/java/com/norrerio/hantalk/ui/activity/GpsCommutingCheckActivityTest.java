@@ -16,8 +16,11 @@ import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +31,7 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
 
     private static final String SNO = "1004";
 
+    private ActivityController<GpsCommutingCheckActivity> controller;
     private GpsCommutingCheckActivity screen;
     private Button checkIn;
 
@@ -38,9 +42,16 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        screen = launch(GpsCommutingCheckActivity.class, new Intent());
+        controller = Robolectric.buildActivity(GpsCommutingCheckActivity.class, new Intent()).setup();
+        screen = controller.get();
         checkIn = screen.findViewById(R.id.a_commuting_btn_check);
-        waitFor("check-in open", checkIn::isEnabled);
+        waitFor("check-in open", () -> BeaconCheckTest.checkInOpen(checkIn));
+    }
+
+    /** Closed, so that it no longer takes the locations of the next test. */
+    @After
+    public void closeCheckScreen() {
+        controller.pause().stop().destroy();
     }
 
     @Test

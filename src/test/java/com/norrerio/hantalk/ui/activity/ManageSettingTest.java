@@ -28,7 +28,7 @@ public class ManageSettingTest extends AppTestCase {
     public void listDevicesAndRemoveAnother() {
         server.store.devices.remove("1001"); // devices left by other tests' sign-ins
         signIn("1001");
-        callAs("1001", "GET", "/v1/user/u/_me/devices", null); // a second device of the account
+        server.signIn("1001", "other-device-1001"); // a second device of the account
         ManageDevicesSettingActivity screen = launch(ManageDevicesSettingActivity.class, new Intent());
         RecyclerView others = screen.findViewById(R.id.a_setting_manage_device_info_rv);
         waitFor("the other device", () -> others.getAdapter() != null && others.getAdapter().getItemCount() == 1);
