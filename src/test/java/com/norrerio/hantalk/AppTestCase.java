@@ -84,6 +84,9 @@ public abstract class AppTestCase {
     @Before
     public void clearAppStore() {
         Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction(); // one a screen began and left open for a server answer
+        }
         realm.executeTransaction(r -> r.deleteAll());
         realm.close();
     }

@@ -55,7 +55,7 @@ public class GroupSettingActivityTest extends AppTestCase {
         android.widget.EditText books = (android.widget.EditText) findText(tags.mRecyclerView, "books");
         books.setText("novels");
         books.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor("the tag edited", () -> stored(groupId, "hashes").equals("[\"novels\",\"poems\"]"));
+        waitFor("the tag edited", () -> stored(groupId, "hashes").equals("[\"novels\",\"poems\"]") && tags.mGroupInfo.hashes.contains("novels"));
         shadowOf(tags).clickMenuItem(R.id.menu_select);
         waitFor("the tags listed", () -> shows(tags, "poems"));
         clickText(tags.mRecyclerView, "poems");

@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainTalkFragmentTest extends AppTestCase {
 
@@ -139,13 +140,15 @@ public class MainTalkFragmentTest extends AppTestCase {
 
         longPress(tab, 0);
         choose(tab.getString(R.string.alarm_off));
-        waitFor("the alarm off on the server", () -> Boolean.FALSE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302")));
+        waitFor("the alarm off on the server", () -> Boolean.FALSE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302"))
+                && tab.getString(R.string.message_remove_chat_alarm).equals(ShadowToast.getTextOfLatestToast()));
         View row = ((RecyclerView) tab.getView().findViewById(R.id.f_main_talk_recyclerview)).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.i_main_talk_iv_alarm_off).getVisibility());
 
         longPress(tab, 0);
         choose(tab.getString(R.string.alarm_on));
-        waitFor("the alarm on again", () -> Boolean.TRUE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302")));
+        waitFor("the alarm on again", () -> Boolean.TRUE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302"))
+                && tab.getString(R.string.message_add_chat_alarm).equals(ShadowToast.getTextOfLatestToast()));
 
         longPress(tab, 0);
         choose("Leave talk");
