@@ -135,6 +135,26 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Runs the main looper until the app has had no server call in flight for a while and the
+     * screens have taken every answer (a screen may ask more than once as it opens).
+     */
+    protected static void waitForAnswers() {
+        okhttp3.Dispatcher calls = RetrofitHelper.getInstance().getOkHttpClient().dispatcher();
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 5) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            assertTrue("timed out waiting for the server's answers", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static final java.util.List<ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
 
     /** Each activity of this test's app that is not destroyed, oldest first, and how far it is up. */

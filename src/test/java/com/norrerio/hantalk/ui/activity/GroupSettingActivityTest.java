@@ -65,7 +65,8 @@ public class GroupSettingActivityTest extends AppTestCase {
         settings.findViewById(R.id.a_group_setting_fl_alarm_button).performClick();
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(settings));
         alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed).performClick();
-        waitFor("the feed alarm off", () -> !server.store.groupNotice.get("1003").get(groupId).get("feedNotice").getAsBoolean());
+        waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1003") && server.store.groupNotice.get("1003").containsKey(groupId)
+                && !server.store.groupNotice.get("1003").get(groupId).get("feedNotice").getAsBoolean());
 
         settings.findViewById(R.id.a_group_setting_fl_member_button).performClick();
         GroupMemberActivity list = launch(GroupMemberActivity.class, nextStarted(settings));

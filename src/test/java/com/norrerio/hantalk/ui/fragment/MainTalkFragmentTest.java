@@ -114,6 +114,7 @@ public class MainTalkFragmentTest extends AppTestCase {
 
         // Newest first, each with its last message and unread count
         waitFor("the talks", () -> rows(tab).split("\n").length == 2);
+        waitForAnswers(); // the tab loads the list more than once as it opens
         assertTrue(rows(tab), row(tab, 0).startsWith("newer talk") && row(tab, 0).contains("two") && row(tab, 0).endsWith("2"));
         assertTrue(rows(tab), row(tab, 1).startsWith("older talk") && row(tab, 1).contains("hello") && row(tab, 1).endsWith("1"));
 
@@ -127,6 +128,7 @@ public class MainTalkFragmentTest extends AppTestCase {
         longPress(tab, 1);
         choose(tab.getString(R.string.add_favorite));
         waitFor("the favorite on the server", () -> server.store.chats.get(older).favoriteOf.contains("7301"));
+        waitForAnswers(); // the favorite stays in an open write until the answer
         tab.onRefresh();
         waitFor("the favorite on top", () -> row(tab, 0).startsWith("older talk"));
     }
