@@ -53,6 +53,64 @@ public abstract class AppTestCase {
 
     protected AppTestCase() {
         startServers();
+        if (sMainThread == null) {
+            newMainThread();
+        }
+    }
+
+    /** The main thread as this test's process's Rx chains see it (AndroidSchedulers.mainThread). */
+    private static ProcessMainThread sMainThread;
+
+    /**
+     * Runs on the main looper what the process's chains post to it while the process lives; what
+     * a chain of an ended process posts later (an answer to a screen long gone) is dropped.
+     */
+    private static final class ProcessMainThread extends rx.Scheduler {
+        private final rx.Scheduler mLooper = rx.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
+        private volatile boolean mEnded;
+
+        @Override
+        public Worker createWorker() {
+            Worker looper = mLooper.createWorker();
+            return new Worker() {
+                @Override
+                public rx.Subscription schedule(rx.functions.Action0 action) {
+                    return schedule(action, 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+
+                @Override
+                public rx.Subscription schedule(rx.functions.Action0 action, long delay, java.util.concurrent.TimeUnit unit) {
+                    return mEnded ? rx.subscriptions.Subscriptions.unsubscribed() : looper.schedule(() -> {
+                        if (!mEnded) {
+                            action.call();
+                        }
+                    }, delay, unit);
+                }
+
+                @Override
+                public void unsubscribe() {
+                    looper.unsubscribe();
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return looper.isUnsubscribed();
+                }
+            };
+        }
+    }
+
+    private static void newMainThread() {
+        ProcessMainThread main = new ProcessMainThread();
+        rx.android.plugins.RxAndroidPlugins.getInstance().reset();
+        rx.android.plugins.RxAndroidPlugins.getInstance().registerSchedulersHook(new rx.android.plugins.RxAndroidSchedulersHook() {
+            @Override
+            public rx.Scheduler getMainThreadScheduler() {
+                return main;
+            }
+        });
+        rx.android.schedulers.AndroidSchedulers.reset();
+        sMainThread = main;
     }
 
     private static synchronized void startServers() {
@@ -181,6 +239,7 @@ public abstract class AppTestCase {
      */
     @org.junit.After
     public void endProcess() throws Exception {
+        sMainThread.mEnded = true;
         for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
             try {
                 LAUNCHED.get(i).pause().stop();
@@ -230,6 +289,7 @@ public abstract class AppTestCase {
         MyApplication.lastNotificationFeedId = -1;
         MyApplication.lastNotificationCommentId = -1;
         MyApplication.downloadId = 0;
+        newMainThread();
     }
 
     private static java.util.List<java.lang.reflect.Field> sSingletons;
