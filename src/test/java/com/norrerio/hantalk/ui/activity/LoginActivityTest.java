@@ -71,8 +71,9 @@ public class LoginActivityTest extends AppTestCase {
         type(login, R.id.a_login_et_id, "1004");
         type(login, R.id.a_login_et_pwd, "wrong");
         login.findViewById(R.id.a_login_btn_submit_login).performClick();
-        waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        // the loading dialog shows first; the server's message comes in the next one
+        waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("아이디 또는 비밀번호가 올바르지 않습니다."));
         assertFalse(RetrofitHelper.getInstance().isLoggedIn());
 

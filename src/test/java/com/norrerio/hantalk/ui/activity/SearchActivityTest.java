@@ -93,7 +93,8 @@ public class SearchActivityTest extends TalkTestCase {
         assertEquals("", search.mTvEmpty.getText().toString());
 
         search.mSearchView.setQuery("zebra", true);
-        waitFor("the answer", () -> search.mTvEmpty.getVisibility() == View.VISIBLE);
+        waitFor("the answer", () -> search.mTvEmpty.getVisibility() == View.VISIBLE
+                && search.mTvEmpty.getText().length() > 0);
         assertEquals("Search : zebra", search.mTvEmpty.getText().toString());
     }
 }
