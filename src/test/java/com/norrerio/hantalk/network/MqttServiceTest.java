@@ -66,6 +66,7 @@ public class MqttServiceTest extends AppTestCase {
         String chatId = FCMServiceTest.talkWithMe();
         MyApplication.getInstance().onCreate();
         Robolectric.buildActivity(MainActivity.class).setup();
+        waitForAnswers(); // its lists loaded (a late answer would overwrite the badges)
         ServiceController<MqttService> service = Robolectric.buildService(MqttService.class).create();
 
         MyApplication.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -81,7 +81,9 @@ public class FCMServiceTest extends AppTestCase {
 
     /** The app is in the background (its main screen stopped) when pushes come. */
     public static void inBackground() {
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForAnswers(); // its lists loaded (a late answer would overwrite the pushes' badges)
+        main.pause().stop();
     }
 
     @Test
