@@ -33,6 +33,26 @@ public class ProfileDetailActivityTest extends AppTestCase {
         assertTrue(talk.getStringExtra("chatId") != null);
     }
 
+    @Test
+    public void anotherUsersProfileCallsTheMobileThroughTheDialer() {
+        signIn("1003");
+        ProfileDetailActivity profile = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1004"));
+        nextStarted(profile); // the main screen that the sign-in opened
+        waitFor("the profile", () -> visibleTexts(profile.getWindow().getDecorView()).contains("010-1111-1004"));
+        org.robolectric.Shadows.shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+
+        profile.findViewById(R.id.a_profile_detail_ll_call_button).performClick();
+        clickPopupItem("Mobile");
+        waitFor("the number to call", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the dialer", () -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-1111-1004", dial.getData().toString());
+    }
+
     private static org.robolectric.shadows.ShadowActivity shadowOf(ProfileDetailActivity activity) {
         return org.robolectric.Shadows.shadowOf(activity);
     }
