@@ -287,7 +287,7 @@ final class FeedApi {
                     feedCount++;
                     if (f.info.has("attachments")) {
                         for (JsonElement a : f.info.getAsJsonArray("attachments")) {
-                            if (type == null || type.equals(str(a.getAsJsonObject(), "fileType"))) {
+                            if (type == null || java.util.Arrays.asList(type.split(",")).contains(str(a.getAsJsonObject(), "fileType"))) {
                                 files.add(0, a.getAsJsonObject());
                             }
                         }

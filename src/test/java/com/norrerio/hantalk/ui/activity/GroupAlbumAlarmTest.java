@@ -1,0 +1,73 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.network.api.GroupService;
+import com.norrerio.stubserver.Store;
+
+import org.junit.Test;
+
+public class GroupAlbumAlarmTest extends AppTestCase {
+
+    @Test
+    public void oneGroupAlarmOffFromAllGroupsAndAlbumShowsImage() {
+        String name = "Album " + System.nanoTime();
+        JsonObject group = new JsonObject();
+        group.addProperty("name", name);
+        group.add("members", new JsonArray());
+        group.getAsJsonArray("members").add("1004");
+        String groupId = callAs("1005", "POST", "/v1/group/g", group).get("groupId").getAsString();
+        Store.StoredFile png = new Store.StoredFile();
+        png.viewName = "a.png";
+        png.mime = "image/png";
+        png.bytes = TalkTestCase.png(40);
+        JsonObject attachment = new JsonObject();
+        synchronized (server.store) {
+            attachment.addProperty("attachment", server.store.saveFile(png, "1005"));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", "photo");
+        body.add("attachments", new JsonArray());
+        body.getAsJsonArray("attachments").add(attachment);
+        callAs("1005", "POST", "/v1/feed/f", body);
+        signIn("1004");
+
+        // (a) settings' alarm settings -> all groups' alarms -> this group's -> new feed off
+        AlarmSettingActivity settings = launch(AlarmSettingActivity.class, new Intent().putExtra("groupList",
+                RetrofitHelper.getInstance().getRetrofit().create(GroupService.class).getGroupList().toBlocking().first().data.list));
+        settings.findViewById(R.id.a_setting_alarm_with_alarm_rl).performClick();
+        AllGroupAlarmSettingActivity all = launch(AllGroupAlarmSettingActivity.class, nextStarted(settings));
+        RecyclerView list = all.findViewById(R.id.a_all_group_alarm_setting_recyclerview);
+        waitFor("the group listed", () -> findText(list, name) != null);
+        View row = findText(list, name);
+        int[] at = new int[2], base = new int[2];
+        row.getLocationInWindow(at);
+        list.getLocationInWindow(base);
+        float x = at[0] - base[0] + 2, y = at[1] - base[1] + 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(all));
+        alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed).performClick();
+        waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1004") && server.store.groupNotice.get("1004").containsKey(groupId)
+                && !server.store.groupNotice.get("1004").get(groupId).get("feedNotice").getAsBoolean());
+
+        // (b) the album as the group's settings open it
+        GroupAlbumActivity album = launch(GroupAlbumActivity.class, new Intent().putExtra("groupId", groupId));
+        RecyclerView grid = album.findViewById(R.id.a_group_album_recyclerview);
+        waitFor("the image in the grid", () -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+        assertTrue(grid.getChildAt(0).findViewById(R.id.i_attached_media_iv_preview).isShown());
+    }
+}
