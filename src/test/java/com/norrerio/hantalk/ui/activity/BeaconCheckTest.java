@@ -67,9 +67,13 @@ public class BeaconCheckTest extends AppTestCase {
         CommutingButtonActivity buttons = openCommutingButtons();
         beaconNearby(1, 1);
         clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_unusual));
+        waitFor("the reason popup", () -> ShadowDialog.getLatestDialog() != null
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("연장근무"));
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(reasons, "연장근무");
         clickText(reasons, buttons.getString(R.string.confirm));
+        waitFor("the overtime popup", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.c_commuting_overtime_sp_start_hour) != null);
         Dialog overtime = ShadowDialog.getLatestDialog();
         ((Spinner) overtime.findViewById(R.id.c_commuting_overtime_sp_start_hour)).setSelection(20);
         ((Spinner) overtime.findViewById(R.id.c_commuting_overtime_sp_end_hour)).setSelection(23);
