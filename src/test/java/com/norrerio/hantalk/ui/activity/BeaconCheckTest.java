@@ -66,6 +66,8 @@ public class BeaconCheckTest extends AppTestCase {
     public void unusualCheckInSendsReasonAndOvertime() {
         CommutingButtonActivity buttons = openCommutingButtons();
         beaconNearby(1, 1);
+        // the unusual button offers the reasons the server's answer brings
+        waitForAnswers();
         clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_unusual));
         waitFor("the reason popup", () -> ShadowDialog.getLatestDialog() != null
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("연장근무"));
