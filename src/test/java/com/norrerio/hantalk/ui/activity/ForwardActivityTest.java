@@ -17,6 +17,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
+import com.norrerio.stubserver.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ public class ForwardActivityTest extends TalkTestCase {
     private static final String ME = "1001";
     private static final String OTHER = "1003";
     private static final String THIRD = "1005";
+    private static final String TEAM_MATE = "1002";
 
     private static String name(String chatId) {
         synchronized (server.store) {
@@ -43,13 +45,30 @@ public class ForwardActivityTest extends TalkTestCase {
     /** Picks the talk on the talk tab, as a finger taps its row, and confirms. */
     private static void forwardTo(ForwardActivity forward, String chatId) {
         waitFor("the talk to forward to", () -> shows(forward, name(chatId)));
-        RecyclerView list = (RecyclerView) forward.findViewById(R.id.a_search_recyclerview);
-        View row = findText(list, name(chatId));
+        tapRow(forward.findViewById(R.id.a_search_recyclerview), name(chatId));
+        shadowOf(forward).clickMenuItem(R.id.menu_confirm);
+    }
+
+    /** Taps the list's row that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        View row = findText(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
         tapRow(list, list.getChildAdapterPosition(row));
-        shadowOf(forward).clickMenuItem(R.id.menu_confirm);
+    }
+
+    /** Long press on the message in the room, then "Forward" (copy, forward, forward to me). */
+    private static ForwardActivity forwardFrom(TalkDetailActivity room, String text) {
+        waitFor("the message", () -> shows(room, text));
+        View message = findText(room.getWindow().getDecorView(), text);
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(1);
+        return launch(ForwardActivity.class, nextStarted(room));
     }
 
     private static List<JsonObject> files(String chatId) {
@@ -70,22 +89,42 @@ public class ForwardActivityTest extends TalkTestCase {
         String text = "forward me " + System.nanoTime();
         say(OTHER, from, text);
         keepTalks(to);
-        TalkDetailActivity room = openRoom(from);
-
-        // Long press on the message, then "Forward" (copy, forward, forward to me)
-        waitFor("the message", () -> shows(room, text));
-        View message = findText(room.getWindow().getDecorView(), text);
-        while (!message.isLongClickable()) {
-            message = (View) message.getParent();
-        }
-        message.performLongClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(menu.getListView()).performItemClick(1);
-        ForwardActivity forward = launch(ForwardActivity.class, nextStarted(room));
+        ForwardActivity forward = forwardFrom(openRoom(from), text);
 
         forwardTo(forward, to);
         waitFor("the message in the other talk", forward::isFinishing);
         List<JsonObject> talks = talks(to);
+        assertEquals(text, talks.get(talks.size() - 1).get("text").getAsString());
+        assertEquals(ME, talks.get(talks.size() - 1).get("sno").getAsString());
+    }
+
+    @Test
+    public void messageForwardedToAMemberOfMyTeam() {
+        signIn(ME);
+        String from = newTalk(OTHER, ME);
+        String text = "to my team mate " + System.nanoTime();
+        say(OTHER, from, text);
+        ForwardActivity forward = forwardFrom(openRoom(from), text);
+
+        // Member tab: my team (1001 and 1002), then tap 이바다 and confirm
+        clickText(forward.getWindow().getDecorView(), "멤버선택");
+        RecyclerView members = forward.findViewById(R.id.l_member_view_recyclerview);
+        waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
+        tapRow(members, "이바다(이바다) 대리");
+        assertTrue(shadowOf(forward).getOptionsMenu().findItem(R.id.menu_confirm).isEnabled());
+        shadowOf(forward).clickMenuItem(R.id.menu_confirm);
+
+        waitFor("the message sent to the member", forward::isFinishing);
+        assertEquals("1/1 전송 완료", ShadowToast.getTextOfLatestToast());
+        String chatId = null;
+        synchronized (server.store) {
+            for (Store.Chat chat : server.store.chats.values()) {
+                if (!chat.isGroup && chat.members.size() == 2 && chat.members.containsAll(List.of(ME, TEAM_MATE))) {
+                    chatId = chat.chatId;
+                }
+            }
+        }
+        List<JsonObject> talks = talks(chatId);
         assertEquals(text, talks.get(talks.size() - 1).get("text").getAsString());
         assertEquals(ME, talks.get(talks.size() - 1).get("sno").getAsString());
     }
