@@ -1,0 +1,76 @@
+package com.norrerio.hantalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.AppTestCase;
+import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.bean.GroupInfo;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class NotificationActivityTest extends AppTestCase {
+
+    @Test
+    public void listsMyNotificationsAndOpensWhatEachPointsAt() {
+        // 1002 invites me (7601) to a group, posts there and comments: the server keeps a notice of each for me
+        addUser("7601", 1);
+        JsonObject body = new JsonObject();
+        body.addProperty("name", "Notice club");
+        body.add("members", new JsonArray());
+        body.getAsJsonArray("members").add("7601");
+        String groupId = callAs("1002", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", "picnic friday");
+        int feedId = callAs("1002", "POST", "/v1/feed/f", body).get("feedId").getAsInt();
+        body = new JsonObject();
+        body.addProperty("text", "bring snacks");
+        callAs("1002", "POST", "/v1/feed/f/" + feedId + "/comments", body);
+        ArrayList<GroupInfo> groups = new ArrayList<>();
+        groups.add(new Gson().fromJson(callAs("7601", "GET", "/v1/group/g/" + groupId, null), GroupInfo.class));
+        signIn("7601");
+
+        // nothing in the app starts the list: it opens with the extras it reads
+        NotificationActivity list = launch(NotificationActivity.class, new Intent().putExtra("groupList", groups));
+        while (nextStarted(list) != null) {
+            continue; // the main screen that sign-in started
+        }
+        RecyclerView rows = list.findViewById(R.id.a_notification_recyclerview);
+        SwipeRefreshLayout refresh = list.findViewById(R.id.a_notification_swiperefreshlayout);
+        waitFor("my notifications shown", () -> !refresh.isRefreshing() && rows.getAdapter().getItemCount() == 3
+                && shows(list, "bring snacks") && shows(list, "picnic friday"));
+
+        // newest first: the comment opens its feed at its last comment, the post its feed, the invite its group
+        TalkTestCase.tapRow(rows, 0);
+        Intent comment = nextStarted(list);
+        assertEquals(FeedDetailActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(feedId, comment.getIntExtra("feedId", 0));
+        assertEquals(1, comment.getIntExtra("feedPosition", 0));
+        TalkTestCase.tapRow(rows, 1);
+        Intent post = nextStarted(list);
+        assertEquals(FeedDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(feedId, post.getIntExtra("feedId", 0));
+        assertEquals(-1, post.getIntExtra("feedPosition", 0));
+        rows.scrollToPosition(2);
+        waitFor("the invite shown", () -> shows(list, "Group invite"));
+        TalkTestCase.tapRow(rows, 2);
+        Intent invite = nextStarted(list);
+        assertEquals(GroupActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(groupId, invite.getStringExtra("groupId"));
+        assertEquals("Notice club", invite.getStringExtra("groupName"));
+        waitFor("each notice read on the server", () -> server.store.notifications.get("7601").stream()
+                .allMatch(n -> n.get("read").getAsBoolean()));
+
+        FeedDetailActivity detail = launch(FeedDetailActivity.class, comment);
+        waitFor("the feed with the comment", () -> shows(detail, "picnic friday") && shows(detail, "bring snacks"));
+    }
+}
