@@ -625,7 +625,7 @@ final class FeedApi {
         JsonObject out = g.info.deepCopy();
         out.addProperty("memberCount", g.members.size());
         out.addProperty("isAdmin", g.admins.contains(viewer));
-        out.addProperty("isMyRoom", g.members.size() == 1 && g.members.contains(viewer));
+        out.addProperty("isMyRoom", g.info.get("groupId").getAsString().equals(viewer + "-myroom"));
         JsonObject n = st.groupNotice.getOrDefault(viewer, Map.of()).getOrDefault(g.info.get("groupId").getAsString(), new JsonObject());
         for (String k : new String[]{"mentionNotice", "commentNotice", "feedNotice"}) {
             out.addProperty(k, !n.has(k) || n.get(k).getAsBoolean());

@@ -203,12 +203,18 @@ public class Store {
         JsonObject m = user(sno).deepCopy();
         m.addProperty("isMe", sno.equals(viewer));
         m.addProperty("isFavorite", viewer != null && favorites.getOrDefault(viewer, List.of()).contains(sno));
+        m.add("mainProfileBg", mainProfileBg(sno));
+        return m;
+    }
+
+    /** The user's main background; with none chosen, the default one (no name). */
+    public JsonObject mainProfileBg(String sno) {
         for (JsonObject bg : profileBgs.getOrDefault(sno, List.of())) {
             if (bg.get("isMain").getAsBoolean()) {
-                m.add("mainProfileBg", bg);
+                return bg;
             }
         }
-        return m;
+        return obj("sno", sno, "name", "");
     }
 
     /** The short writer form (MemberInfo / Writer beans). */
@@ -504,6 +510,16 @@ public class Store {
                     "userInvite", true, "isPublic", false, "isMentionRequired", false, "isAuto", true,
                     "hashes", new JsonArray(), "profile_pic", groupImages.get(0), "lastCommentUpdate", now());
             groups.put(gid, g);
+        }
+        // Each user's own group, "my home" (the app names it "<sno>-myroom"): the user alone, under the user's name.
+        for (String sno : users.keySet()) {
+            Group g = new Group();
+            g.members.add(sno);
+            g.admins.add(sno);
+            g.info = obj("groupId", sno + "-myroom", "date", now(), "lastUpdate", now(), "name", users.get(sno).get("name").getAsString(),
+                    "description", "", "admin", sno, "anonymous", false, "userInvite", false, "isPublic", false, "isMentionRequired", false,
+                    "isAuto", true, "hashes", new JsonArray(), "profile_pic", groupImages.get(0), "lastCommentUpdate", now());
+            groups.put(sno + "-myroom", g);
         }
     }
 }
