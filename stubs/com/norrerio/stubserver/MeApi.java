@@ -165,7 +165,7 @@ final class MeApi {
             JsonObject header = obj("grd_duty_nm", u.get("rank"), "emp_nm", u.get("name"), "job_group_job_nm", u.get("duty"),
                     "in_offi_yn", "Y", "email", u.get("email"), "cell_phone", u.get("mobile"), "comp_phone", u.get("telno"),
                     "org_nm", dep.get("name"), "company_nm", u.get("company"), "emp_no", u.get("empNo"));
-            JsonObject appointment = obj("cau_nm", "입사", "pos_grd_nm", u.get("rank"), "phm_duty_nm", u.get("duty"),
+            JsonObject appointment = obj("cau_nm", "입사", "type_nm", "입사", "pos_grd_nm", u.get("rank"), "phm_duty_nm", u.get("duty"),
                     "company_nm", u.get("company"), "org_nm", dep.get("name"));
             return obj("HEADER01", arr(List.of(header)), "HEADER02", new JsonArray(), "HEADER03", arr(List.of(appointment)));
         });
@@ -245,7 +245,7 @@ final class MeApi {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject n : st.notifications.getOrDefault(r.sno, List.of())) {
                 if ((r.q("read") == null || r.q("read").equals(String.valueOf(n.get("read").getAsBoolean())))
-                        && (r.q("hint") == null || r.q("hint").isEmpty() || r.q("hint").equals(str(n, "hint")))) {
+                        && (r.q("hint") == null || r.q("hint").isEmpty() || List.of(r.q("hint").split(",")).contains(str(n, "hint")))) {
                     found.add(n);
                 }
             }

@@ -161,9 +161,11 @@ final class UserApi {
         s.post("/v1/user/u/_me/profile_bg", r -> {
             String name = st.saveFile(file(r), r.sno);
             JsonObject fi = st.fileInfo(name);
-            st.profileBgs.computeIfAbsent(r.sno, k -> new ArrayList<>()).add(0, obj("filename", name, "name", name,
+            // a new background becomes the main one
+            st.profileBgs.computeIfAbsent(r.sno, k -> new ArrayList<>()).forEach(bg -> bg.addProperty("isMain", false));
+            st.profileBgs.get(r.sno).add(0, obj("filename", name, "name", name,
                     "size", fi.get("size"), "sno", r.sno, "mime", fi.get("mime"), "viewName", fi.get("viewName"),
-                    "date", fi.get("date"), "width", fi.get("width"), "height", fi.get("height"), "orientation", 0, "isMain", false));
+                    "date", fi.get("date"), "width", fi.get("width"), "height", fi.get("height"), "orientation", 0, "isMain", true));
             return bgInfo(st, r.sno);
         });
         s.get("/v1/user/u/{sno}/profile_bg", r -> bgInfo(st, who(r, r.p("sno"))));
@@ -233,7 +235,13 @@ final class UserApi {
 
         // --- other users ---
         s.get("/v1/user/u/{sno}", r -> st.member(who(r, r.p("sno")), r.sno));
-        s.get("/v1/user/u/{sno}/phone", r -> st.member(who(r, r.p("sno")), r.sno));
+        s.get("/v1/user/u/{sno}/phone", r -> {
+            // the numbers to reach the user: "phone" the mobile, "office" the office line
+            JsonObject m = st.member(who(r, r.p("sno")), r.sno);
+            m.add("phone", m.get("mobile"));
+            m.add("office", m.get("telno"));
+            return m;
+        });
 
         // --- settings ---
         s.get("/v1/user/soundOptions", r -> obj("soundOptions", arr(st.soundOptions)));
@@ -361,13 +369,7 @@ final class UserApi {
 
     private static JsonObject bgInfo(Store st, String sno) {
         st.user(sno);
-        JsonObject out = obj("profileBgList", arr(st.profileBgs.getOrDefault(sno, List.of())));
-        for (JsonObject bg : st.profileBgs.getOrDefault(sno, List.of())) {
-            if (bg.get("isMain").getAsBoolean()) {
-                out.add("mainProfileBg", bg);
-            }
-        }
-        return out;
+        return obj("profileBgList", arr(st.profileBgs.getOrDefault(sno, List.of())), "mainProfileBg", st.mainProfileBg(sno));
     }
 
     private static final String INITIALS = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ";

@@ -2,6 +2,7 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileActivityTest extends AppTestCase {
 
@@ -53,5 +55,63 @@ public class ProfileActivityTest extends AppTestCase {
         clickPopupItem(profile.getString(R.string.default_picture));
         waitFor("the picture reset on the server", () -> server.store.users.get("7501").get("profile_pic").getAsString().isEmpty());
         waitForAnswers();
+    }
+
+    @Test
+    public void myOwnBackgroundIsReplacedBrowsedInItsAlbumAndReset() throws Exception {
+        addUser("7502", 1);
+        signIn("7502");
+        ProfileActivity profile = launch(ProfileActivity.class, new Intent());
+        nextStarted(profile); // the main screen that the sign-in opened
+        waitForAnswers();
+
+        byte[] first = pickBackground(profile, "bg1.jpg", (byte) 1);
+        byte[] second = pickBackground(profile, "bg2.jpg", (byte) 2);
+        assertEquals(profile.getString(R.string.changed_profile_bg), ShadowToast.getTextOfLatestToast());
+        java.util.List<com.google.gson.JsonObject> kept = server.store.profileBgs.get("7502");
+        assertEquals(2, kept.size());
+        assertArrayEquals(second, server.store.files.get(kept.get(0).get("filename").getAsString()).bytes);
+        assertArrayEquals(first, server.store.files.get(kept.get(1).get("filename").getAsString()).bytes);
+
+        // The background opens its slide view; the album shows every background and a tap there turns the page
+        profile.findViewById(R.id.a_profile_iv_profile_bg).performClick();
+        waitFor("the background viewer", () -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        PhotoSlideViewActivity viewer = launch(PhotoSlideViewActivity.class, nextStarted(profile));
+        assertEquals("1 of 2", viewer.getTitle().toString());
+        Shadows.shadowOf(viewer).clickMenuItem(1);
+        ProfileAlbumActivity album = launch(ProfileAlbumActivity.class, nextStarted(viewer));
+        assertEquals(2, album.mRecyclerView.getAdapter().getItemCount());
+        TalkTestCase.tapRow(album.mRecyclerView, 1);
+        assertTrue(album.isFinishing());
+        assertEquals("2 of 2", viewer.getTitle().toString());
+
+        // Reset: the server keeps no main background and the menu offers no reset any more
+        profile.findViewById(R.id.a_profile_btn_profile_bg_setting).performClick();
+        clickPopupItem(profile.getString(R.string.default_picture));
+        waitFor("the background reset on the server", () -> kept.stream().noneMatch(bg -> bg.get("isMain").getAsBoolean()));
+        waitForAnswers();
+        profile.findViewById(R.id.a_profile_btn_profile_bg_setting).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.default_picture)) == null);
+    }
+
+    /** Picks a new background from the gallery as the user does and waits until the server made it the main one. */
+    private static byte[] pickBackground(ProfileActivity profile, String name, byte mark) throws Exception {
+        profile.findViewById(R.id.a_profile_btn_profile_bg_setting).performClick();
+        clickPopupItem(profile.getString(R.string.picture_from_gallery));
+        Intent gallery = nextStarted(profile);
+        assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
+        File picture = new File(profile.getCacheDir(), name);
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, mark, (byte) 0xFF, (byte) 0xD9};
+        Files.write(picture.toPath(), bytes);
+        FileInfo picked = new FileInfo();
+        picked.attachment = picture.getPath();
+        ArrayList<FileInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        Shadows.shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+        waitFor("the new background on the server", () -> server.store.profileBgs.getOrDefault("7502", java.util.List.of()).stream()
+                .anyMatch(bg -> bg.get("isMain").getAsBoolean() && java.util.Arrays.equals(bytes, server.store.files.get(bg.get("filename").getAsString()).bytes)));
+        waitForAnswers();
+        return bytes;
     }
 }
