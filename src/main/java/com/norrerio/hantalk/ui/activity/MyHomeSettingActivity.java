@@ -66,7 +66,6 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
             case R.id.a_my_home_setting_fl_name_and_background_button:
                 intent = new Intent(this, NewGroupActivity.class);
                 intent.putExtra("groupType", 2);
-                startActivity(intent);
                 break;
             case R.id.a_my_home_setting_fl_hash_tag_setting_button:
                 intent = new Intent(this, HashTagSettingActivity.class);
