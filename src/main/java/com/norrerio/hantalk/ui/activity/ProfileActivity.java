@@ -427,7 +427,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
     public void setImg(Uri imageUri) {
 
         if (setProfile.equals(PROFILE)) {
-            mPresenter.validateUploadProfile(this, imageUri);
+            makeCropImage(imageUri);
         } else {
             mPresenter.validateUploadProfileBg(this, imageUri);
         }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.bean.FileInfo;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,8 +50,14 @@ public class ProfileActivityTest extends AppTestCase {
         ArrayList<FileInfo> selected = new ArrayList<>();
         selected.add(picked);
         Shadows.shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+        // the picked picture goes through the square crop; its output is what the server gets
+        Intent crop = nextStarted(profile);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(cropped.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        Shadows.shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         waitFor("the new picture on the server", () -> !server.store.users.get("7501").get("profile_pic").getAsString().isEmpty());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.store.files.get(server.store.users.get("7501").get("profile_pic").getAsString()).bytes);
+        assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), server.store.files.get(server.store.users.get("7501").get("profile_pic").getAsString()).bytes);
         waitForAnswers();
 
         profile.findViewById(R.id.a_profile_rl_icon).performClick();
