@@ -69,6 +69,10 @@ public class NotificationActivityTest extends AppTestCase {
         assertEquals("Notice club", invite.getStringExtra("groupName"));
         waitFor("each notice read on the server", () -> server.store.notifications.get("7601").stream()
                 .allMatch(n -> n.get("read").getAsBoolean()));
+        // the title's filter asks the server for one kind only
+        list.findViewById(R.id.a_notification_rl_title_button).performClick();
+        clickPopupItem("Comments");
+        waitFor("only the comment listed", () -> rows.getAdapter().getItemCount() == 1 && shows(list, "bring snacks"));
 
         FeedDetailActivity detail = launch(FeedDetailActivity.class, comment);
         waitFor("the feed with the comment", () -> shows(detail, "picnic friday") && shows(detail, "bring snacks"));
