@@ -19,8 +19,10 @@ import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.api.ChatService;
+import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.notification.NotiManager;
 import com.norrerio.hantalk.realm.RealmHelper;
+import com.norrerio.hantalk.ui.activity.FeedDetailActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
 import com.norrerio.hantalk.ui.activity.TalkDetailActivity;
 import com.norrerio.hantalk.util.VersionUtils;
@@ -57,6 +59,11 @@ public class FCMServiceTest extends AppTestCase {
         JsonObject body = new JsonObject();
         body.addProperty("text", text);
         callAs("1003", "POST", "/v1/chat/c/" + chatId + "/talks", body);
+        return pushOf(text);
+    }
+
+    /** The push the server made for this device that carries text, as FCM hands it on. */
+    static RemoteMessage pushOf(String text) {
         synchronized (server.store) {
             for (JsonObject push : server.store.pushed) {
                 if (push.get("deviceId").getAsString().equals(MyApplication.getInstance().getDeviceId_2())
@@ -105,6 +112,33 @@ public class FCMServiceTest extends AppTestCase {
         Intent opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(TalkDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(chatId, opened.getStringExtra("chatId"));
+    }
+
+    /** A new feed in my group comes as a push whose notification opens that feed. */
+    @Test
+    public void feedPushNotifiesAndOpensTheFeed() throws Exception {
+        signIn(ME);
+        JsonObject body = new JsonObject();
+        body.addProperty("name", "push club " + System.nanoTime());
+        body.add("members", new JsonArray());
+        body.getAsJsonArray("members").add(ME);
+        String groupId = callAs("1003", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        inBackground();
+
+        body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", "Townhall at five");
+        int feedId = callAs("1003", "POST", "/v1/feed/f", body).get("feedId").getAsInt();
+        Robolectric.setupService(FCMService.class).onMessageReceived(pushOf("Townhall at five"));
+        NotificationManager manager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the feed notification", () -> shadowOf(manager).getNotification(NotiManager.TAG_FEED_NOTIFICATION, NotiManager.FEED_NOTIFICATION_ID) != null);
+        Notification notification = shadowOf(manager).getNotification(NotiManager.TAG_FEED_NOTIFICATION, NotiManager.FEED_NOTIFICATION_ID);
+        assertTrue(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Townhall at five"));
+
+        notification.contentIntent.send();
+        Intent opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(feedId, ((FeedInfo) opened.getSerializableExtra("feedInfo")).feedId);
     }
 
     /** With the sound setting off the notification only vibrates; with both off it is silent. */
