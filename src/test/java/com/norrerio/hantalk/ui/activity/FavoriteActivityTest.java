@@ -1,8 +1,11 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import com.norrerio.hantalk.AppTestCase;
@@ -12,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FavoriteActivityTest extends AppTestCase {
 
@@ -30,5 +35,55 @@ public class FavoriteActivityTest extends AppTestCase {
         edit.onBackPressed();
         waitFor("the new order on the server", () -> server.store.favorites.get("1005").get(0).equals("1003"));
         assertEquals(List.of("1003", "1001"), server.store.favorites.get("1005"));
+    }
+
+    @Test
+    public void removesByLongPressAddsFromTheMemberPickerAndSearches() {
+        addUser("2101", 1); // in the sales team with 최들 and 정강
+        server.store.favorites.put("2101", new ArrayList<>(List.of("1001", "1003")));
+        signIn("2101");
+        ActivityController<FavoriteActivity> screen = Robolectric.buildActivity(FavoriteActivity.class, new Intent()).setup();
+        FavoriteActivity favorites = screen.get();
+        nextStarted(favorites); // the main screen that the sign-in opened
+        waitFor("both favorites", () -> shows(favorites, "김하늘") && shows(favorites, "박산"));
+
+        favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit).performClick();
+        FavoriteEditActivity edit = launch(FavoriteEditActivity.class, delivered(nextStarted(favorites)));
+        screen.pause().stop();
+        View name = findText(edit.mRecyclerView, "박산");
+        while (!name.isLongClickable()) {
+            name = (View) name.getParent();
+        }
+        name.performLongClick();
+        clickPopupItem(edit.getString(R.string.remove_favorite));
+        waitFor("the removal on the server", () -> !server.store.favorites.get("2101").contains("1003"));
+        waitFor("the edit list without it", () -> !shows(edit, "박산"));
+
+        edit.findViewById(R.id.a_favorite_edit_tv_favorite_add).performClick();
+        InviteMemberActivity picker = launch(InviteMemberActivity.class, delivered(nextStarted(edit)));
+        waitFor("my team", () -> shows(picker, "최들(최들) 사원"));
+        clickText(picker.mMemberView, "최들(최들) 사원");
+        shadowOf(picker).clickMenuItem(R.id.menu_complete);
+        waitFor("the picked member kept by the server", () -> server.store.favorites.get("2101").contains("1004"));
+        waitFor("the picker closed", picker::isFinishing);
+        assertTrue(shows(edit, "최들"));
+
+        edit.onBackPressed();
+        screen.restart().start().resume();
+        assertTrue(shows(favorites, "최들") && shows(favorites, "김하늘") && !shows(favorites, "박산"));
+        favorites.mSearchView.setQuery("최들", false);
+        assertTrue(shows(favorites, "최들") && !shows(favorites, "김하늘"));
+        favorites.mSearchView.setQuery("최", false); // too short to filter: the whole list again
+        assertTrue(shows(favorites, "최들") && shows(favorites, "김하늘"));
+    }
+
+    /** The intent as the system hands it to the started screen: its extras copied through a parcel. */
+    private static Intent delivered(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 }
