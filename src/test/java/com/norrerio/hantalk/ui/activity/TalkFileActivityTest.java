@@ -30,11 +30,14 @@ public class TalkFileActivityTest extends TalkTestCase {
     }
 
     @Test
-    public void talkFilesPreviewAndDownload() {
+    public void talkFilesPageInPreviewAndDownload() {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn(ME);
         String chatId = newTalk(OTHER, ME);
+        for (int i = 1; i <= 21; i++) {
+            sendFile(OTHER, chatId, "note" + i + ".txt", "text/plain", ("note " + i).getBytes());
+        }
         sendFile(OTHER, chatId, "plan.pdf", "application/pdf", "%PDF-1.4 plan".getBytes());
         sendFile(OTHER, chatId, "photo.png", "image/png", png(16));
         TalkDetailActivity room = openRoom(chatId);
@@ -42,7 +45,15 @@ public class TalkFileActivityTest extends TalkTestCase {
         room.findViewById(R.id.n_talk_tv_file_button).performClick();
         TalkFileActivity files = launch(TalkFileActivity.class, nextStarted(room));
         waitFor("the talk's files", () -> shows(files, "plan.pdf"));
-        assertEquals(1, files.mAdapter.getItemCount());
+        assertEquals(21, files.mAdapter.getItemCount()); // a page, newest first, no pictures
+
+        // Scrolling to the end pages in the rest
+        files.mRecyclerView.scrollToPosition(20);
+        waitFor("the second page", () -> files.mAdapter.getItemCount() == 22);
+        files.mRecyclerView.scrollToPosition(21);
+        waitFor("the oldest file", () -> shows(files, "note1.txt"));
+        files.mRecyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // Preview: the server's viewer address opens in the web screen
         tapRow(files.mRecyclerView, 0);

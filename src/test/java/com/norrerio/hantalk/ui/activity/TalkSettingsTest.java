@@ -1,6 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
@@ -84,5 +86,37 @@ public class TalkSettingsTest extends AppTestCase {
         alarm.findViewById(R.id.a_talk_alarm_setting_rl_all).performClick();
         waitFor("the alarm on the server", () -> server.store.noticeOf(ME).get("talkSound").getAsBoolean() != before
                 && alarm.mSwitchAll.isChecked() != before);
+    }
+
+    @Test
+    public void backgroundOfAllRoomsLeavesASingleSetRoom() {
+        signIn(ME);
+        Intent toMain = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        String single = storedTalk();
+        String other = storedTalk();
+        TalkBgSettingActivity one = launch(TalkBgSettingActivity.class,
+                forChat(TalkBgSettingActivity.class, single).putExtra("isBgSettingTypeSingle", true));
+        waitFor("the colours", () -> one.mColorInfo != null);
+        one.onClickBgColor(one.mColorInfo.get(1));
+        shadowOf(one).clickMenuItem(R.id.menu_confirm);
+
+        // All rooms, from the talk tab's menu, with "apply to every room" left off
+        MainActivity main = launch(MainActivity.class, toMain);
+        shadowOf(main).clickMenuItem(R.id.menu_talk_bg);
+        TalkBgSettingActivity all = launch(TalkBgSettingActivity.class, nextStarted(main));
+        waitFor("the colours", () -> all.mColorInfo != null);
+        assertEquals(View.VISIBLE, all.mRlContainer.getVisibility());
+        all.onClickBgColor(all.mColorInfo.get(0));
+        shadowOf(all).clickMenuItem(R.id.menu_confirm);
+        assertTrue(all.isFinishing());
+        Realm realm = Realm.getDefaultInstance();
+        ChatRoomInfo room = RealmHelper.getInstance().getChatRoom(realm, other);
+        assertEquals(all.mColorInfo.get(0).background, room.getBgColorInfo().getBackground());
+        assertFalse(room.getBgColorInfo().isSingleSetting());
+        assertEquals(all.mColorInfo.get(0).background, RealmHelper.getInstance().getDefaultBg(realm).getBackground());
+        room = RealmHelper.getInstance().getChatRoom(realm, single);
+        assertEquals(all.mColorInfo.get(1).background, room.getBgColorInfo().getBackground());
+        assertTrue(room.getBgColorInfo().isSingleSetting());
+        realm.close();
     }
 }

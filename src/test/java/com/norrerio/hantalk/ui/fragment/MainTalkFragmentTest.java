@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.ui.activity.ChatNameActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
 
 import java.time.Duration;
@@ -134,7 +135,7 @@ public class MainTalkFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void longClickTurnsTheAlarmOffAndLeaves() {
+    public void longClickTurnsTheAlarmOffOpensTheSettingAndLeaves() {
         addUser("7302", 1);
         String chatId = talkWith("1004", "7302", "quiet talk");
         MainTalkFragment tab = talkTab("7302");
@@ -151,6 +152,13 @@ public class MainTalkFragmentTest extends AppTestCase {
         choose(tab.getString(R.string.alarm_on));
         waitFor("the alarm on again", () -> Boolean.TRUE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302"))
                 && tab.getString(R.string.message_add_chat_alarm).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Talk setting: a 1:1 talk opens its rename screen
+        longPress(tab, 0);
+        choose(tab.getString(R.string.talk_setting));
+        Intent setting = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(ChatNameActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals(chatId, setting.getStringExtra("chatId"));
 
         longPress(tab, 0);
         choose("Leave talk");
