@@ -23,7 +23,7 @@ import org.junit.Test;
 
 public class MainAppsFragmentTest extends AppTestCase {
 
-    /** The Apps tab shows my apps and the company's, opens an app, keeps my choice; the SSG tab loads its portal. */
+    /** The Apps tab shows my apps and the company's, opens an app, keeps my choice and its order, switches my menu and all; the SSG tab loads its portal. */
     @Test
     public void appsOpenAndAreChosenAndSsgLoads() {
         addUser("7401", 1);
@@ -43,12 +43,20 @@ public class MainAppsFragmentTest extends AppTestCase {
         assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));
 
-        // the apps setting keeps the app chosen as mine
+        // the apps setting keeps the apps chosen as mine, in the setting's order, not the order tapped
         main.findViewById(R.id.f_main_apps_tv_edit_button).performClick();
         AppsSettingActivity setting = launch(AppsSettingActivity.class, nextStarted(main));
         waitFor("the apps to choose", () -> shows(setting, "메일"));
+        clickText(setting.getWindow().getDecorView(), "일정");
+        waitFor("my app kept", () -> List.of("M3").equals(server.store.myApps.get("7401")));
         clickText(setting.getWindow().getDecorView(), "메일");
-        waitFor("my app kept", () -> List.of("M2").equals(server.store.myApps.get("7401")));
+        waitFor("my apps kept in order", () -> List.of("M2", "M3").equals(server.store.myApps.get("7401")));
+        assertEquals("Apps (2/4)", setting.getTitle().toString());
+
+        // the Apps tab shows my menu only, and all apps behind its handle
+        waitFor("my menu", () -> shows(main, "My menu") && "메일\n일정\n".equals(visibleTexts(myApps)));
+        clickText(main.findViewById(R.id.f_main_apps_fl_expandable_handle), "All menus");
+        waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n".equals(visibleTexts(myApps)));
 
         // the SSG tab loads its portal with the web token
         tabs.getTabAt(MainActivity.MAIN_TAB_COUNT - 1).select();
