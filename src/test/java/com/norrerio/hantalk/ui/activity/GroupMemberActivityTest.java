@@ -115,7 +115,7 @@ public class GroupMemberActivityTest extends AppTestCase {
         SearchView search = (SearchView) shadowOf(members).getOptionsMenu().findItem(R.id.menu_search).getActionView();
         search.findViewById(R.id.search_button).performClick();
         search.setQuery("x", true);
-        assertEquals("Enter a group name to search.", ShadowToast.getTextOfLatestToast());
+        assertEquals(members.getString(R.string.group_search_toast), ShadowToast.getTextOfLatestToast());
         search.setQuery("nobody", true);
         waitFor("no result", () -> shows(members, "'nobody' has no results."));
         search.setQuery("사용자17102", true);
