@@ -1,5 +1,6 @@
 package com.norrerio.hantalk.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.stubserver.Store;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -45,8 +52,10 @@ public class FeedDetailActivityTest extends AppTestCase {
 
     /** The comment row that shows this text, the list scrolled down to the last comment. */
     static View row(FeedDetailActivity activity, String text) {
-        activity.mLvComments.setSelection(activity.mLvComments.getCount() - 1);
-        waitFor(text, () -> shows(activity, text) && findText(activity.mLvComments, text) != null);
+        waitFor(text, () -> {
+            activity.mLvComments.setSelection(activity.mLvComments.getCount() - 1);
+            return shows(activity, text) && findText(activity.mLvComments, text) != null;
+        });
         View view = findText(activity.mLvComments, text);
         while (view.getId() != R.id.i_feed_comment_rl_root) {
             view = (View) view.getParent();
@@ -94,5 +103,47 @@ public class FeedDetailActivityTest extends AppTestCase {
         waitFor("the comment deleted", () -> stored(feedId).comments.isEmpty());
         waitFor("the comment gone", () -> !shows(detail, "count me out"));
         assertEquals(1, stored(feedId).goods.size());
+    }
+
+    @Test
+    public void aCommentWithAPictureKeepsItWhenItsTextIsModified() throws Exception {
+        signIn("1001");
+        int feedId = feedBy1002("photos of the trip");
+        FeedDetailActivity detail = openDetail(feedId, "photos of the trip");
+
+        // a picture picked in the gallery, handed back as the gallery returns it
+        detail.findViewById(R.id.a_feed_detail_btn_comment_image).performClick();
+        clickPopupItem(detail.getString(R.string.picture_from_gallery));
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
+        File picture = new File(detail.getCacheDir(), "trip.png");
+        Files.write(picture.toPath(), TalkTestCase.png(8));
+        FileInfo picked = new FileInfo();
+        picked.attachment = picture.getPath();
+        ArrayList<FileInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+        ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("the view");
+        detail.findViewById(R.id.a_feed_detail_btn_comment_submit).performClick();
+        waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
+        JsonObject comment = stored(feedId).comments.get(0);
+        String name = comment.get("attachment").getAsString();
+        assertEquals("image", comment.get("fileType").getAsString());
+        assertArrayEquals(TalkTestCase.png(8), server.store.files.get(name).bytes);
+        View written = row(detail, "the view");
+        assertEquals(View.VISIBLE, written.findViewById(R.id.i_feed_comment_iv_attachment).getVisibility());
+
+        // only its text changed: the picture it has stays attached
+        written.findViewById(R.id.i_feed_comment_btn_more_button).performClick();
+        clickPopupItem("Edit");
+        ModifyCommentActivity modify = launch(ModifyCommentActivity.class, nextStarted(detail));
+        EditText text = modify.findViewById(R.id.a_modify_comment_et_comment);
+        waitFor("the comment to edit", () -> "the view".equals(text.getText().toString()));
+        text.setText("the view from the top");
+        shadowOf(modify).clickMenuItem(R.id.menu_post);
+        waitFor("the comment changed", () -> "the view from the top".equals(comment.get("text").getAsString()));
+        assertEquals(name, comment.get("attachment").getAsString());
+        row(detail, "the view from the top").findViewById(R.id.i_feed_comment_iv_attachment).performClick();
+        assertEquals(RetrofitHelper.getInstance().buildImageUrl(name), nextStarted(detail).getStringExtra("url"));
     }
 }
