@@ -57,8 +57,11 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
     @Test
     public void locationInsideWorkPointChecksIn() {
         checkIn.performClick();
-        locations().simulateLocation(at(37.5670, 126.9780)); // about 55 m from the work point
-        waitFor("the check-in time shown", () -> checkIn.getText().toString().contains(":"));
+        // about 55 m from the work point; the device keeps sending fixes until one is taken
+        waitFor("the check-in time shown", () -> {
+            locations().simulateLocation(at(37.5670, 126.9780));
+            return checkIn.getText().toString().contains(":");
+        });
         assertEquals("dwtm", records().get(0).get("kind").getAsString());
     }
 
