@@ -45,19 +45,6 @@ public class GroupMemberActivityTest extends AppTestCase {
         return "사용자" + sno + "(정강) 과장";
     }
 
-    /** The row that shows the text, scrolled into view. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && visibleTexts(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     private static String badge(View row) {
         TextView badge = row.findViewById(R.id.i_common_member_tv_manager_badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
@@ -81,11 +68,11 @@ public class GroupMemberActivityTest extends AppTestCase {
         list.scrollToPosition(22);
         assertTrue(shows(members, name(17022)) && list.getAdapter().getItemCount() == 23);
 
-        row(list, name(17001)).findViewById(R.id.i_common_member_btn_more).performClick();
+        GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more).performClick();
         clickPopupItem("Admin rights Add");
-        waitFor("the admin kept and shown", () -> group.admins.contains("17001") && badge(row(list, name(17001))).equals("Manager"));
+        waitFor("the admin kept and shown", () -> group.admins.contains("17001") && badge(GroupActivityTest.row(list, name(17001))).equals("Manager"));
 
-        row(list, name(17001)).findViewById(R.id.i_common_member_btn_more).performClick();
+        GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more).performClick();
         clickPopupItem("Make leader");
         waitFor("the new leader", () -> members.isFinishing() && group.info.get("admin").getAsString().equals("17001"));
         // no longer the leader, I may leave the group but not delete it
@@ -95,8 +82,8 @@ public class GroupMemberActivityTest extends AppTestCase {
         settings.findViewById(R.id.a_group_setting_fl_manage_member_button).performClick();
         GroupMemberActivity again = launch(GroupMemberActivity.class, nextStarted(settings));
         waitFor("the members", () -> again.mRecyclerView.getAdapter().getItemCount() == 20);
-        assertEquals("Leader", badge(row(again.mRecyclerView, name(17001))));
-        row(again.mRecyclerView, name(17002)).findViewById(R.id.i_common_member_btn_more).performClick();
+        assertEquals("Leader", badge(GroupActivityTest.row(again.mRecyclerView, name(17001))));
+        GroupActivityTest.row(again.mRecyclerView, name(17002)).findViewById(R.id.i_common_member_btn_more).performClick();
         clickPopupItem("Remove member");
         waitFor("the member dropped", () -> !group.members.contains("17002") && !visibleTexts(again.mRecyclerView).contains(name(17002)));
         assertEquals(22, group.members.size());
@@ -127,7 +114,7 @@ public class GroupMemberActivityTest extends AppTestCase {
         InviteMemberActivity invite = launch(InviteMemberActivity.class, started(members, InviteMemberActivity.class));
         RecyclerView team = invite.findViewById(R.id.l_member_view_recyclerview);
         waitFor("my team", () -> team.getAdapter().getItemCount() > 0);
-        clickText(row(team, name(17103)), name(17103));
+        clickText(GroupActivityTest.row(team, name(17103)), name(17103));
         shadowOf(invite).clickMenuItem(R.id.menu_complete);
         waitFor("the invited member kept and listed", () -> server.store.groups.get(settings.mGroupInfo.groupId).members.contains("17103")
                 && list.getAdapter().getItemCount() == 4);
