@@ -46,6 +46,7 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
         screen = controller.get();
         checkIn = screen.findViewById(R.id.a_commuting_btn_check);
         waitFor("check-in open", () -> BeaconCheckTest.checkInOpen(checkIn));
+        waitForAnswers(); // the site list and state load twice as it opens (create and resume)
     }
 
     /** Closed, so that it no longer takes the locations of the next test. */
@@ -57,11 +58,8 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
     @Test
     public void locationInsideWorkPointChecksIn() {
         checkIn.performClick();
-        // about 55 m from the work point; the device keeps sending fixes until one is taken
-        waitFor("the check-in time shown", () -> {
-            locations().simulateLocation(at(37.5670, 126.9780));
-            return checkIn.getText().toString().contains(":");
-        });
+        locations().simulateLocation(at(37.5670, 126.9780)); // about 55 m from the work point
+        waitFor("the check-in time shown", () -> checkIn.getText().toString().contains(":"));
         assertEquals("dwtm", records().get(0).get("kind").getAsString());
     }
 

@@ -54,6 +54,8 @@ public class MainAppsFragmentTest extends AppTestCase {
         assertEquals("Apps (2/4)", setting.getTitle().toString());
 
         // the Apps tab shows my menu only, and all apps behind its handle
+        // each tap in the setting refreshes the tab: the last refresh lands before the handle is used
+        waitForAnswers();
         waitFor("my menu", () -> shows(main, "My menu") && "메일\n일정\n".equals(visibleTexts(myApps)));
         clickText(main.findViewById(R.id.f_main_apps_fl_expandable_handle), "All menus");
         waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n".equals(visibleTexts(myApps)));
