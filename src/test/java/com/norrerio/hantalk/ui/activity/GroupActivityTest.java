@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GroupActivityTest extends AppTestCase {
 
     /** A group made by 1005 with 1004 (me) in it; gives its id. */
-    static String groupOf1005With1004(String name) {
+    public static String groupOf1005With1004(String name) {
         JsonArray members = new JsonArray();
         members.add("1004");
         JsonObject body = new JsonObject();
@@ -33,7 +33,7 @@ public class GroupActivityTest extends AppTestCase {
         return callAs("1005", "POST", "/v1/group/g", body).get("groupId").getAsString();
     }
 
-    static int writeFeed(String sno, String groupId, String text) {
+    public static int writeFeed(String sno, String groupId, String text) {
         JsonObject body = new JsonObject();
         body.addProperty("groupId", groupId);
         body.addProperty("text", text);

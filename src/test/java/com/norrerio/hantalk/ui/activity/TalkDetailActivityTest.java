@@ -2,6 +2,8 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.norrerio.hantalk.ui.activity.TalkTestCase.newTalk;
+import static com.norrerio.hantalk.ui.activity.TalkTestCase.say;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
@@ -36,23 +37,6 @@ public class TalkDetailActivityTest extends AppTestCase {
 
     private static final String ME = "1003";
     private static final String OTHER = "1004";
-
-    /** A talk that OTHER opens with ME (a new one: a third member makes it a group). */
-    private String newTalk(String third) {
-        JsonObject body = new JsonObject();
-        JsonArray members = new JsonArray();
-        members.add(ME);
-        members.add(third);
-        body.add("members", members);
-        body.addProperty("name", "room " + System.nanoTime());
-        return callAs(OTHER, "POST", "/v1/chat/c", body).get("chatId").getAsString();
-    }
-
-    static void say(String sno, String chatId, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("text", text);
-        callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
-    }
 
     /** The talk as the list keeps it in Realm, then its room opened from the list. */
     private TalkDetailActivity open(String chatId) {
@@ -106,7 +90,7 @@ public class TalkDetailActivityTest extends AppTestCase {
     @Test
     public void roomLoadsPagesBackAndSendsText() {
         signIn(ME);
-        String chatId = newTalk("1005");
+        String chatId = newTalk(OTHER, ME, "1005");
         for (int i = 1; i <= 35; i++) {
             say(OTHER, chatId, "line " + i);
         }
@@ -143,7 +127,7 @@ public class TalkDetailActivityTest extends AppTestCase {
     @Test
     public void anotherMembersMessageArrivesThroughMqtt() {
         signIn(ME);
-        String chatId = newTalk("1005");
+        String chatId = newTalk(OTHER, ME, "1005");
         TalkDetailActivity room = open(chatId);
         MqttService service = startMqtt();
 
@@ -171,7 +155,7 @@ public class TalkDetailActivityTest extends AppTestCase {
     @Test
     public void unsentMessageWaitsForRetryOrRemoval() {
         signIn(ME);
-        String chatId = newTalk("1005");
+        String chatId = newTalk(OTHER, ME, "1005");
         TalkDetailActivity room = open(chatId);
         int before = chat(chatId).talks.size();
         server.down = true;
@@ -212,7 +196,7 @@ public class TalkDetailActivityTest extends AppTestCase {
     @Test
     public void ownMessageIsDeletedAndTheDrawerListsMembersInvitesAndLeaves() {
         signIn(ME);
-        String chatId = newTalk("1005");
+        String chatId = newTalk(OTHER, ME, "1005");
         say(ME, chatId, "delete me");
         String tid = lastTid(chatId);
         TalkDetailActivity room = open(chatId);
@@ -268,7 +252,7 @@ public class TalkDetailActivityTest extends AppTestCase {
     @Test
     public void readCountsFallAsMembersRead() {
         signIn(ME);
-        String chatId = newTalk("1005");
+        String chatId = newTalk(OTHER, ME, "1005");
         say(OTHER, chatId, "first");
         String first = lastTid(chatId);
         say(OTHER, chatId, "second");
@@ -332,7 +316,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn(ME);
-        String chatId = TalkTestCase.newTalk(OTHER, ME, "1005");
+        String chatId = newTalk(OTHER, ME, "1005");
         say(OTHER, chatId, "hello");
         TalkDetailActivity room = TalkTestCase.openRoom(chatId);
         waitFor("the first message", () -> room.mTalkAdapter.sizeTalkMessage() == 1);

@@ -16,6 +16,7 @@ import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.bean.GroupInfo;
 import com.norrerio.hantalk.ui.adapter.WithGroupListAdapter;
+import com.norrerio.hantalk.ui.activity.GroupActivityTest;
 import com.norrerio.hantalk.ui.activity.GroupOrderSettingActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
 import com.norrerio.hantalk.ui.activity.SelectGroupActivity;
@@ -49,8 +50,8 @@ public class WithGroupFragmentTest extends AppTestCase {
     public void groupListOwnOrderAndSelectGroupToWrite() {
         server.store.groupSortOption.remove("1004");
         server.store.groupOrders.remove("1004");
-        String alpha = WithNewsfeedFragmentTest.groupOf1005With1004("Alpha club");
-        String beta = WithNewsfeedFragmentTest.groupOf1005With1004("Beta club");
+        String alpha = GroupActivityTest.groupOf1005With1004("Alpha club");
+        String beta = GroupActivityTest.groupOf1005With1004("Beta club");
         signIn("1004");
         MainActivity main = WithNewsfeedFragmentTest.mainWithTab();
 

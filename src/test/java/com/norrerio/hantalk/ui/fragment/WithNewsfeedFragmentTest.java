@@ -1,5 +1,7 @@
 package com.norrerio.hantalk.ui.fragment;
 
+import static com.norrerio.hantalk.ui.activity.GroupActivityTest.groupOf1005With1004;
+import static com.norrerio.hantalk.ui.activity.GroupActivityTest.writeFeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
@@ -34,22 +35,6 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_WITH).select();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    static String groupOf1005With1004(String name) {
-        JsonArray members = new JsonArray();
-        members.add("1004");
-        JsonObject body = new JsonObject();
-        body.addProperty("name", name);
-        body.add("members", members);
-        return callAs("1005", "POST", "/v1/group/g", body).get("groupId").getAsString();
-    }
-
-    static int writeFeed(String sno, String groupId, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("groupId", groupId);
-        body.addProperty("text", text);
-        return callAs(sno, "POST", "/v1/feed/f", body).get("feedId").getAsInt();
     }
 
     /** The text of the feed row at the position, laid out. */
