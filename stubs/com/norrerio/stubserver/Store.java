@@ -494,32 +494,30 @@ public class Store {
 
         // One team group per department, with its members.
         for (JsonObject d : departments) {
-            Group g = new Group();
-            String gid = "G" + d.get("code").getAsString();
+            List<String> members = new ArrayList<>();
             for (JsonObject u : users.values()) {
                 if (u.getAsJsonObject("department").get("code").equals(d.get("code"))) {
-                    g.members.add(u.get("sno").getAsString());
+                    members.add(u.get("sno").getAsString());
                 }
             }
-            if (g.members.isEmpty()) {
-                continue;
+            if (!members.isEmpty()) {
+                seedGroup("G" + d.get("code").getAsString(), d.get("name").getAsString(), d.get("name").getAsString() + " 팀 그룹", members, true);
             }
-            g.admins.add(g.members.get(0));
-            g.info = obj("groupId", gid, "date", now(), "lastUpdate", now(), "name", d.get("name").getAsString(),
-                    "description", d.get("name").getAsString() + " 팀 그룹", "admin", g.members.get(0), "anonymous", false,
-                    "userInvite", true, "isPublic", false, "isMentionRequired", false, "isAuto", true,
-                    "hashes", new JsonArray(), "profile_pic", groupImages.get(0), "lastCommentUpdate", now());
-            groups.put(gid, g);
         }
         // Each user's own group, "my home" (the app names it "<sno>-myroom"): the user alone, under the user's name.
         for (String sno : users.keySet()) {
-            Group g = new Group();
-            g.members.add(sno);
-            g.admins.add(sno);
-            g.info = obj("groupId", sno + "-myroom", "date", now(), "lastUpdate", now(), "name", users.get(sno).get("name").getAsString(),
-                    "description", "", "admin", sno, "anonymous", false, "userInvite", false, "isPublic", false, "isMentionRequired", false,
-                    "isAuto", true, "hashes", new JsonArray(), "profile_pic", groupImages.get(0), "lastCommentUpdate", now());
-            groups.put(sno + "-myroom", g);
+            seedGroup(sno + "-myroom", users.get(sno).get("name").getAsString(), "", List.of(sno), false);
         }
+    }
+
+    /** A seeded group whose first member is its admin. */
+    private void seedGroup(String gid, String name, String description, List<String> members, boolean userInvite) {
+        Group g = new Group();
+        g.members.addAll(members);
+        g.admins.add(members.get(0));
+        g.info = obj("groupId", gid, "date", now(), "lastUpdate", now(), "name", name, "description", description,
+                "admin", members.get(0), "anonymous", false, "userInvite", userInvite, "isPublic", false, "isMentionRequired", false,
+                "isAuto", true, "hashes", new JsonArray(), "profile_pic", groupImages.get(0), "lastCommentUpdate", now());
+        groups.put(gid, g);
     }
 }
