@@ -401,8 +401,52 @@ public abstract class AppTestCase {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /**
+     * Fails unless a user could tap the view: it is shown, has a width and a height, and part of
+     * it lies inside its window.
+     */
+    private static void assertTappable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        android.graphics.Rect inWindow = new android.graphics.Rect();
+        assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty());
+    }
+
+    /** Taps the view as a finger does; fails when a user couldn't tap it. */
+    protected static void tap(View view) {
+        assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the view long; fails when a user couldn't touch it. */
+    protected static void longTap(View view) {
+        assertTappable(view);
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list's row at this position, which must be on screen. */
+    protected static void tapItem(android.widget.AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not on screen", row != null);
+        assertTappable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the list's row at this position long; the row must be on screen. */
+    protected static void longTapItem(android.widget.AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not on screen", row != null);
+        longTap(row);
     }
 
     /** Taps the item with this title in the popup (menu or list) that is showing. */
@@ -419,9 +463,7 @@ public abstract class AppTestCase {
                 }
                 if (item != null) {
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
-                    int position = list.getPositionForView(item);
-                    list.performItemClick(item, position, list.getItemIdAtPosition(position));
-                    shadowOf(Looper.getMainLooper()).idle();
+                    tapItem(list, list.getPositionForView(item));
                     return;
                 }
             }
