@@ -494,4 +494,29 @@ public abstract class AppTestCase {
             }
         }
     }
+    /** Chooses the toolbar item with this title as a finger does: on the bar, or in the bar's overflow menu. */
+    protected static void clickMenu(Activity activity, String title) {
+        View root = activity.getWindow().getDecorView();
+        if (findText(root, title) != null) {
+            clickText(root, title);
+            return;
+        }
+        View overflow = overflowButton(root);
+        assertTrue("no overflow menu for " + title, overflow != null);
+        tap(overflow);
+        clickPopupItem(title);
+    }
+
+    private static View overflowButton(View view) {
+        if (view.getClass().getName().endsWith("OverflowMenuButton") && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = overflowButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
