@@ -45,6 +45,12 @@ public class Realm {
      */
     private static final ReentrantLock sWriteLock = new ReentrantLock();
     /**
+     * The store as the open transaction found it: each table's objects, and each stored object's
+     * field values (with a list's items), which cancelTransaction puts back.
+     */
+    private static Map<Class<?>, List<RealmModel>> sTablesBefore;
+    private static Map<Object, Object[]> sFieldsBefore;
+    /**
      * Run on the main looper after each commit (auto-updating adapters).
      */
     static final List<Runnable> sCommitListeners = new CopyOnWriteArrayList<>();
@@ -120,6 +126,22 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         sWriteLock.lock();
+        synchronized (LOCK) {
+            sTablesBefore = new HashMap<>();
+            sFieldsBefore = new IdentityHashMap<>();
+            for (Map.Entry<Class<?>, List<RealmModel>> table : sStore.entrySet()) {
+                sTablesBefore.put(table.getKey(), new ArrayList<>(table.getValue()));
+                for (RealmModel object : table.getValue()) {
+                    List<Field> fields = fields(object.getClass());
+                    Object[] values = new Object[fields.size() * 2];
+                    for (int i = 0; i < fields.size(); i++) {
+                        values[2 * i] = get(fields.get(i), object);
+                        if (values[2 * i] instanceof RealmList) values[2 * i + 1] = new ArrayList<>((RealmList<?>) values[2 * i]);
+                    }
+                    sFieldsBefore.put(object, values);
+                }
+            }
+        }
     }
 
     public void commitTransaction() {
@@ -130,9 +152,36 @@ public class Realm {
     }
 
     /**
-     * Ends the transaction without notifying; the writes already made stay (no rollback).
+     * Ends the transaction without notifying, and puts the store back as the transaction found
+     * it: objects made in it are invalid, deleted ones are back, fields and lists hold their
+     * values from before.
      */
+    @SuppressWarnings("unchecked")
     public void cancelTransaction() {
+        checkInTransaction();
+        synchronized (LOCK) {
+            for (List<RealmModel> table : sStore.values()) {
+                for (RealmModel object : table) {
+                    if (!sFieldsBefore.containsKey(object)) markDeleted(object);
+                }
+            }
+            sStore.clear();
+            sStore.putAll(sTablesBefore);
+            for (Map.Entry<Object, Object[]> before : sFieldsBefore.entrySet()) {
+                Object object = before.getKey();
+                Object[] values = before.getValue();
+                List<Field> fields = fields(object.getClass());
+                for (int i = 0; i < fields.size(); i++) {
+                    set(fields.get(i), object, values[2 * i]);
+                    if (values[2 * i] instanceof RealmList) {
+                        ((RealmList<Object>) values[2 * i]).clear();
+                        ((RealmList<Object>) values[2 * i]).addAll((List<Object>) values[2 * i + 1]);
+                    }
+                }
+                sManaged.add(object);
+                if (object instanceof RealmObject) ((RealmObject) object).mDeleted = false;
+            }
+        }
         endTransaction();
     }
 

@@ -2,6 +2,7 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -44,6 +45,26 @@ public class SettingsTest extends AppTestCase {
         // the next test's user starts with its alarms on again
         server.store.noticeOf("1004").addProperty("withSound", true);
         server.store.noticeOf("1004").addProperty("talkSound", true);
+    }
+
+    @Test
+    public void failedAlarmChangeLeavesTheStoreAsBefore() {
+        signIn("1004");
+        AlarmSettingActivity screen = launch(AlarmSettingActivity.class, new Intent());
+        SwitchCompat all = screen.findViewById(R.id.a_setting_alarm_all_switch);
+        waitFor("alarms on", all::isChecked);
+        server.down = true;
+        try {
+            tap(screen.findViewById(R.id.a_setting_alarm_all_alarm_rl));
+            // the screen shows the other alarms again as the failed answer comes
+            waitFor("the failed answer", () -> screen.findViewById(R.id.a_setting_alarm_ll_other_alarms_container).getVisibility() == View.VISIBLE);
+        } finally {
+            server.down = false;
+        }
+        Realm realm = Realm.getDefaultInstance();
+        assertTrue(RealmHelper.getInstance().getNoticeInfo(realm).isTalkSound());
+        assertTrue(RealmHelper.getInstance().getNoticeInfo(realm).isWithSound());
+        realm.close();
     }
 
     @Test
