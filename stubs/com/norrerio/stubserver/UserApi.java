@@ -324,7 +324,7 @@ final class UserApi {
         st.sessions.put(token, session);
         JsonObject d = st.devices.getOrDefault(sno, Map.of()).get(deviceId);
         if (d != null) {
-            d.addProperty("connected", Store.now());
+            d.addProperty("contact", Store.now());
         }
         s.openMqttSession(token);
         return token;

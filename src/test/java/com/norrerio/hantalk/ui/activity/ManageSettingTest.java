@@ -42,6 +42,20 @@ public class ManageSettingTest extends AppTestCase {
     }
 
     @Test
+    public void devicesShowTheirLastAccess() {
+        signIn("1002");
+        server.signIn("1002", "other-device-1002");
+        ManageDevicesSettingActivity screen = launch(ManageDevicesSettingActivity.class, new Intent());
+        RecyclerView others = screen.findViewById(R.id.a_setting_manage_device_info_rv);
+        waitFor("the other devices", () -> others.getAdapter() != null && others.getAdapter().getItemCount() > 0);
+        String today = new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date());
+        TextView mine = screen.findViewById(R.id.a_setting_manage_devices_info_view).findViewById(R.id.i_device_tv_last_access_date);
+        assertTrue(mine.getText().toString(), mine.getText().toString().startsWith(today));
+        TextView other = others.getChildAt(0).findViewById(R.id.i_device_tv_last_access_date);
+        assertTrue(other.getText().toString(), other.getText().toString().startsWith(today));
+    }
+
+    @Test
     public void cacheSizeShownAndCleared() throws Exception {
         File cached = new File(MyApplication.getInstance().getCacheDir(), "cached.bin");
         try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
