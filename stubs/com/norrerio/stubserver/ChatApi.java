@@ -70,10 +70,12 @@ final class ChatApi {
             }
             String bodyId = Store.newId();
             BODIES.put(bodyId, html.toString());
-            JsonObject talk = message(st, c, r.sno, "text");
+            // a link message whose body is html ("H"), shown in full by the push html screen
+            JsonObject talk = message(st, c, r.sno, "botlink");
             talk.addProperty("text", r.s("text"));
+            talk.addProperty("title", r.s("chatname"));
             talk.addProperty("bodyId", bodyId);
-            talk.addProperty("bodyType", "html");
+            talk.addProperty("bodyType", "H");
             talk.addProperty("isHtml", true);
             post(s, c, talk);
             return info;

@@ -10,7 +10,6 @@ import android.os.PowerManager;
 import android.support.v4.app.DialogFragment;
 
 import com.google.gson.JsonObject;
-import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.service.FCMService;
@@ -19,7 +18,7 @@ import com.norrerio.hantalk.service.FCMServiceTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class PushMessageActivityTest extends AppTestCase {
+public class PushMessageActivityTest extends TalkTestCase {
 
     /** With the screen off a talk push wakes it with the push screen; "view" opens the talk. */
     @Test
@@ -44,22 +43,22 @@ public class PushMessageActivityTest extends AppTestCase {
         assertTrue(push.isFinishing());
     }
 
-    /** A bot's HTML message opens with its body fetched from the server by its id. */
+    /** A bot's HTML message in the talk opens the push HTML screen, with its body fetched from the server by its id. */
     @Test
-    public void htmlMessageShowsTheBodyFetchedById() {
+    public void htmlMessageOpensWithTheBodyFetchedById() {
         signIn(FCMServiceTest.ME);
         JsonObject bot = new JsonObject();
         bot.addProperty("receivers", FCMServiceTest.ME);
         bot.addProperty("chatname", "Notices");
         bot.addProperty("text", "Quarterly report is out");
         String chatId = callAs("1003", "POST", "/v1/chat/bots/message/srms", bot).get("chatId").getAsString();
-        String bodyId;
-        synchronized (server.store) {
-            bodyId = server.store.chats.get(chatId).talks.get(server.store.chats.get(chatId).talks.size() - 1).get("bodyId").getAsString();
-        }
 
-        PushHtmlActivity html = launch(PushHtmlActivity.class, new Intent().putExtra("bodyId", bodyId)
-                .putExtra("talkWriter", "박산").putExtra("talkMessage", "Quarterly report is out"));
+        TalkDetailActivity room = openRoom(chatId);
+        assertTrue(shows(room, "Notices") && shows(room, "Quarterly report is out"));
+        clickText(room.getWindow().getDecorView(), room.getString(R.string.view_detail));
+        Intent next = nextStarted(room);
+        assertEquals(PushHtmlActivity.class.getName(), next.getComponent().getClassName());
+        PushHtmlActivity html = launch(PushHtmlActivity.class, next);
         waitFor("the body", () -> shadowOf(html.mWebView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>Quarterly report is out</p>", shadowOf(html.mWebView).getLastLoadDataWithBaseURL().data);
     }
