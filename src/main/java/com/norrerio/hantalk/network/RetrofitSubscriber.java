@@ -22,7 +22,19 @@ public abstract class RetrofitSubscriber<Response extends StandardResponse> exte
     private static final String TAG = "RetrofitSubscriber";
 
     @Override
+    public void onStart() {
+        showLoadingDialog();
+    }
+
+    public void showLoadingDialog() {
+    }
+
+    public void hideLoadingDialog() {
+    }
+
+    @Override
     public void onCompleted() {
+        hideLoadingDialog();
         Logger.d(TAG, "onCompleted:");
     }
 
@@ -30,6 +42,7 @@ public abstract class RetrofitSubscriber<Response extends StandardResponse> exte
 
     @Override
     public void onError(Throwable e) {
+        hideLoadingDialog();
         if(e instanceof SocketTimeoutException) { //  TIME_OUT
             onError(ServerConstants.CODE_TIME_OUT, "");
         } else {

@@ -533,14 +533,14 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 			.subscribe(new RetrofitSubscriber<SendMessageResponse>() {
 				@Override
 				public void onError(String code, String msg) {
-					hideLoadingDialog();
+					ForwardTalkActivity.this.hideLoadingDialog();
 				}
 
 				@Override
 				public void onSuccess(SendMessageResponse data) {
 					showToast(
 						getString(R.string.message_forwarded));
-					hideLoadingDialog();
+					ForwardTalkActivity.this.hideLoadingDialog();
 					finishActivity();
 				}
 			});

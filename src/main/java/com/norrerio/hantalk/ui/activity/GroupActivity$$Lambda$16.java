@@ -1,6 +1,5 @@
 package com.norrerio.hantalk.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class GroupActivity$$Lambda$16 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ((Throwable) obj).printStackTrace();
     }

@@ -1,6 +1,5 @@
 package com.norrerio.hantalk.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class ProfileDetailActivity$$Lambda$6 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ((Throwable) obj).printStackTrace();
     }

@@ -349,10 +349,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
 
+                    @Override
                     public void showLoadingDialog() {
                         SearchActivity.this.showLoadingDialog();
                     }
 
+                    @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
                     }
@@ -679,10 +681,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
 
+                        @Override
                         public void showLoadingDialog() {
                             SearchActivity.this.showLoadingDialog();
                         }
 
+                        @Override
                         public void hideLoadingDialog() {
                             SearchActivity.this.hideLoadingDialog();
                         }
@@ -753,10 +757,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
 
+                    @Override
                     public void showLoadingDialog() {
                         SearchActivity.this.showLoadingDialog();
                     }
 
+                    @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
                     }
@@ -828,10 +834,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber<GetChatMessagesResponse>() {
 
+                    @Override
                     public void showLoadingDialog() {
                         SearchActivity.this.showLoadingDialog();
                     }
 
+                    @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
                     }

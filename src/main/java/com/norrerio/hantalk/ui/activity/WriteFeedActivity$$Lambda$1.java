@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import com.norrerio.hantalk.ui.widget.SpannedEditText;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Back-press callback that forwards to the activity. It holds a strong reference, so the activity
@@ -24,7 +23,6 @@ final class WriteFeedActivity$$Lambda$1 implements SpannedEditText.OnBackPressLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onBackPress() {
         this.activity.setActionBackPressOnEditText();
     }

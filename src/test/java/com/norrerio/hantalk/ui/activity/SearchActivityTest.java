@@ -2,6 +2,7 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,21 @@ public class SearchActivityTest extends TalkTestCase {
         Intent detail = nextStarted(search);
         assertEquals(FeedDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine, ((FeedInfo) detail.getSerializableExtra("feedInfo")).feedId);
+    }
+
+    /** A search shows its loading dialog while the server answers and hides it with the answer. */
+    @Test
+    public void searchShowsAndHidesItsLoadingDialog() {
+        String groupId = GroupActivityTest.groupOf1005With1004("Loading club " + System.nanoTime());
+        GroupActivityTest.writeFeed("1005", groupId, "Lunch at noon");
+        signIn("1004");
+        SearchActivity search = openSearch(new Intent().putExtra("searchType", GroupActivity.GROUP)
+                .putExtra("groupId", groupId).putExtra("searchKeyword", ""));
+
+        search.mSearchView.setQuery("noon", true);
+        assertTrue("the loading dialog while the server answers", search.dialog.isShowing());
+        waitFor("the results", () -> search.mFeedList.size() == 1);
+        assertFalse("the loading dialog after the answer", search.dialog.isShowing());
     }
 
     private static String feedTexts(SearchActivity search) {
