@@ -447,8 +447,8 @@ public class Store {
             files.put(g, f);
             groupImages.add(g);
         }
-        chatRoomColors.add(obj("system", "#FFFFFF", "background", "#B2C7D9", "date", "#556677", "watermark", "#33000000"));
-        chatRoomColors.add(obj("system", "#FFFFFF", "background", "#F5E6CC", "date", "#776655", "watermark", "#33000000"));
+        chatRoomColors.add(obj("system", "FFFFFF", "background", "B2C7D9", "date", "556677", "watermark", "33000000"));
+        chatRoomColors.add(obj("system", "FFFFFF", "background", "F5E6CC", "date", "776655", "watermark", "33000000"));
 
         String[][] appRows = {{"M1", "전자결재", "https://portal.example/approval", "approval"}, {"M2", "메일", "https://portal.example/mail", "mail"},
                 {"M3", "일정", "https://portal.example/schedule", "schedule"}, {"M4", "출퇴근", "hantalk://commuting", "AttendanceEF0List"}};
