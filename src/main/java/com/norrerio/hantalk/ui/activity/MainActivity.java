@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
 
     private static final String TAG = "MainActivity";
 
-    private static final int[] MAIN_TAB_ICON_RES = {R.drawable.tab_icon_with, R.drawable.tab_icon_talk, R.drawable.tab_icon_apps,
-            R.drawable.tab_icon_with, R.drawable.tab_icon_with, R.drawable.tab_icon_apps, R.drawable.tab_icon_apps};
+    private static final int[] MAIN_TAB_ICON_RES = {R.drawable.tab_icon_org, R.drawable.tab_icon_talk, R.drawable.tab_icon_setting,
+            R.drawable.tab_icon_with, R.drawable.tab_icon_me, R.drawable.tab_icon_apps, R.drawable.tab_icon_ssg};
 
     public static final int MAIN_TAB_ORG = 0;
     public static final int MAIN_TAB_TALK = 1;
