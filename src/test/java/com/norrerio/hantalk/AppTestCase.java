@@ -410,7 +410,7 @@ public abstract class AppTestCase {
      */
     private static void assertTappable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() >>> 24 != 0x7f ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         android.graphics.Rect inWindow = new android.graphics.Rect();
@@ -447,6 +447,12 @@ public abstract class AppTestCase {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertTrue("row " + position + " is not on screen", row != null);
         longTap(row);
+    }
+
+    /** Scrolls the scroll views and lists that hold the view until it shows, as a user's swipe does. */
+    protected static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the item with this title in the popup (menu or list) that is showing. */

@@ -29,7 +29,7 @@ public class FavoriteActivityTest extends AppTestCase {
         View root = favorites.getWindow().getDecorView();
         waitFor("both favorites", () -> visibleTexts(root).contains("김하늘") && visibleTexts(root).contains("박산"));
 
-        favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit).performClick();
+        tap(favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit));
         FavoriteEditActivity edit = launch(FavoriteEditActivity.class, nextStarted(favorites));
         edit.onItemMove(0, 1);
         edit.onBackPressed();
@@ -47,19 +47,19 @@ public class FavoriteActivityTest extends AppTestCase {
         nextStarted(favorites); // the main screen that the sign-in opened
         waitFor("both favorites", () -> shows(favorites, "김하늘") && shows(favorites, "박산"));
 
-        favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit).performClick();
+        tap(favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit));
         FavoriteEditActivity edit = launch(FavoriteEditActivity.class, delivered(nextStarted(favorites)));
         screen.pause().stop();
         View name = findText(edit.mRecyclerView, "박산");
         while (!name.isLongClickable()) {
             name = (View) name.getParent();
         }
-        name.performLongClick();
+        longTap(name);
         clickPopupItem(edit.getString(R.string.remove_favorite));
         waitFor("the removal on the server", () -> !server.store.favorites.get("2101").contains("1003"));
         waitFor("the edit list without it", () -> !shows(edit, "박산"));
 
-        edit.findViewById(R.id.a_favorite_edit_tv_favorite_add).performClick();
+        tap(edit.findViewById(R.id.a_favorite_edit_tv_favorite_add));
         InviteMemberActivity picker = launch(InviteMemberActivity.class, delivered(nextStarted(edit)));
         waitFor("my team", () -> shows(picker, "최들(최들) 사원"));
         clickText(picker.mMemberView, "최들(최들) 사원");

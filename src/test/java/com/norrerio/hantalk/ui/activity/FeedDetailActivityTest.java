@@ -74,21 +74,21 @@ public class FeedDetailActivityTest extends AppTestCase {
         FeedDetailActivity detail = openDetail(feedId, "lunch at noon");
 
         ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("count me in");
-        detail.findViewById(R.id.a_feed_detail_btn_comment_submit).performClick();
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
         waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
         String commentId = stored(feedId).comments.get(0).get("commentId").getAsString();
 
-        detail.findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        tap(detail.findViewById(R.id.i_newsfeed_buttons_likebutton));
         waitFor("the feed liked", () -> stored(feedId).goods.containsKey("1001"));
-        row(detail, "count me in").findViewById(R.id.i_feed_comment_buttons_likebutton).performClick();
+        tap(row(detail, "count me in").findViewById(R.id.i_feed_comment_buttons_likebutton));
         waitFor("the comment liked", () -> stored(feedId).commentGoods.getOrDefault(commentId, java.util.Map.of()).containsKey("1001"));
 
-        row(detail, "count me in").findViewById(R.id.l_feed_comment_buttons_ll_like).performClick();
+        tap(row(detail, "count me in").findViewById(R.id.l_feed_comment_buttons_ll_like));
         LikeActivity likes = launch(LikeActivity.class, nextStarted(detail));
         String myName = server.store.users.get("1001").get("name").getAsString();
         waitFor("my like listed", () -> shows(likes, myName));
 
-        row(detail, "count me in").findViewById(R.id.i_feed_comment_btn_more_button).performClick();
+        tap(row(detail, "count me in").findViewById(R.id.i_feed_comment_btn_more_button));
         clickPopupItem("Edit");
         ModifyCommentActivity modify = launch(ModifyCommentActivity.class, nextStarted(detail));
         EditText text = modify.findViewById(R.id.a_modify_comment_et_comment);
@@ -98,7 +98,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         waitFor("the comment changed", () -> "count me out".equals(stored(feedId).comments.get(0).get("text").getAsString()));
         waitFor("the change shown", () -> shows(detail, "count me out"));
 
-        row(detail, "count me out").findViewById(R.id.i_feed_comment_btn_more_button).performClick();
+        tap(row(detail, "count me out").findViewById(R.id.i_feed_comment_btn_more_button));
         clickPopupItem("Delete");
         waitFor("the comment deleted", () -> stored(feedId).comments.isEmpty());
         waitFor("the comment gone", () -> !shows(detail, "count me out"));
@@ -112,7 +112,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         FeedDetailActivity detail = openDetail(feedId, "photos of the trip");
 
         // a picture picked in the gallery, handed back as the gallery returns it
-        detail.findViewById(R.id.a_feed_detail_btn_comment_image).performClick();
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_image));
         clickPopupItem(detail.getString(R.string.picture_from_gallery));
         Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
@@ -124,7 +124,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         selected.add(picked);
         shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
         ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("the view");
-        detail.findViewById(R.id.a_feed_detail_btn_comment_submit).performClick();
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
         waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
         JsonObject comment = stored(feedId).comments.get(0);
         String name = comment.get("attachment").getAsString();
@@ -134,7 +134,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, written.findViewById(R.id.i_feed_comment_iv_attachment).getVisibility());
 
         // only its text changed: the picture it has stays attached
-        written.findViewById(R.id.i_feed_comment_btn_more_button).performClick();
+        tap(written.findViewById(R.id.i_feed_comment_btn_more_button));
         clickPopupItem("Edit");
         ModifyCommentActivity modify = launch(ModifyCommentActivity.class, nextStarted(detail));
         EditText text = modify.findViewById(R.id.a_modify_comment_et_comment);
@@ -143,7 +143,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         shadowOf(modify).clickMenuItem(R.id.menu_post);
         waitFor("the comment changed", () -> "the view from the top".equals(comment.get("text").getAsString()));
         assertEquals(name, comment.get("attachment").getAsString());
-        row(detail, "the view from the top").findViewById(R.id.i_feed_comment_iv_attachment).performClick();
+        tap(row(detail, "the view from the top").findViewById(R.id.i_feed_comment_iv_attachment));
         assertEquals(RetrofitHelper.getInstance().buildImageUrl(name), nextStarted(detail).getStringExtra("url"));
     }
 }

@@ -57,7 +57,7 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
 
     @Test
     public void locationInsideWorkPointChecksIn() {
-        checkIn.performClick();
+        tap(checkIn);
         locations().simulateLocation(at(37.5670, 126.9780)); // about 55 m from the work point
         waitFor("the check-in time shown", () -> checkIn.getText().toString().contains(":"));
         assertEquals("dwtm", records().get(0).get("kind").getAsString());
@@ -65,7 +65,7 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
 
     @Test
     public void locationOutsideRadiusIsRefused() {
-        checkIn.performClick();
+        tap(checkIn);
         locations().simulateLocation(at(37.5800, 126.9780)); // about 1.5 km away
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("200"));

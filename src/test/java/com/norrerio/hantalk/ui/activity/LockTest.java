@@ -69,9 +69,9 @@ public class LockTest extends AppTestCase {
     /** The lock switched on in the lock setting, then its PIN change opened. */
     private static LockScreenActivity openPinChange() {
         LockSettingActivity setting = launch(LockSettingActivity.class, new Intent());
-        setting.findViewById(R.id.a_lock_setting_rl_lock_button).performClick();
+        tap(setting.findViewById(R.id.a_lock_setting_rl_lock_button));
         shadowOf(Looper.getMainLooper()).idle();
-        setting.findViewById(R.id.a_lock_setting_rl_modify_password).performClick();
+        tap(setting.findViewById(R.id.a_lock_setting_rl_modify_password));
         return launch(LockScreenActivity.class, nextStarted(setting));
     }
 
@@ -94,7 +94,7 @@ public class LockTest extends AppTestCase {
     private static void type(LockScreenActivity pin, String digits) {
         for (char c : digits.toCharArray()) {
             int id = pin.getResources().getIdentifier("a_lock_screen_iv_" + c, "id", pin.getPackageName());
-            pin.findViewById(id).performClick();
+            tap(pin.findViewById(id));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

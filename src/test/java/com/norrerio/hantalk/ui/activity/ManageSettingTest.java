@@ -34,8 +34,8 @@ public class ManageSettingTest extends AppTestCase {
         waitFor("the other device", () -> others.getAdapter() != null && others.getAdapter().getItemCount() == 1);
         others.measure(0, 0);
         others.layout(0, 0, 1000, 1000);
-        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.i_device_tv_remove).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.i_device_tv_remove));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("removed", () -> others.getAdapter().getItemCount() == 0);
         assertFalse(server.store.devices.get("1001").containsKey("other-device-1001"));
         assertTrue(server.store.devices.get("1001").containsKey(MyApplication.getInstance().getDeviceId_2()));
@@ -50,8 +50,8 @@ public class ManageSettingTest extends AppTestCase {
         ManageStorageSettingActivity screen = launch(ManageStorageSettingActivity.class, new Intent());
         TextView size = screen.findViewById(R.id.a_setting_manage_storage_txt_cache_data);
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("1.00"));
-        screen.findViewById(R.id.a_setting_manage_storage_delete_rl).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(screen.findViewById(R.id.a_setting_manage_storage_delete_rl));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cached.exists());
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("0.00"));

@@ -23,7 +23,7 @@ public class MeFilterActivityTest extends AppTestCase {
         waitFor("the server's categories", () -> RealmHelper.getInstance().getMeFilter(realm) != null
                 && RealmHelper.getInstance().getMeFilter(realm).getCategories().size() == server.store.meCategories.size());
 
-        filter.findViewById(R.id.a_me_filter_tv_unread_button).performClick();
+        tap(filter.findViewById(R.id.a_me_filter_tv_unread_button));
         clickPopupItem("Unread");
         MeFilter kept = RealmHelper.getInstance().getMeFilter(realm);
         assertEquals("N", kept.getRead());

@@ -28,7 +28,7 @@ public class MyHomeSettingActivityTest extends AppTestCase {
         MyHomeSettingActivity settings = launch(MyHomeSettingActivity.class, opened);
         assertTrue(shows(settings, "최들(최들) 사원") && shows(settings, "영업팀"));
 
-        settings.findViewById(R.id.a_my_home_setting_fl_name_and_background_button).performClick();
+        tap(settings.findViewById(R.id.a_my_home_setting_fl_name_and_background_button));
         NewGroupActivity edit = launch(NewGroupActivity.class, nextStarted(settings));
         // my home keeps its name: only the background is offered
         assertFalse(edit.mEtGroupName.isShown());
@@ -36,7 +36,7 @@ public class MyHomeSettingActivityTest extends AppTestCase {
         int last = backgrounds.getAdapter().getItemCount() - 1;
         backgrounds.scrollToPosition(last);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        backgrounds.findViewHolderForAdapterPosition(last).itemView.performClick();
+        tap(backgrounds.findViewHolderForAdapterPosition(last).itemView);
         String image = server.store.groupImages.get(server.store.groupImages.size() - 1);
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
         waitFor("the background kept", () -> image.equals(server.store.groups.get("1004-myroom").info.get("profile_pic").getAsString())

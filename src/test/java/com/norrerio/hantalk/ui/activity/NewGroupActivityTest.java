@@ -44,7 +44,7 @@ public class NewGroupActivityTest extends AppTestCase {
         int last = backgrounds.getAdapter().getItemCount() - 1;
         backgrounds.scrollToPosition(last);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        backgrounds.findViewHolderForAdapterPosition(last).itemView.performClick();
+        tap(backgrounds.findViewHolderForAdapterPosition(last).itemView);
         String image = server.store.groupImages.get(server.store.groupImages.size() - 1);
         shadowOf(newGroup).clickMenuItem(R.id.menu_next);
 

@@ -70,7 +70,7 @@ public class NotificationActivityTest extends AppTestCase {
         waitFor("each notice read on the server", () -> server.store.notifications.get("7601").stream()
                 .allMatch(n -> n.get("read").getAsBoolean()));
         // the title's filter asks the server for one kind only
-        list.findViewById(R.id.a_notification_rl_title_button).performClick();
+        tap(list.findViewById(R.id.a_notification_rl_title_button));
         clickPopupItem("Comments");
         waitFor("only the comment listed", () -> rows.getAdapter().getItemCount() == 1 && shows(list, "bring snacks"));
 

@@ -19,7 +19,7 @@ public class OnBoardingActivityTest extends AppTestCase {
         String texts = visibleTexts(onBoarding.findViewById(R.id.a_on_boarding_viewpager));
         assertTrue(texts, texts.contains(onBoarding.getString(R.string.boarding_desc_title))
                 && texts.contains(onBoarding.getString(R.string.boarding_desc_msg)));
-        onBoarding.findViewById(R.id.a_on_boarding_btn_start).performClick();
+        tap(onBoarding.findViewById(R.id.a_on_boarding_btn_start));
         assertEquals(LoginActivity.class.getName(), nextStarted(onBoarding).getComponent().getClassName());
     }
 }

@@ -33,13 +33,13 @@ public class ProfileActivityTest extends AppTestCase {
         waitForAnswers();
         waitFor("my state", () -> shows(profile, "대화가능"));
 
-        profile.findViewById(R.id.a_profile_rl_status_button).performClick();
+        tap(profile.findViewById(R.id.a_profile_rl_status_button));
         StateActivity state = launch(StateActivity.class, nextStarted(profile));
         clickText(state.getWindow().getDecorView(), "회의중");
         waitFor("the state kept by the server", () -> server.store.users.get("7501").getAsJsonObject("state").get("code").getAsString().equals("busy"));
         waitFor("the new state shown", () -> shows(profile, "회의중"));
 
-        profile.findViewById(R.id.a_profile_rl_icon).performClick();
+        tap(profile.findViewById(R.id.a_profile_rl_icon));
         clickPopupItem(profile.getString(R.string.picture_from_gallery));
         Intent gallery = nextStarted(profile);
         assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
@@ -60,7 +60,7 @@ public class ProfileActivityTest extends AppTestCase {
         assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), server.store.files.get(server.store.users.get("7501").get("profile_pic").getAsString()).bytes);
         waitForAnswers();
 
-        profile.findViewById(R.id.a_profile_rl_icon).performClick();
+        tap(profile.findViewById(R.id.a_profile_rl_icon));
         clickPopupItem(profile.getString(R.string.default_picture));
         waitFor("the picture reset on the server", () -> server.store.users.get("7501").get("profile_pic").getAsString().isEmpty());
         waitForAnswers();
@@ -83,7 +83,7 @@ public class ProfileActivityTest extends AppTestCase {
         assertArrayEquals(first, server.store.files.get(kept.get(1).get("filename").getAsString()).bytes);
 
         // The background opens its slide view; the album shows every background and a tap there turns the page
-        profile.findViewById(R.id.a_profile_iv_profile_bg).performClick();
+        tap(profile.findViewById(R.id.a_profile_iv_profile_bg));
         waitFor("the background viewer", () -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
         PhotoSlideViewActivity viewer = launch(PhotoSlideViewActivity.class, nextStarted(profile));
         assertEquals("1 of 2", viewer.getTitle().toString());
@@ -95,18 +95,18 @@ public class ProfileActivityTest extends AppTestCase {
         assertEquals("2 of 2", viewer.getTitle().toString());
 
         // Reset: the server keeps no main background and the menu offers no reset any more
-        profile.findViewById(R.id.a_profile_btn_profile_bg_setting).performClick();
+        tap(profile.findViewById(R.id.a_profile_btn_profile_bg_setting));
         clickPopupItem(profile.getString(R.string.default_picture));
         waitFor("the background reset on the server", () -> kept.stream().noneMatch(bg -> bg.get("isMain").getAsBoolean()));
         waitForAnswers();
-        profile.findViewById(R.id.a_profile_btn_profile_bg_setting).performClick();
+        tap(profile.findViewById(R.id.a_profile_btn_profile_bg_setting));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.default_picture)) == null);
     }
 
     /** Picks a new background from the gallery as the user does and waits until the server made it the main one. */
     private static byte[] pickBackground(ProfileActivity profile, String name, byte mark) throws Exception {
-        profile.findViewById(R.id.a_profile_btn_profile_bg_setting).performClick();
+        tap(profile.findViewById(R.id.a_profile_btn_profile_bg_setting));
         clickPopupItem(profile.getString(R.string.picture_from_gallery));
         Intent gallery = nextStarted(profile);
         assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());

@@ -37,7 +37,7 @@ public class PushMessageActivityTest extends AppTestCase {
         DialogFragment dialog = (DialogFragment) push.getSupportFragmentManager().getFragments().get(0);
         assertTrue(visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains("Are you awake?"));
 
-        dialog.getDialog().findViewById(R.id.d_push_message_btn_view).performClick();
+        tap(dialog.getDialog().findViewById(R.id.d_push_message_btn_view));
         Intent talk = nextStarted(push);
         assertEquals(TalkDetailActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals(chatId, talk.getStringExtra("chatId"));

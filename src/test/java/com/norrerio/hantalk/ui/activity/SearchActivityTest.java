@@ -60,7 +60,7 @@ public class SearchActivityTest extends TalkTestCase {
 
         // the writer filter: the member's feeds, and only those of this search
         search.mSearchView.setQuery("최들", false);
-        search.mBtnWriter.performClick();
+        tap(search.mBtnWriter);
         waitFor("the member's feeds", () -> !search.mSwipeRefreshLayout.isRefreshing());
         assertEquals("River cleanup is on Sunday\n", feedTexts(search));
         View row = GroupActivityTest.row(search.mRecyclerView, "River cleanup is on Sunday");

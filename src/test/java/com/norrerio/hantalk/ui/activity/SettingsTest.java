@@ -33,7 +33,7 @@ public class SettingsTest extends AppTestCase {
         AlarmSettingActivity screen = launch(AlarmSettingActivity.class, new Intent());
         SwitchCompat all = screen.findViewById(R.id.a_setting_alarm_all_switch);
         waitFor("alarms on", all::isChecked);
-        screen.findViewById(R.id.a_setting_alarm_all_alarm_rl).performClick();
+        tap(screen.findViewById(R.id.a_setting_alarm_all_alarm_rl));
         waitFor("alarms off", () -> !all.isChecked()
                 && !server.store.noticeOf("1004").get("talkSound").getAsBoolean());
         assertFalse(server.store.noticeOf("1004").get("withSound").getAsBoolean());
@@ -72,7 +72,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void talkTextSize() {
         TextSizeSettingActivity screen = launch(TextSizeSettingActivity.class, new Intent().putExtra("settingTextSize", 104));
-        screen.findViewById(R.id.a_setting_text_size_03_rl).performClick();
+        tap(screen.findViewById(R.id.a_setting_text_size_03_rl));
         assertEquals(String.valueOf(screen.getResources().getInteger(R.integer.large_text_size)),
                 SharedPreferencesHelper.getString(MyApplication.getInstance(), "talk_text_size", ""));
         assertEquals(screen.getString(R.string.large), shadowOf(screen).getResultIntent().getStringExtra("settingTextSize"));

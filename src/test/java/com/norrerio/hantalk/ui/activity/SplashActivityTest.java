@@ -83,7 +83,7 @@ public class SplashActivityTest extends AppTestCase {
 
             shadowOf(MyApplication.getInstance()).grantPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
             waitFor("the download", () -> MyApplication.downloadId != Long.MIN_VALUE);
             DownloadManager dm = (DownloadManager) splash.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(server.getBaseUrl() + "v1/files/hantalk.apk",

@@ -27,7 +27,7 @@ public class WorkingTimeActivityTest extends AppTestCase {
         server.store.user("1002").remove("workDate");
         signIn("1002");
         WorkingTimeActivity screen = launch(WorkingTimeActivity.class, new Intent());
-        screen.findViewById(R.id.a_working_time_switch_container).performClick();
+        tap(screen.findViewById(R.id.a_working_time_switch_container));
         pick(screen, R.id.a_working_time_rl_start, 9, 0);
         pick(screen, R.id.a_working_time_rl_end_button, 18, 30);
         shadowOf(screen).clickMenuItem(R.id.menu_confirm);
@@ -43,7 +43,7 @@ public class WorkingTimeActivityTest extends AppTestCase {
         server.store.user("1002").remove("workDate");
         signIn("1002");
         WorkingTimeActivity screen = launch(WorkingTimeActivity.class, new Intent());
-        screen.findViewById(R.id.a_working_time_switch_container).performClick();
+        tap(screen.findViewById(R.id.a_working_time_switch_container));
         pick(screen, R.id.a_working_time_rl_start, 9, 0);
         shadowOf(screen).clickMenuItem(R.id.menu_confirm);
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,10 +53,10 @@ public class WorkingTimeActivityTest extends AppTestCase {
 
     private static void pick(WorkingTimeActivity screen, int row, int hour, int minute) {
         shadowOf(Looper.getMainLooper()).idle(); // the previous tap's debounce
-        screen.findViewById(row).performClick();
+        tap(screen.findViewById(row));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -95,8 +95,7 @@ public class MainTalkFragmentTest extends AppTestCase {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < menu.getListView().getCount(); i++) {
             if (item.equals(menu.getListView().getItemAtPosition(i))) {
-                shadowOf(menu.getListView()).performItemClick(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                tapItem(menu.getListView(), i);
                 return;
             }
         }
@@ -162,7 +161,7 @@ public class MainTalkFragmentTest extends AppTestCase {
 
         longPress(tab, 0);
         choose("Leave talk");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitFor("leaving", () -> !server.store.chats.get(chatId).members.contains("7302") && rows(tab).isEmpty());
     }
 }
