@@ -65,9 +65,9 @@ public class ForwardActivityTest extends TalkTestCase {
         while (!message.isLongClickable()) {
             message = (View) message.getParent();
         }
-        message.performLongClick();
+        longTap(message);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(menu.getListView()).performItemClick(1);
+        tapItem(menu.getListView(), 1);
         return launch(ForwardActivity.class, nextStarted(room));
     }
 

@@ -34,10 +34,9 @@ public class MessageDetailActivityTest extends TalkTestCase {
         MessageDetailActivity detail = launch(MessageDetailActivity.class, nextStarted(room));
         assertEquals(text.toString(), detail.mTextView.getText().toString());
 
-        detail.mTextView.performLongClick();
+        longTap(detail.mTextView);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(menu.getListView()).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(menu.getListView(), 0);
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied.", ShadowToast.getTextOfLatestToast());

@@ -30,7 +30,7 @@ public class SpeakToTextActivityTest extends TalkTestCase {
         TalkDetailActivity room = openRoom(newTalk(OTHER, ME));
         room.mEtMessage.setText("memo: ");
 
-        room.mBtnStt.performClick();
+        tap(room.mBtnStt);
         waitFor("the speech screen", () -> shadowOf(room).peekNextStartedActivityForResult() != null);
         SpeakToTextActivity stt = launch(SpeakToTextActivity.class, shadowOf(room).getNextStartedActivityForResult().intent);
         assertTrue(stt.tvGuide.getText().toString(), stt.tvGuide.getText().toString().contains("메시지로 입력됩니다"));

@@ -25,7 +25,8 @@ public class TalkAlbumActivityTest extends TalkTestCase {
         sendFile(OTHER, chatId, "notes.txt", "text/plain", "not a picture".getBytes());
         TalkDetailActivity room = openRoom(chatId);
 
-        room.findViewById(R.id.n_talk_tv_album_button).performClick();
+        openDrawer(room);
+        tap(room.findViewById(R.id.n_talk_tv_album_button));
         waitFor("the album", () -> shadowOf(room).peekNextStartedActivity() != null);
         TalkAlbumActivity album = launch(TalkAlbumActivity.class, nextStarted(room));
         assertEquals(21, album.mRecyclerView.getAdapter().getItemCount());

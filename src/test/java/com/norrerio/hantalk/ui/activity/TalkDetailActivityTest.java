@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -70,21 +69,20 @@ public class TalkDetailActivityTest extends AppTestCase {
         }
     }
 
-    /** The row of the list at position, bound as the list binds it. */
+    /** The row of the list at position, as the screen shows it. */
     private static View row(TalkDetailActivity room, int position) {
         ListView list = room.mLvTalk;
-        return list.getAdapter().getView(position, null, list);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static void chooseItem(int which) {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(menu.getListView()).performItemClick(which);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapItem(menu.getListView(), which);
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -106,7 +104,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertEquals("line 1", room.mTalkAdapter.getItem(0).text);
 
         room.mEtMessage.setText("hello from me");
-        room.mTvSendButton.performClick();
+        tap(room.mTvSendButton);
         waitFor("the sent message", () -> "hello from me".equals(lastText(chatId)) && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
         assertEquals("", room.mEtMessage.getText().toString());
     }
@@ -161,10 +159,10 @@ public class TalkDetailActivityTest extends AppTestCase {
         server.down = true;
         try {
             room.mEtMessage.setText("first try");
-            room.mTvSendButton.performClick();
+            tap(room.mTvSendButton);
             waitFor("the failed send", () -> unsent(chatId) != null);
             room.mEtMessage.setText("dropped");
-            room.mTvSendButton.performClick();
+            tap(room.mTvSendButton);
             // Both failed (not just kept as sending): one still in flight would reach the server once it is up
             waitFor("the second failed send", () -> room.mTalkAdapter.getCount() == 2 && unsentCount(chatId) == 2
                     && room.realm.where(UntransmittedChatMessageInfo.class).equalTo("chatId", chatId)
@@ -175,12 +173,12 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertEquals(before, chat(chatId).talks.size());
 
         // Long-click the first unsent row: retry sends it
-        row(room, 0).findViewById(R.id.i_talk_message_rl_mine_text_message_container).performLongClick();
+        longTap(row(room, 0).findViewById(R.id.i_talk_message_rl_mine_text_message_container));
         chooseItem(0);
         waitFor("the retried message on the server", () -> "first try".equals(lastText(chatId)) && unsentCount(chatId) == 1);
 
         // The other one is removed
-        row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_rl_mine_text_message_container).performLongClick();
+        longTap(row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_rl_mine_text_message_container));
         chooseItem(1);
         waitFor("the removed unsent message", () -> unsentCount(chatId) == 0);
         assertEquals(before + 1, chat(chatId).talks.size());
@@ -201,7 +199,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         String tid = lastTid(chatId);
         TalkDetailActivity room = open(chatId);
 
-        row(room, 0).findViewById(R.id.i_talk_message_rl_mine_text_message_container).performLongClick();
+        longTap(row(room, 0).findViewById(R.id.i_talk_message_rl_mine_text_message_container));
         chooseItem(1);
         confirm();
         waitFor("the deleted message", () -> room.mTalkAdapter.getTalkMessage(tid).isRemoved);
@@ -209,18 +207,17 @@ public class TalkDetailActivityTest extends AppTestCase {
             assertTrue(chat(chatId).talks.get(0).get("isRemoved").getAsBoolean());
         }
 
-        room.mDrawer.openDrawer(Gravity.END, false);
-        waitFor("the drawer", () -> room.mDrawer.isDrawerOpen(Gravity.END));
+        TalkTestCase.openDrawer(room);
         assertEquals("3", room.mTvMemberCount.getText().toString());
         assertEquals(3, room.mRvMembers.getAdapter().getItemCount());
 
-        room.findViewById(R.id.n_talk_fl_add_member_button).performClick();
+        tap(room.findViewById(R.id.n_talk_fl_add_member_button));
         Intent invite = nextStarted(room);
         assertEquals(InviteMemberActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(chatId, invite.getStringExtra("chatId"));
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        room.findViewById(R.id.n_talk_btn_exit).performClick();
+        tap(room.findViewById(R.id.n_talk_btn_exit));
         confirm();
         waitFor("leaving", room::isFinishing);
         assertFalse(chat(chatId).members.contains(ME));
@@ -322,14 +319,14 @@ public class TalkDetailActivityTest extends AppTestCase {
         waitFor("the first message", () -> room.mTalkAdapter.sizeTalkMessage() == 1);
 
         // An emoticon of the first set, previewed from the popup and sent
-        room.mBtnEmoji.performClick();
+        tap(room.mBtnEmoji);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.support.v7.widget.RecyclerView emoticons = (android.support.v7.widget.RecyclerView) inPopups(v ->
                 v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getChildCount() > 0
                         && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.norrerio.hantalk.ui.adapter.BigEmoticonListAdapter);
-        emoticons.getChildAt(0).performClick();
+        tap(emoticons.getChildAt(0));
         assertEquals(View.VISIBLE, room.mRlBigEmoticonContainer.getVisibility());
-        room.mTvSendButton.performClick();
+        tap(room.mTvSendButton);
         waitFor("the emoticon on the server", () -> lastHas(chatId, "emo", "(emobasic/basic1)") && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
         assertEquals(View.VISIBLE, row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_rl_mine_media_container).getVisibility());
 
@@ -338,9 +335,9 @@ public class TalkDetailActivityTest extends AppTestCase {
         picture.getParentFile().mkdirs();
         java.nio.file.Files.write(picture.toPath(), TalkTestCase.png(8));
         MediaStoreRows.install().image(picture.getPath(), 100);
-        room.mBtnAttach.performClick();
+        tap(room.mBtnAttach);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_album).performClick();
+        tap(inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_album));
         Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
         GalleryAlbumActivity albums = launch(GalleryAlbumActivity.class, pick);
         TalkTestCase.tapRow(albums.mRecyclerView, 0);
@@ -358,9 +355,9 @@ public class TalkDetailActivityTest extends AppTestCase {
         // A file the file chooser hands back
         java.io.File doc = new java.io.File(room.getCacheDir(), "plan.txt");
         java.nio.file.Files.write(doc.toPath(), "the plan".getBytes());
-        room.mBtnAttach.performClick();
+        tap(room.mBtnAttach);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_file).performClick();
+        tap(inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_file));
         Intent choose = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
         waitFor("the file on the server", () -> lastHas(chatId, "fileType", "file")

@@ -25,8 +25,7 @@ public class TalkFileActivityTest extends TalkTestCase {
 
     private static void choose(int which) {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(menu.getListView()).performItemClick(which);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(menu.getListView(), which);
     }
 
     @Test
@@ -42,7 +41,8 @@ public class TalkFileActivityTest extends TalkTestCase {
         sendFile(OTHER, chatId, "photo.png", "image/png", png(16));
         TalkDetailActivity room = openRoom(chatId);
 
-        room.findViewById(R.id.n_talk_tv_file_button).performClick();
+        openDrawer(room);
+        tap(room.findViewById(R.id.n_talk_tv_file_button));
         TalkFileActivity files = launch(TalkFileActivity.class, nextStarted(room));
         waitFor("the talk's files", () -> shows(files, "plan.pdf"));
         assertEquals(21, files.mAdapter.getItemCount()); // a page, newest first, no pictures

@@ -64,9 +64,9 @@ public class TalkSettingsTest extends AppTestCase {
         TalkArchiveSettingActivity archive = launch(TalkArchiveSettingActivity.class,
                 forChat(TalkArchiveSettingActivity.class, chatId).putExtra("talkArchiveCode", "0"));
         waitFor("the archive options", () -> archive.mRecyclerView.getChildCount() == 3);
-        archive.mRecyclerView.getChildAt(2).performClick();
+        tap(archive.mRecyclerView.getChildAt(2));
         shadowOf(archive).clickMenuItem(R.id.menu_confirm);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitFor("the archive on the server", () -> "365".equals(server.store.chats.get(chatId).archiveOf.get(ME)));
 
         // Background of this room only
@@ -83,7 +83,7 @@ public class TalkSettingsTest extends AppTestCase {
         // Talk alarm (all talks), from the alarm settings
         boolean before = server.store.noticeOf(ME).get("talkSound").getAsBoolean();
         TalkAlarmSettingActivity alarm = launch(TalkAlarmSettingActivity.class, new Intent());
-        alarm.findViewById(R.id.a_talk_alarm_setting_rl_all).performClick();
+        tap(alarm.findViewById(R.id.a_talk_alarm_setting_rl_all));
         waitFor("the alarm on the server", () -> server.store.noticeOf(ME).get("talkSound").getAsBoolean() != before
                 && alarm.mSwitchAll.isChecked() != before);
     }

@@ -103,10 +103,26 @@ abstract class TalkTestCase extends AppTestCase {
         return room;
     }
 
+    /** Opens the room's drawer as a user does, from the entry on the room's toolbar. */
+    static void openDrawer(TalkDetailActivity room) {
+        View screen = room.getWindow().getDecorView();
+        clickText(screen, room.getString(com.norrerio.hantalk.R.string.talk_menu));
+        // The drawer slides in as the display draws frames (its settling runs in computeScroll)
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        waitFor("the drawer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            screen.draw(frame);
+            return room.mDrawer.isDrawerOpen(android.view.Gravity.END);
+        });
+    }
+
     /** Taps the row at the adapter position as a finger does (down and up on its centre). */
     static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertTrue("no row " + position + " on screen", row != null);
+        // A finger's next tap comes after the double-tap time (a quicker one would be a double tap)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
