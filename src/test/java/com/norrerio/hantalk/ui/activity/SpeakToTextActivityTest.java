@@ -47,4 +47,27 @@ public class SpeakToTextActivityTest extends TalkTestCase {
         assertTrue(stt.isFinishing());
         assertEquals("memo: 회의는 세 시", room.mEtMessage.getText().toString());
     }
+
+    /** With no guide from the server, the speech screen shows its own words and still takes speech. */
+    @Test
+    public void speechWithoutTheServersGuide() {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        signIn(ME);
+        TalkDetailActivity room = openRoom(newTalk(OTHER, ME));
+        server.down = true;
+        try {
+            tap(room.mBtnStt);
+            waitFor("the speech screen", () -> shadowOf(room).peekNextStartedActivityForResult() != null);
+        } finally {
+            server.down = false;
+        }
+        SpeakToTextActivity stt = launch(SpeakToTextActivity.class, shadowOf(room).getNextStartedActivityForResult().intent);
+        assertEquals(stt.getString(com.norrerio.hantalk.R.string.stt_guide), stt.tvGuide.getText().toString());
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("점심은 열두 시")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("점심은 열두 시", room.mEtMessage.getText().toString());
+    }
 }

@@ -365,4 +365,60 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertEquals("plan.txt", last(chatId).get("viewName").getAsString());
         assertTrue(visibleTexts(row(room, room.mTalkAdapter.getCount() - 1)).contains("plan.txt"));
     }
+
+    /** The talk text size chosen in the settings is the size of the room's messages. */
+    @Test
+    public void messagesShowInTheChosenTalkTextSize() {
+        signIn(ME);
+        TextSizeSettingActivity sizes = launch(TextSizeSettingActivity.class, new Intent().putExtra("settingTextSize", 104));
+        clickText(sizes.getWindow().getDecorView(), sizes.getString(R.string.x_large));
+        String chatId = newTalk(OTHER, ME);
+        say(OTHER, chatId, "big words");
+        TalkDetailActivity room = TalkTestCase.openRoom(chatId);
+        waitFor("the message", () -> shows(room, "big words"));
+        float size = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP,
+                room.getResources().getInteger(R.integer.x_large_text_size), room.getResources().getDisplayMetrics());
+        assertEquals(size, findText(room.getWindow().getDecorView(), "big words").getTextSize(), 0.01f);
+    }
+
+    /** Leaving from the drawer ends the room as the system ends a finished screen, without an error. */
+    @Test
+    public void leavingEndsTheRoomWithoutError() {
+        signIn(ME);
+        String chatId = newTalk(OTHER, ME, "1005");
+        TalkTestCase.keepTalks(chatId);
+        org.robolectric.android.controller.ActivityController<TalkDetailActivity> controller = Robolectric.buildActivity(TalkDetailActivity.class,
+                new Intent(MyApplication.getInstance(), TalkDetailActivity.class).putExtra("chatId", chatId)).setup();
+        TalkDetailActivity room = controller.get();
+        waitFor("the room", () -> room.mIsFirstRead && !room.dialog.isShowing());
+        TalkTestCase.openDrawer(room);
+        tap(room.findViewById(R.id.n_talk_btn_exit));
+        confirm();
+        waitFor("leaving", room::isFinishing);
+        controller.pause().stop().destroy();
+        assertTrue(room.isDestroyed());
+    }
+
+    /** The room's toolbar search finds a message of the room, and the found one opens the room at it. */
+    @Test
+    public void searchInTheRoomFindsAndOpensAMessage() {
+        signIn(ME);
+        String chatId = newTalk(OTHER, ME);
+        say(OTHER, chatId, "lunch at noon");
+        String tid = lastTid(chatId);
+        say(OTHER, chatId, "see you there");
+        TalkDetailActivity room = TalkTestCase.openRoom(chatId);
+
+        clickText(room.getWindow().getDecorView(), room.getString(R.string.search));
+        SearchActivity search = launch(SearchActivity.class, nextStarted(room));
+        waitFor("the search view", () -> search.mSearchView != null);
+        search.mSearchView.setQuery("lunch", true);
+        waitFor("the found message", () -> search.mRecyclerView.getAdapter().getItemCount() == 1);
+        TalkTestCase.tapRow(search.mRecyclerView, 0);
+        Intent found = nextStarted(search);
+        assertEquals(chatId, found.getStringExtra("chatId"));
+        assertEquals(tid, found.getStringExtra("tId"));
+        TalkDetailActivity atMessage = launch(TalkDetailActivity.class, found);
+        waitFor("the message in the room", () -> shows(atMessage, "lunch at noon"));
+    }
 }
