@@ -167,6 +167,8 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         mPresenter = new MainPresenter(this);
         setSupportActionBar(mToolbar);
         getFloatingActionsMenu();
+        setFloatingActionsMenuListener();
+        mFabWith.setOnClickListener(v -> onClickWritingFeed());
         setEvent();
         mPresenter.validateLock();
         // Ask the user to exclude the app from battery optimizations
@@ -262,7 +264,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
 
     /**
      * Only the talk tab shows the title arrow and the talk menu, and the talk menu only when
-     * isTalkFloatingUse is set. Every other tab hides all three FABs.
+     * isTalkFloatingUse is set. The with and me tabs show their own floating button or menu.
      */
     private void setDefaultViewByTabPosition() {
         switch (mCurrentTabPosition) {
@@ -274,8 +276,8 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 break;
             default:
                 mIvToolBarTitleArrow.setVisibility(View.GONE);
-                mFabMe.setVisibility(View.GONE);
-                mFabWith.setVisibility(View.GONE);
+                mFabMe.setVisibility(mCurrentTabPosition == MAIN_TAB_ME ? View.VISIBLE : View.GONE);
+                mFabWith.setVisibility(mCurrentTabPosition == MAIN_TAB_WITH ? View.VISIBLE : View.GONE);
                 mFabTalk.setVisibility(View.GONE);
                 break;
         }
@@ -843,6 +845,11 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 Intent writeIntent = new Intent(this, SelectGroupActivity.class);
                 writeIntent.putExtra("groupList", mGroupList);
                 startActivity(writeIntent);
+                return true;
+            case R.id.menu_notification:
+                Intent noticeIntent = new Intent(this, NotificationActivity.class);
+                noticeIntent.putExtra("groupList", mGroupList);
+                startActivity(noticeIntent);
                 return true;
             case R.id.menu_favorite:
                 Intent bookmarkIntent = new Intent(this, FavoriteActivity.class);

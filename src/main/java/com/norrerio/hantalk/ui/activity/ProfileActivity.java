@@ -306,6 +306,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
         initCropSetting();
         requestProfileBg(mMyInfo.getSno());
         setEvents();
+        findViewById(R.id.a_profile_rl_message_button).setOnClickListener(v -> startActivity(new Intent(this, ProfileMessageActivity.class)));
     }
 
     @Override
@@ -590,6 +591,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
         }
         mTvStatus.setText(user.getState().getName());
         mTvWorkingTime.setText(user.getWorkDate());
+        ((TextView) findViewById(R.id.a_profile_tv_message)).setText(user.getProfile_msg());
     }
 
     /**
