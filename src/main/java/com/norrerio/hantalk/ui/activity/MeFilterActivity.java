@@ -144,6 +144,16 @@ public class MeFilterActivity extends BaseActivity
         super.finish();
     }
 
+    /**
+     * Back (and the home button) ends the screen through finish() above, as Android does for a
+     * screen over the main one; the host's Activity.onBackPressed ends it without our finish(),
+     * which lost the Me tab's refresh.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     protected void onCreate(@Nullable
                             Bundle savedInstanceState) {
