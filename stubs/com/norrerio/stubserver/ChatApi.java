@@ -285,9 +285,8 @@ final class ChatApi {
             } else {
                 throw invalid("empty message");
             }
-            if (r.s("text") != null) {
-                m.addProperty("text", r.s("text"));
-            }
+            // every message carries its text: empty for a file, emoticon, contact or video message sent without one
+            m.addProperty("text", r.s("text") == null ? "" : r.s("text"));
             if (r.s("emo") != null) {
                 m.addProperty("emo", r.s("emo"));
             }

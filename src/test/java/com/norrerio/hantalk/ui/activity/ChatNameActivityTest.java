@@ -41,4 +41,20 @@ public class ChatNameActivityTest extends AppTestCase {
         assertEquals(groupName, chat.name);
         assertTrue(chat.isGroup && chat.members.containsAll(Arrays.asList("1003", "1004", "1005")));
     }
+
+    /** A group talk made from the main screen shows in the talk list at once. */
+    @Test
+    public void newTalkAppearsInTheTalkList() {
+        signIn("1003");
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        waitForAnswers();
+        CreateTalkRequest request = new CreateTalkRequest();
+        request.members = new ArrayList<>(Arrays.asList("1004", "1005"));
+        ChatNameActivity name = launch(ChatNameActivity.class, new Intent(MyApplication.getInstance(), ChatNameActivity.class)
+                .putExtra("talkRequestInfo", request));
+        String groupName = "new team " + System.nanoTime();
+        name.mEditText.setText(groupName);
+        tap(name.findViewById(R.id.menu_complete));
+        waitFor("the new talk in the list", () -> shows(main, groupName));
+    }
 }

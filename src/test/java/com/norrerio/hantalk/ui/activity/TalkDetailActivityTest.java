@@ -368,4 +368,21 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertEquals("plan.txt", last(chatId).get("viewName").getAsString());
         assertTrue(visibleTexts(row(room, room.mTalkAdapter.getCount() - 1)).contains("plan.txt"));
     }
+
+    /** A picture another member sends arrives over MQTT while the talk list is open: its row shows the picture and the unread count. */
+    @Test
+    public void pictureArrivesOverMqttOnTheTalkList() {
+        addUser("7501", 1); // a user with no other talks
+        signIn("7501");
+        String chatId = newTalk(OTHER, "7501");
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        android.support.v7.widget.RecyclerView talks = main.findViewById(R.id.f_main_talk_recyclerview);
+        waitFor("the talk in the list", () -> talks.getChildCount() == 1 && shows(main, chat(chatId).name));
+        MqttService service = startMqtt();
+
+        TalkTestCase.sendFile(OTHER, chatId, "photo.png", "image/png", TalkTestCase.png(8));
+        waitFor("the picture on the talk's row", () -> shows(main, "1")
+                && talks.getChildAt(0).findViewById(R.id.i_main_talk_iv_file_type).getVisibility() == View.VISIBLE);
+        service.onDestroy();
+    }
 }
