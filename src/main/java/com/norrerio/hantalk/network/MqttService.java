@@ -41,6 +41,7 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
     private static final int DEFAULT_ALIVE_INTERVAL = 60 * 10;
 
     private MqttAsyncClient mClient;
+    private IMqttToken mConnectToken;
     private AlarmPingSender mAlarmPingSender;
     private MqttConnectOptions mOpts;
     private MqttClientPersistence mPersistence;
@@ -49,6 +50,9 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
     private Binder mBinder;
 
     private void connect(String serverUri, String clientId, int aliveInterval) {
+        if (mClient != null && clientId.equals(mClient.getClientId()) && (isConnected() || !mConnectToken.isComplete())) {
+            return; // this client is connected or connecting already: one connection per client id
+        }
         if (mPersistence == null) {
             mPersistence = new MemoryPersistence();
         }
@@ -65,7 +69,7 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
         try {
             mClient = new MqttAsyncClient(serverUri, clientId, mPersistence, mAlarmPingSender);
             mClient.setCallback(this);
-            mClient.connect(mOpts, null, new IMqttActionListener() {
+            mConnectToken = mClient.connect(mOpts, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
                     Intent broadcast = new Intent(MqttBroadcastReceiver.ACTION_MQTT_EVENT);

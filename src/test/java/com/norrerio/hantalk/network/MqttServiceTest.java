@@ -106,4 +106,51 @@ public class MqttServiceTest extends AppTestCase {
         service.destroy();
         assertFalse(service.get().isConnected());
     }
+
+    /** Whether the app was told its MQTT link was lost (another connection took its client id over). */
+    private static boolean lostLink() {
+        for (Intent sent : shadowOf(MyApplication.getInstance()).getBroadcastIntents()) {
+            if ("connection_lost".equals(sent.getStringExtra("event"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A signed-in app connects again as its screens come to the front: on a cold start (Splash,
+     * then the main screen, one connection for both) and after the screen was off.
+     */
+    @Test
+    public void connectsOnColdStartAndAfterScreenOff() {
+        JsonObject body = new JsonObject();
+        body.add("members", new com.google.gson.JsonArray());
+        body.getAsJsonArray("members").add(FCMServiceTest.ME);
+        body.addProperty("name", "live " + System.nanoTime());
+        String chatId = callAs("1003", "POST", "/v1/chat/c", body).get("chatId").getAsString();
+        signIn(FCMServiceTest.ME);
+        MyApplication.getInstance().onCreate(); // the signed-in app's process starts again
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity()).setup();
+        waitForAnswers();
+        ServiceController<MqttService> service = Robolectric.buildService(MqttService.class).create();
+        deliverStarts(service);
+        waitFor("the broker connection", service.get()::isConnected);
+        say(chatId, "live at start");
+        waitFor("the message in the talk list", () -> shows(main.get(), "live at start"));
+        assertFalse("a second connection under the same id", lostLink());
+
+        MyApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        main.pause().stop();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        deliverStarts(service);
+        assertFalse(service.get().isConnected());
+        main.restart().resume();
+        deliverStarts(service);
+        waitFor("the connection after the screen is back", service.get()::isConnected);
+        say(chatId, "live after screen off");
+        waitFor("the message in the talk list", () -> shows(main.get(), "live after screen off"));
+        assertFalse("a second connection under the same id", lostLink());
+        service.destroy();
+    }
 }

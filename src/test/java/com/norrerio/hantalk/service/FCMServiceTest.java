@@ -182,6 +182,7 @@ public class FCMServiceTest extends AppTestCase {
         });
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearStartedServices(); // the MQTT connect that the screens ask for as they come up
         main.forceLogout();
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(DeleteFCMTokenService.class.getName(), started.getComponent().getClassName());

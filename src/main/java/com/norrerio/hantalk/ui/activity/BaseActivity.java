@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
+import com.norrerio.hantalk.network.MqttHelper;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.RetrofitSubscriber;
 import com.norrerio.hantalk.network.api.UserService;
@@ -98,6 +99,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onResume() {
         super.onResume();
         mIsFocus = true;
+        MqttHelper.connect(); // a signed-in app connects again (cold start, screen back on) unless connected
         if (!(this instanceof LockScreenActivity)
                 && SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "lock", false)
                 && SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "key_lock_need", true)
