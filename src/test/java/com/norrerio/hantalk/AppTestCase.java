@@ -240,35 +240,51 @@ public abstract class AppTestCase {
     @org.junit.After
     public void endProcess() throws Exception {
         sMainThread.mEnded = true;
-        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
-            try {
-                LAUNCHED.get(i).pause().stop();
-            } catch (RuntimeException alreadyStopped) {
-                // finished or stopped by the test itself
-            }
-            try {
-                LAUNCHED.get(i).destroy();
-            } catch (RuntimeException alreadyDestroyed) {
-                // ended by the test itself
-            }
+        try {
+            endScreens(); // what the app's code throws as its screens end fails the test
+        } finally {
+            endRest();
         }
-        LAUNCHED.clear();
+    }
+
+    /**
+     * Ends each screen that is still up as far as it is up (one the test already paused, stopped or
+     * ended is taken where it stands): those the test launched, then those it built itself.
+     */
+    private void endScreens() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = LAUNCHED.get(i);
+            Lifecycle.State state = mAlive.get(controller.get());
+            if (state == null || controller.get().isDestroyed()) {
+                continue; // ended by the test itself
+            }
+            if (state == Lifecycle.State.RESUMED) {
+                controller.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+            controller.destroy();
+        }
         java.util.List<Activity> alive = new java.util.ArrayList<>(mAlive.keySet());
         for (int i = alive.size() - 1; i >= 0; i--) {
+            if (alive.get(i).isDestroyed()) {
+                continue; // ended by the test itself
+            }
             // one the test built itself
             ActivityReflector activity = reflector(ActivityReflector.class, alive.get(i));
-            try {
-                if (mAlive.get(alive.get(i)) == Lifecycle.State.RESUMED) {
-                    activity.performPause();
-                }
-                if (mAlive.get(alive.get(i)).isAtLeast(Lifecycle.State.STARTED)) {
-                    activity.performStop(true, "stop()");
-                }
-                activity.performDestroy();
-            } catch (RuntimeException alreadyDestroyed) {
-                // its destroy above came to an end in the app's onDestroy
+            if (mAlive.get(alive.get(i)) == Lifecycle.State.RESUMED) {
+                activity.performPause();
             }
+            if (mAlive.get(alive.get(i)).isAtLeast(Lifecycle.State.STARTED)) {
+                activity.performStop(true, "stop()");
+            }
+            activity.performDestroy();
         }
+    }
+
+    private void endRest() throws Exception {
+        LAUNCHED.clear();
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         for (String name : (String[]) windows.getClass().getMethod("getViewRootNames").invoke(windows)) {
             View root = (View) windows.getClass().getMethod("getRootView", String.class).invoke(windows, name);

@@ -230,14 +230,13 @@ public class EveryActivityOpensTest extends TalkTestCase {
             return null;
         } finally {
             try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ended) {
-                // the screen finished itself
-            }
-            // Android removes a destroyed screen's window; Robolectric leaves it laid out
-            android.view.View decor = controller.get().getWindow().getDecorView();
-            if (decor.isAttachedToWindow()) {
-                controller.get().getWindowManager().removeViewImmediate(decor);
+                controller.pause().stop().destroy(); // what the screen throws as it ends is its failure
+            } finally {
+                // Android removes a destroyed screen's window; Robolectric leaves it laid out
+                android.view.View decor = controller.get().getWindow().getDecorView();
+                if (decor.isAttachedToWindow()) {
+                    controller.get().getWindowManager().removeViewImmediate(decor);
+                }
             }
         }
     }
