@@ -98,10 +98,10 @@ public class WriteFeedActivityTest extends AppTestCase {
         }
     }
 
-    /** A tap on the view; the looper then runs, so ButterKnife takes the next tap. */
+    /** A tap on the view, as a user's finger does; the attachment bar opens after the keyboard hides. */
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
     /** A file in the device's storage, as the gallery and the file chooser find it. */
@@ -168,7 +168,7 @@ public class WriteFeedActivityTest extends AppTestCase {
 
         // post; a feed with a mention asks whether it is secret: "no" keeps it public
         writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor("the main screen with the new feed", () -> shadowOf(writer).peekNextStartedActivity() != null
                 && shadowOf(writer).peekNextStartedActivity().hasExtra("feedInfo"));
         FeedInfo written = (FeedInfo) nextStarted(writer).getSerializableExtra("feedInfo");
@@ -201,7 +201,7 @@ public class WriteFeedActivityTest extends AppTestCase {
             empty.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(empty.isFinishing());
 
