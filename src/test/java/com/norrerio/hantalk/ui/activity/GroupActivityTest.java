@@ -53,6 +53,12 @@ public class GroupActivityTest extends AppTestCase {
         throw new AssertionError("no row shows " + text + " in\n" + visibleTexts(list) + "(list height " + list.getHeight() + ")");
     }
 
+    /** Scrolls the list until the row's control shows, and taps it. */
+    static void tapIn(View row, int id) {
+        scrollTo(row.findViewById(id));
+        tap(row.findViewById(id));
+    }
+
     static GroupActivity openGroup(String groupId, String name) {
         Intent intent = new Intent();
         intent.putExtra("groupId", groupId);
@@ -80,20 +86,20 @@ public class GroupActivityTest extends AppTestCase {
         row(list, "I bring the maps");
 
         // like their feed
-        row(list, "Trail on Saturday").findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        tapIn(row(list, "Trail on Saturday"), R.id.i_newsfeed_buttons_likebutton);
         Store.Feed liked = server.store.feeds.get(theirs);
         waitFor("the like kept by the server", () -> liked.goods.containsKey("1004"));
 
         // share their feed to the other group: the group picker, then its confirmation
-        row(list, "Trail on Saturday").findViewById(R.id.l_newsfeed_buttons_ll_share_button).performClick();
+        tapIn(row(list, "Trail on Saturday"), R.id.l_newsfeed_buttons_ll_share_button);
         Intent pick = nextStarted(group);
         assertEquals(SelectGroupActivity.class.getName(), pick.getComponent().getClassName());
         SelectGroupActivity select = launch(SelectGroupActivity.class, pick);
         waitFor("the groups to share to", () -> select.mRecyclerView.getChildCount() > 0);
-        row(select.mRecyclerView, "Book club").performClick();
+        tap(row(select.mRecyclerView, "Book club"));
         select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the shared feed kept by the server", () -> server.store.feeds.values().stream().anyMatch(f ->
                 f.info.get("groupId").getAsString().equals(otherId) && f.info.has("referred")
                         && f.info.get("referred").getAsInt() == theirs));
@@ -101,7 +107,7 @@ public class GroupActivityTest extends AppTestCase {
         assertEquals(GroupActivity.class.getName(), nextStarted(select).getComponent().getClassName());
 
         // delete my own feed from its menu
-        row(list, "I bring the maps").findViewById(R.id.i_newsfeed_writer_btn_more).performClick();
+        tap(row(list, "I bring the maps").findViewById(R.id.i_newsfeed_writer_btn_more));
         clickPopupItem("Delete");
         waitFor("the feed gone from the server", () -> !server.store.feeds.containsKey(mine));
         waitFor("the feed gone from the list", () -> !visibleTexts(list).contains("I bring the maps"));

@@ -47,7 +47,8 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         // (a) settings' alarm settings -> all groups' alarms -> this group's -> new feed off
         AlarmSettingActivity settings = launch(AlarmSettingActivity.class, new Intent().putExtra("groupList",
                 RetrofitHelper.getInstance().getRetrofit().create(GroupService.class).getGroupList().toBlocking().first().data.list));
-        settings.findViewById(R.id.a_setting_alarm_with_alarm_rl).performClick();
+        scrollTo(settings.findViewById(R.id.a_setting_alarm_with_alarm_rl));
+        tap(settings.findViewById(R.id.a_setting_alarm_with_alarm_rl));
         AllGroupAlarmSettingActivity all = launch(AllGroupAlarmSettingActivity.class, nextStarted(settings));
         RecyclerView list = all.findViewById(R.id.a_all_group_alarm_setting_recyclerview);
         waitFor("the group listed", () -> findText(list, name) != null);
@@ -60,7 +61,7 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(all));
-        alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed).performClick();
+        tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
         waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1004") && server.store.groupNotice.get("1004").containsKey(groupId)
                 && !server.store.groupNotice.get("1004").get(groupId).get("feedNotice").getAsBoolean());
 

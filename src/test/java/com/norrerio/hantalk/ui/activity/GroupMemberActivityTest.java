@@ -55,7 +55,7 @@ public class GroupMemberActivityTest extends AppTestCase {
     public void managerPagesMakesAdminAndLeaderAndDrops() {
         GroupSettingActivity settings = settingsOfNewGroup("17000", 17001, 22);
         Store.Group group = server.store.groups.get(settings.mGroupInfo.groupId);
-        settings.findViewById(R.id.a_group_setting_fl_manage_member_button).performClick();
+        tap(settings.findViewById(R.id.a_group_setting_fl_manage_member_button));
         GroupMemberActivity members = launch(GroupMemberActivity.class, nextStarted(settings));
         RecyclerView list = members.mRecyclerView;
         assertEquals("Manage member", members.getTitle().toString());
@@ -68,22 +68,22 @@ public class GroupMemberActivityTest extends AppTestCase {
         list.scrollToPosition(22);
         assertTrue(shows(members, name(17022)) && list.getAdapter().getItemCount() == 23);
 
-        GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more).performClick();
+        tap(GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more));
         clickPopupItem("Admin rights Add");
         waitFor("the admin kept and shown", () -> group.admins.contains("17001") && badge(GroupActivityTest.row(list, name(17001))).equals("Manager"));
 
-        GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more).performClick();
+        tap(GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more));
         clickPopupItem("Make leader");
         waitFor("the new leader", () -> members.isFinishing() && group.info.get("admin").getAsString().equals("17001"));
         // no longer the leader, I may leave the group but not delete it
         assertEquals(View.VISIBLE, settings.mFlExitButton.getVisibility());
         assertEquals(View.GONE, settings.mFlDeleteButton.getVisibility());
 
-        settings.findViewById(R.id.a_group_setting_fl_manage_member_button).performClick();
+        tap(settings.findViewById(R.id.a_group_setting_fl_manage_member_button));
         GroupMemberActivity again = launch(GroupMemberActivity.class, nextStarted(settings));
         waitFor("the members", () -> again.mRecyclerView.getAdapter().getItemCount() == 20);
         assertEquals("Leader", badge(GroupActivityTest.row(again.mRecyclerView, name(17001))));
-        GroupActivityTest.row(again.mRecyclerView, name(17002)).findViewById(R.id.i_common_member_btn_more).performClick();
+        tap(GroupActivityTest.row(again.mRecyclerView, name(17002)).findViewById(R.id.i_common_member_btn_more));
         clickPopupItem("Remove member");
         waitFor("the member dropped", () -> !group.members.contains("17002") && !visibleTexts(again.mRecyclerView).contains(name(17002)));
         assertEquals(22, group.members.size());
@@ -94,13 +94,14 @@ public class GroupMemberActivityTest extends AppTestCase {
     public void memberListSearchesAndInvites() {
         GroupSettingActivity settings = settingsOfNewGroup("17100", 17101, 2);
         addUser("17103", 1);
-        settings.findViewById(R.id.a_group_setting_fl_member_button).performClick();
+        scrollTo(settings.findViewById(R.id.a_group_setting_fl_member_button));
+        tap(settings.findViewById(R.id.a_group_setting_fl_member_button));
         GroupMemberActivity members = launch(GroupMemberActivity.class, nextStarted(settings));
         RecyclerView list = members.mRecyclerView;
         waitFor("the members", () -> list.getAdapter().getItemCount() == 3);
 
         SearchView search = (SearchView) shadowOf(members).getOptionsMenu().findItem(R.id.menu_search).getActionView();
-        search.findViewById(R.id.search_button).performClick();
+        tap(search.findViewById(R.id.search_button));
         search.setQuery("x", true);
         assertEquals(members.getString(R.string.group_search_toast), ShadowToast.getTextOfLatestToast());
         search.setQuery("nobody", true);

@@ -36,16 +36,16 @@ public class GroupSettingActivityTest extends AppTestCase {
         shadowOf(group).clickMenuItem(R.id.menu_group_setting);
         GroupSettingActivity settings = launch(GroupSettingActivity.class, started(group, GroupSettingActivity.class));
 
-        settings.findViewById(R.id.a_group_setting_fl_name_and_background_button).performClick();
+        tap(settings.findViewById(R.id.a_group_setting_fl_name_and_background_button));
         NewGroupActivity rename = launch(NewGroupActivity.class, nextStarted(settings));
         rename.mEtGroupName.setText(name + " club");
         shadowOf(rename).clickMenuItem(R.id.menu_complete);
         waitFor("the new name kept", () -> stored(groupId, "name").equals("\"" + name + " club\""));
 
-        settings.findViewById(R.id.a_group_setting_fl_hash_tag_button).performClick();
+        tap(settings.findViewById(R.id.a_group_setting_fl_hash_tag_button));
         HashTagSettingActivity tags = launch(HashTagSettingActivity.class, nextStarted(settings));
         for (String tag : new String[]{"books", "poems"}) {
-            tags.findViewById(R.id.a_hash_tag_setting_fl_add_button).performClick();
+            tap(tags.findViewById(R.id.a_hash_tag_setting_fl_add_button));
             tags.mEtHashTag.setText(tag);
             tags.mEtHashTag.onEditorAction(EditorInfo.IME_ACTION_DONE);
             waitFor(tag + " added", () -> stored(groupId, "hashes").contains(tag) && tags.mEtHashTag == null);
@@ -62,13 +62,14 @@ public class GroupSettingActivityTest extends AppTestCase {
         shadowOf(tags).clickMenuItem(R.id.menu_delete);
         waitFor("the tag removed", () -> stored(groupId, "hashes").equals("[\"novels\"]"));
 
-        settings.findViewById(R.id.a_group_setting_fl_alarm_button).performClick();
+        tap(settings.findViewById(R.id.a_group_setting_fl_alarm_button));
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(settings));
-        alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed).performClick();
+        tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
         waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1003") && server.store.groupNotice.get("1003").containsKey(groupId)
                 && !server.store.groupNotice.get("1003").get(groupId).get("feedNotice").getAsBoolean());
 
-        settings.findViewById(R.id.a_group_setting_fl_member_button).performClick();
+        scrollTo(settings.findViewById(R.id.a_group_setting_fl_member_button));
+        tap(settings.findViewById(R.id.a_group_setting_fl_member_button));
         GroupMemberActivity list = launch(GroupMemberActivity.class, nextStarted(settings));
         waitFor("the members", () -> shows(list, "정강(정강) 과장"));
         assertEquals(2, server.store.groups.get(groupId).members.size());

@@ -18,13 +18,14 @@ public class MeAlarmSettingActivityTest extends AppTestCase {
     public void approvalAlarmOffKeptByServer() {
         signIn("1005");
         AlarmSettingActivity settings = launch(AlarmSettingActivity.class, new Intent());
-        settings.findViewById(R.id.a_setting_alarm_me_alarm_rl).performClick();
+        scrollTo(settings.findViewById(R.id.a_setting_alarm_me_alarm_rl));
+        tap(settings.findViewById(R.id.a_setting_alarm_me_alarm_rl));
         Intent opened = nextStarted(settings);
         assertEquals(MeAlarmSettingActivity.class.getName(), opened.getComponent().getClassName());
         MeAlarmSettingActivity screen = launch(MeAlarmSettingActivity.class, opened);
         SwitchCompat approval = screen.findViewById(R.id.a_me_alarm_setting_switch_approval);
         waitFor("approval on", approval::isChecked);
-        screen.findViewById(R.id.a_me_alarm_setting_rl_approval).performClick();
+        tap(screen.findViewById(R.id.a_me_alarm_setting_rl_approval));
         waitFor("approval off on the server",
                 () -> !server.store.noticeOf("1005").get("meApprovalSound").getAsBoolean());
         assertFalse(approval.isChecked());

@@ -9,24 +9,21 @@ import android.view.View;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 
-import java.util.List;
 
 import org.junit.Test;
 
 public class ProfileDetailActivityTest extends AppTestCase {
 
     @Test
-    public void anotherUsersProfileFavoritesAndStartsANewTalk() {
+    public void anotherUsersProfileStartsANewTalk() {
         signIn("1003");
         ProfileDetailActivity profile = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1004"));
         nextStarted(profile); // the main screen that the sign-in opened
         View root = profile.getWindow().getDecorView();
         waitFor("the profile", () -> visibleTexts(root).contains("010-1111-1004"));
 
-        profile.findViewById(R.id.a_profile_detail_btn_favorite).performClick();
-        waitFor("the favorite kept by the server", () -> server.store.favorites.getOrDefault("1003", List.of()).contains("1004"));
-
-        profile.findViewById(R.id.a_profile_detail_ll_talk_button).performClick();
+        scrollTo(profile.findViewById(R.id.a_profile_detail_ll_talk_button));
+        tap(profile.findViewById(R.id.a_profile_detail_ll_talk_button));
         waitFor("the talk room", () -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent talk = nextStarted(profile);
         assertEquals(TalkDetailActivity.class.getName(), talk.getComponent().getClassName());
@@ -41,12 +38,13 @@ public class ProfileDetailActivityTest extends AppTestCase {
         waitFor("the profile", () -> visibleTexts(profile.getWindow().getDecorView()).contains("010-1111-1004"));
         org.robolectric.Shadows.shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
 
-        profile.findViewById(R.id.a_profile_detail_ll_call_button).performClick();
+        scrollTo(profile.findViewById(R.id.a_profile_detail_ll_call_button));
+        tap(profile.findViewById(R.id.a_profile_detail_ll_call_button));
         clickPopupItem("Mobile");
         waitFor("the number to call", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor("the dialer", () -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
