@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.bean.GroupInfo;
 
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-public class NotificationActivityTest extends AppTestCase {
+public class NotificationActivityTest extends MainScreenTestCase {
 
     @Test
     public void listsMyNotificationsAndOpensWhatEachPointsAt() {
@@ -35,15 +33,15 @@ public class NotificationActivityTest extends AppTestCase {
         body = new JsonObject();
         body.addProperty("text", "bring snacks");
         callAs("1002", "POST", "/v1/feed/f/" + feedId + "/comments", body);
-        ArrayList<GroupInfo> groups = new ArrayList<>();
-        groups.add(new Gson().fromJson(callAs("7601", "GET", "/v1/group/g/" + groupId, null), GroupInfo.class));
-        signIn("7601");
+        MainActivity main = launchMain("7601");
 
-        // nothing in the app starts the list: it opens with the extras it reads
-        NotificationActivity list = launch(NotificationActivity.class, new Intent().putExtra("groupList", groups));
-        while (nextStarted(list) != null) {
-            continue; // the main screen that sign-in started
-        }
+        // the With tab's menu opens my group notices, with the groups the tab has loaded
+        tapTab(main, MainActivity.MAIN_TAB_WITH);
+        waitForAnswers();
+        clickMenu(main, "Notifications");
+        Intent opened = started(NotificationActivity.class);
+        assertEquals(groupId, ((ArrayList<GroupInfo>) opened.getSerializableExtra("groupList")).get(0).groupId);
+        NotificationActivity list = launch(NotificationActivity.class, opened);
         RecyclerView rows = list.findViewById(R.id.a_notification_recyclerview);
         SwipeRefreshLayout refresh = list.findViewById(R.id.a_notification_swiperefreshlayout);
         waitFor("my notifications shown", () -> !refresh.isRefreshing() && rows.getAdapter().getItemCount() == 3
@@ -70,7 +68,7 @@ public class NotificationActivityTest extends AppTestCase {
         waitFor("each notice read on the server", () -> server.store.notifications.get("7601").stream()
                 .allMatch(n -> n.get("read").getAsBoolean()));
         // the title's filter asks the server for one kind only
-        list.findViewById(R.id.a_notification_rl_title_button).performClick();
+        tap(list.findViewById(R.id.a_notification_rl_title_button));
         clickPopupItem("Comments");
         waitFor("only the comment listed", () -> rows.getAdapter().getItemCount() == 1 && shows(list, "bring snacks"));
 
