@@ -92,13 +92,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /**
      * With the lock on and a PIN set, a return that needs the lock (key_lock_need: the screen went
-     * off or the app was left; cleared by the lock screen) shows the lock screen first.
+     * off or the app was left; cleared by the lock screen) shows the lock screen first. Splash only
+     * passes on to the screen it opens, which asks then: one lock screen per start.
      */
     @Override
     protected void onResume() {
         super.onResume();
         mIsFocus = true;
-        if (!(this instanceof LockScreenActivity)
+        if (!(this instanceof LockScreenActivity) && !(this instanceof SplashActivity)
                 && SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "lock", false)
                 && SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "key_lock_need", true)
                 && !TextUtils.isEmpty(SharedPreferencesHelper.getString(MyApplication.getInstance(), "key_lock_password", ""))) {

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Looper;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,12 +68,50 @@ public class LockTest extends AppTestCase {
         assertFalse(SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "key_lock_need", true));
     }
 
+    /**
+     * A PIN made where the main screen asks for it at the first start, the app left from the main
+     * screen (back twice), and started again: Splash and the main screen ask for the PIN once.
+     */
+    @Test
+    public void oneLockScreenPerStart() {
+        signIn("1002");
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        LockScreenActivity create = launch(LockScreenActivity.class, startedLockScreens(1).get(0));
+        type(create, "1234");
+        type(create, "1234");
+        assertTrue(create.isFinishing());
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        Intent launcher = MyApplication.getInstance().getPackageManager().getLaunchIntentForPackage(MyApplication.getInstance().getPackageName());
+        SplashActivity splash = launch(SplashActivity.class, launcher);
+        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        List<Intent> fromSplash = startedLockScreens(0);
+        assertEquals(MainActivity.class.getName(), fromSplash.get(0).getComponent().getClassName());
+        launch(MainActivity.class, fromSplash.get(0));
+        LockScreenActivity confirm = launch(LockScreenActivity.class, startedLockScreens(1).get(0));
+        type(confirm, "1234");
+        assertTrue(confirm.isFinishing());
+    }
+
+    /** Takes every screen started so far; asserts that this many were lock screens and gives those, or else the others. */
+    private static List<Intent> startedLockScreens(int count) {
+        List<Intent> locks = new ArrayList<>();
+        List<Intent> others = new ArrayList<>();
+        for (Intent next; (next = shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null; ) {
+            boolean lock = next.getComponent() != null && LockScreenActivity.class.getName().equals(next.getComponent().getClassName());
+            (lock ? locks : others).add(next);
+        }
+        assertEquals(count, locks.size());
+        return count > 0 ? locks : others;
+    }
+
     /** The lock switched on in the lock setting, then its PIN change opened. */
     private static LockScreenActivity openPinChange() {
         LockSettingActivity setting = launch(LockSettingActivity.class, new Intent());
-        setting.findViewById(R.id.a_lock_setting_rl_lock_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        setting.findViewById(R.id.a_lock_setting_rl_modify_password).performClick();
+        tap(setting.findViewById(R.id.a_lock_setting_rl_lock_button));
+        tap(setting.findViewById(R.id.a_lock_setting_rl_modify_password));
         return launch(LockScreenActivity.class, nextStarted(setting));
     }
 
@@ -94,8 +134,7 @@ public class LockTest extends AppTestCase {
     private static void type(LockScreenActivity pin, String digits) {
         for (char c : digits.toCharArray()) {
             int id = pin.getResources().getIdentifier("a_lock_screen_iv_" + c, "id", pin.getPackageName());
-            pin.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(pin.findViewById(id));
         }
     }
 }
