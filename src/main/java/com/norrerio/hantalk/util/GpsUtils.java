@@ -59,7 +59,7 @@ public class GpsUtils implements LocationListener {
      */
     public void showSettingsAlert() {
         new AlertDialog.Builder(mContext)
-                .setMessage(R.string.message_location_disabled)
+                .setMessage(R.string.message_location_off)
                 .setPositiveButton(R.string.dialog_settings, (dialog, which) ->
                         mContext.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
                 .setNegativeButton(R.string.dialog_cancel, null)
