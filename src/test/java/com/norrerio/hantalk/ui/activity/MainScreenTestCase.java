@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -38,12 +37,6 @@ public abstract class MainScreenTestCase extends AppTestCase {
             pager.computeScroll(); // what each drawn frame does for the sliding pager
         }
         assertEquals("the tab's page in view", page.getLeft(), pager.getScrollX());
-    }
-
-    /** Scrolls the view's scrolling parents until it is in the window, as a user's swipe does. */
-    static void scrollTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the app started last, which must be of this type; the ones before it are dropped. */
