@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrerio.hantalk.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,5 +37,48 @@ public class ProfileOpeningTest extends MainScreenTestCase {
         assertEquals("1003", opened.getStringExtra("sno"));
         ProfileDetailActivity favorite = launch(ProfileDetailActivity.class, opened);
         waitFor("박산's profile", () -> shows(favorite, "박산"));
+    }
+
+    @Test
+    public void aNewsfeedWriterACommentWriterAndALikeOpenTheirProfiles() {
+        addUser("7702", 1);
+        addUser("7703", 1);
+        server.store.users.get("7703").addProperty("profile_pic", "7703.jpg");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", "Profile club");
+        body.add("members", new JsonArray());
+        body.getAsJsonArray("members").add("7702");
+        String groupId = callAs("7703", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", "team lunch");
+        int feedId = callAs("7703", "POST", "/v1/feed/f", body).get("feedId").getAsInt();
+        body = new JsonObject();
+        body.addProperty("type", "text");
+        body.addProperty("text", "count me in");
+        String commentId = callAs("7703", "POST", "/v1/feed/f/" + feedId + "/comments", body).get("commentId").getAsString();
+        callAs("7703", "POST", "/v1/feed/f/" + feedId + "/comments/" + commentId + "/good", null);
+        MainActivity main = launchMain("7702");
+        tapTab(main, MainActivity.MAIN_TAB_WITH);
+        waitFor("the feed in the newsfeed", () -> shows(main, "team lunch"));
+
+        View writerIcon = main.findViewById(R.id.l_newsfeed_writer_iv_writer_icon);
+        scrollTo(writerIcon);
+        tap(writerIcon);
+        assertEquals("7703", started(ProfileDetailActivity.class).getStringExtra("sno"));
+        scrollTo(findText(main.getWindow().getDecorView(), "team lunch"));
+        clickText(main.getWindow().getDecorView(), "team lunch");
+        FeedDetailActivity detail = launch(FeedDetailActivity.class, started(FeedDetailActivity.class));
+        View comment = FeedDetailActivityTest.row(detail, "count me in");
+        tap(comment.findViewById(R.id.i_feed_comment_iv_writer_icon));
+        ProfileDetailActivity writer = launch(ProfileDetailActivity.class, started(ProfileDetailActivity.class));
+        waitFor("the writer's profile", () -> shows(writer, "사용자7703(정강) 과장"));
+
+        // the comment's like list: a row opens the profile of who liked it
+        tap(FeedDetailActivityTest.row(detail, "count me in").findViewById(R.id.l_feed_comment_buttons_ll_like));
+        LikeActivity likes = launch(LikeActivity.class, started(LikeActivity.class));
+        waitFor("the like listed", () -> shows(likes, "사용자7703(사용자7703) 과장"));
+        clickText(likes.getWindow().getDecorView(), "사용자7703(사용자7703) 과장");
+        assertEquals("7703", started(ProfileDetailActivity.class).getStringExtra("sno"));
     }
 }
