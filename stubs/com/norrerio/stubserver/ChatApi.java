@@ -15,17 +15,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 final class ChatApi {
 
     private static final int PAGE = 30;
-    private static final Map<String, JsonObject> ROOMS = new HashMap<>();
-    private static final Map<String, String> BODIES = new HashMap<>();
 
     private ChatApi() {
     }
@@ -69,7 +65,7 @@ final class ChatApi {
                 }
             }
             String bodyId = Store.newId();
-            BODIES.put(bodyId, html.toString());
+            st.botBodies.put(bodyId, html.toString());
             // a link message whose body is html ("H"), shown in full by the push html screen
             JsonObject talk = message(st, c, r.sno, "botlink");
             talk.addProperty("text", r.s("text"));
@@ -260,7 +256,7 @@ final class ChatApi {
         });
         s.get("/v1/chat/autobot/c/{chatId}/stt/guide", r -> {
             chat(st, r, r.p("chatId"));
-            return obj("ok", true, "sttGuide", arr(List.of("말씀하신 내용이 메시지로 입력됩니다.", "보내기 전에 내용을 고칠 수 있습니다.")));
+            return obj("ok", true, "sttGuide", arr(st.sttGuide));
         });
         s.post("/v1/chat/c/{chatId}/talks", r -> {
             Store.Chat c = chat(st, r, r.p("chatId"));
@@ -321,7 +317,7 @@ final class ChatApi {
             return ok();
         });
         s.get("/v1/chat/bots/bodyhtml/{bodyId}", r -> {
-            String html = BODIES.get(r.p("bodyId"));
+            String html = st.botBodies.get(r.p("bodyId"));
             if (html == null) {
                 throw invalid("no such body");
             }
@@ -343,11 +339,11 @@ final class ChatApi {
             String url = s.getBaseUrl() + "room/" + roomId;
             JsonObject conf = obj("creator", r.sno, "openUrl", url, "roomId", roomId, "type", r.s("roomType"),
                     "urlCopyText", url, "passwd", r.s("roomPassword"), "roomName", r.s("roomName"), "roomUrlId", roomId);
-            ROOMS.put(roomId, conf);
+            st.videoRooms.put(roomId, conf);
             return room(conf, null);
         });
         s.post("/v1/gooroomee/room/otp", r -> {
-            JsonObject conf = ROOMS.get(r.s("roomId"));
+            JsonObject conf = st.videoRooms.get(r.s("roomId"));
             if (conf == null) {
                 throw invalid("no such room");
             }

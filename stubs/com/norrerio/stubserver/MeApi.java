@@ -20,25 +20,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 final class MeApi {
-
-    /** Guide pages of the apps tab: name -> lines. */
-    private static final Map<String, List<String>> GUIDES = new LinkedHashMap<>();
-
-    static {
-        GUIDES.put("secureGuideSI", List.of("업무 자료는 회사 승인 저장소에만 보관합니다.", "외부 반출 시 보안 담당자 승인을 받습니다."));
-        GUIDES.put("secureGuideQna", List.of("Q. 비밀번호는 얼마나 자주 바꾸나요?", "A. 90일마다 바꿉니다."));
-        GUIDES.put("secureGuide", List.of("화면 잠금을 설정합니다.", "의심스러운 링크는 열지 않습니다."));
-        GUIDES.put("secureGuideDF", List.of("문서 보안 파일은 사내에서만 열 수 있습니다."));
-        GUIDES.put("privateGuide", List.of("개인정보는 업무 목적으로만 이용합니다."));
-        GUIDES.put("eCare", List.of("임직원 상담: 내선 1234"));
-        GUIDES.put("pocketEcare", List.of("모바일 상담은 평일 09:00~18:00에 운영합니다."));
-    }
 
     private MeApi() {
     }
@@ -134,7 +119,15 @@ final class MeApi {
 
         // --- apps ---
         s.get("/v1/me/apps/menus", r -> apps(st, r.sno));
-        s.get("/v1/me/apps/menus/badges", r -> apps(st, r.sno));
+        s.get("/v1/me/apps/menus/badges", r -> {
+            // an app's badge: my unread me items of the app's category
+            JsonArray list = new JsonArray();
+            for (JsonObject a : st.apps) {
+                list.add(obj("MAlias", a.get("MAlias"), "badges", st.meItems.getOrDefault(r.sno, List.of()).stream()
+                        .filter(m -> str(m, "Category").equalsIgnoreCase(str(a, "MAlias")) && "N".equals(str(m, "IsRead"))).count()));
+            }
+            return obj("list", list);
+        });
         s.put("/v1/me/apps/menus/mine", r -> {
             List<String> ids = new ArrayList<>();
             for (String id : String.valueOf(r.s("menuIds")).split("[,;|]")) {
@@ -156,18 +149,23 @@ final class MeApi {
             }
             return obj("list", list);
         });
-        for (String guide : GUIDES.keySet()) {
-            s.get("/v1/me/apps/" + guide, r -> obj("list", arr(GUIDES.get(guide))));
+        for (String guide : st.guides.keySet()) {
+            // the guide's pages: the addresses of its pictures
+            s.get("/v1/me/apps/" + guide, r -> {
+                JsonArray urls = new JsonArray();
+                st.guides.get(guide).forEach(name -> urls.add(s.getBaseUrl() + "v1/files/" + name));
+                return obj("list", urls);
+            });
         }
         s.get("/v1/me/apps/shrs", r -> {
             JsonObject u = st.user(UserApi.who(r, r.q("sno")));
             JsonObject dep = u.getAsJsonObject("department");
+            // a user with no personnel record has no education or appointments
+            JsonObject hr = st.personnel.getOrDefault(str(u, "sno"), obj("HEADER02", new JsonArray(), "HEADER03", new JsonArray()));
             JsonObject header = obj("grd_duty_nm", u.get("rank"), "emp_nm", u.get("name"), "job_group_job_nm", u.get("duty"),
-                    "in_offi_yn", "Y", "email", u.get("email"), "cell_phone", u.get("mobile"), "comp_phone", u.get("telno"),
-                    "org_nm", dep.get("name"), "company_nm", u.get("company"), "emp_no", u.get("empNo"));
-            JsonObject appointment = obj("cau_nm", "입사", "type_nm", "입사", "pos_grd_nm", u.get("rank"), "phm_duty_nm", u.get("duty"),
-                    "company_nm", u.get("company"), "org_nm", dep.get("name"));
-            return obj("HEADER01", arr(List.of(header)), "HEADER02", new JsonArray(), "HEADER03", arr(List.of(appointment)));
+                    "in_offi_yn", hr.get("in_offi_yn"), "comp_ymd", hr.get("comp_ymd"), "group_ymd", hr.get("group_ymd"), "email", u.get("email"),
+                    "cell_phone", u.get("mobile"), "comp_phone", u.get("telno"), "org_nm", dep.get("name"), "company_nm", u.get("company"), "emp_no", u.get("empNo"));
+            return obj("HEADER01", arr(List.of(header)), "HEADER02", hr.get("HEADER02"), "HEADER03", hr.get("HEADER03"));
         });
 
         // --- commuting ---

@@ -129,6 +129,18 @@ public class Store {
     public final List<String> groupImages = new ArrayList<>();
     public final List<JsonObject> chatRoomColors = new ArrayList<>();
     public final Map<String, StoredFile> files = new HashMap<>();
+    /** Guide pages of the apps tab: guide name -> its pictures (stored files). */
+    public final Map<String, List<String>> guides = new LinkedHashMap<>();
+    /** The lines the speech screen shows as its guide. */
+    public final List<String> sttGuide = new ArrayList<>();
+    /** Each company's client settings (file policies), by company code. */
+    public final Map<String, JsonObject> clientConfigs = new HashMap<>();
+    /** Each user's personnel record: flags, education (HEADER02) and appointments (HEADER03). */
+    public final Map<String, JsonObject> personnel = new HashMap<>();
+    /** Html bodies of bot messages, by body id. */
+    public final Map<String, String> botBodies = new HashMap<>();
+    /** Video conference rooms, by room id. */
+    public final Map<String, JsonObject> videoRooms = new HashMap<>();
     /** The version the server offers; an app of another version is offered the update. */
     public String version = "1.1.11";
     public String versionText = "새 버전이 있습니다.";
@@ -451,7 +463,10 @@ public class Store {
         chatRoomColors.add(obj("system", "#FFFFFF", "background", "#F5E6CC", "date", "#776655", "watermark", "#33000000"));
 
         String[][] appRows = {{"M1", "전자결재", "https://portal.example/approval", "approval"}, {"M2", "메일", "https://portal.example/mail", "mail"},
-                {"M3", "일정", "https://portal.example/schedule", "schedule"}, {"M4", "출퇴근", "hantalk://commuting", "AttendanceEF0List"}};
+                {"M3", "일정", "https://portal.example/schedule", "schedule"}, {"M4", "출퇴근", "hantalk://commuting", "AttendanceEF0List"},
+                // the beacon check-ins (commuting buttons, commuting, meal) and the security guide
+                {"M5", "출퇴근 체크", "hantalk://wtmf2", "AttendanceEF0"}, {"M6", "근태", "hantalk://wtm", "Attendance"},
+                {"M7", "식사", "hantalk://meal", "EmartMeal"}, {"M8", "보안 가이드", "hantalk://guide", "InfoSecurityGuide"}};
         int sort = 0;
         for (String[] a : appRows) {
             sort++;
@@ -467,6 +482,37 @@ public class Store {
         }
         beacons.add(obj("systemCode", "meal", "systemName", "본사 식당", "uuid", "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0",
                 "majorCode", 1, "majorCheckFg", 1, "minorCode", 2, "minorCheckFg", 1, "companyCode", "NR"));
+        // each guide of the apps tab: pages of pictures
+        Color[] pages = {Color.ORANGE, Color.GREEN};
+        for (String guide : new String[]{"secureGuideSI", "secureGuideQna", "secureGuide", "secureGuideDF", "privateGuide", "eCare", "pocketEcare"}) {
+            List<String> pictures = new ArrayList<>();
+            for (Color page : pages) {
+                StoredFile f = new StoredFile();
+                f.viewName = guide + (pictures.size() + 1) + ".png";
+                f.mime = "image/png";
+                f.bytes = png(page, 64);
+                f.date = now();
+                files.put(f.viewName, f);
+                pictures.add(f.viewName);
+            }
+            guides.put(guide, pictures);
+        }
+        sttGuide.add("말씀하신 내용이 메시지로 입력됩니다.");
+        sttGuide.add("보내기 전에 내용을 고칠 수 있습니다.");
+        clientConfigs.put("NR", obj("filePolicies", obj("videoMaxSize", 300)));
+        // personnel records: joined a year apart, each with a school and the appointments to the present rank and duty
+        int year = 2008;
+        for (JsonObject u : users.values()) {
+            String joined = ++year + "0302";
+            JsonObject dep = u.getAsJsonObject("department");
+            JsonArray appointments = new JsonArray();
+            appointments.add(obj("cau_nm", "신규입사", "type_nm", "입사", "cam_ymd", joined, "pos_grd_nm", "사원", "company_nm", u.get("company"), "org_nm", dep.get("name")));
+            appointments.add(obj("cau_nm", "정기인사", "type_nm", "승진", "cam_ymd", (year + 6) + "0101", "pos_grd_nm", u.get("rank"),
+                    "phm_duty_nm", u.get("duty"), "company_nm", u.get("company"), "org_nm", dep.get("name"), "dis_org_nm", dep.get("name")));
+            JsonArray education = new JsonArray();
+            education.add(obj("sch_nm", "노레리오대학교", "major_nm", dep.get("name").getAsString().replace("팀", "학"), "grad_nm", "졸업", "end_ym", year + "02", "sch_grd_nm", "학사"));
+            personnel.put(u.get("sno").getAsString(), obj("in_offi_yn", "Y", "comp_ymd", joined, "group_ymd", joined, "HEADER02", education, "HEADER03", appointments));
+        }
         gpsPoints.add(obj("latitude", 37.5665, "longitude", 126.9780, "systemName", "본사", "systemCode", "NR01",
                 "gpsCode", "G1", "companyCode", "NR", "checkLimit", 200, "message", 0));
 
@@ -508,6 +554,14 @@ public class Store {
         for (String sno : users.keySet()) {
             seedGroup(sno + "-myroom", users.get(sno).get("name").getAsString(), "", List.of(sno), false);
         }
+        // a chat bot that the talk's bot list finds: a user of its own kind, in no department of the org chart
+        JsonObject bot = users.get("1001").deepCopy();
+        bot.addProperty("isAutoBot", true);
+        bot.add("department", obj("code", "BOT", "fullCode", ";;BOT;;", "name", "자동응답", "full", ";;자동응답;;"));
+        for (String[] kv : new String[][]{{"sno", "9001"}, {"empNo", "9001"}, {"name", "업무도우미"}, {"nickname", "업무도우미"}, {"mobile", ""}, {"duty", "봇"}}) {
+            bot.addProperty(kv[0], kv[1]);
+        }
+        users.put("9001", bot);
     }
 
     /** A seeded group whose first member is its admin. */

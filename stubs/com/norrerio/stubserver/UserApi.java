@@ -103,10 +103,11 @@ final class UserApi {
             }
             return st.member(r.sno, r.sno);
         });
-        s.post("/v1/user/u/_me/mobiletoken", r -> obj("token", webToken(st, r)));
-        s.open("POST", "/v1/legacy/authtoken", r -> obj("token", webToken(st, r)));
-        s.get("/v1/me/apps/srms/authtoken", r -> obj("token", webToken(st, r)));
-        s.get("/v1/user/u/_me/clientConfig", r -> obj("filePolicies", obj("videoMaxSize", 300)));
+        s.post("/v1/user/u/_me/mobiletoken", r -> obj("token", webToken(st, r, "web")));
+        // a token for the web pages of one company system
+        s.post("/v1/legacy/authtoken", r -> obj("token", webToken(st, r, "legacy:" + r.s("systemcode"))));
+        s.get("/v1/me/apps/srms/authtoken", r -> obj("token", webToken(st, r, "srms")));
+        s.get("/v1/user/u/_me/clientConfig", r -> st.clientConfigs.get(st.user(r.sno).get("companyCode").getAsString()));
         s.get("/v1/user/u/_me/floatingbtns", r -> {
             JsonArray btns = new JsonArray();
             for (String f : st.favorites.getOrDefault(r.sno, List.of())) {
@@ -230,8 +231,17 @@ final class UserApi {
             }
             return obj("dep_count", 0, "departments", new JsonArray(), "user_count", users.size(), "users", users);
         });
-        // The company has no chat bots here: the bot list is always empty.
-        s.get("/v1/userSearch/autobots", r -> obj("dep_count", 0, "departments", new JsonArray(), "user_count", 0, "users", new JsonArray()));
+        s.get("/v1/userSearch/autobots", r -> {
+            // the chat bots whose name holds the keyword (all of them for none)
+            String kw = r.q("keyword") == null ? "" : r.q("keyword").trim();
+            JsonArray bots = new JsonArray();
+            for (JsonObject u : st.users.values()) {
+                if (u.has("isAutoBot") && nameMatches(u.get("name").getAsString(), kw)) {
+                    bots.add(st.member(u.get("sno").getAsString(), r.sno));
+                }
+            }
+            return obj("dep_count", 0, "departments", new JsonArray(), "user_count", bots.size(), "users", bots);
+        });
 
         // --- other users ---
         s.get("/v1/user/u/{sno}", r -> st.member(who(r, r.p("sno")), r.sno));
@@ -330,14 +340,13 @@ final class UserApi {
         return token;
     }
 
-    private static String webToken(Store st, StubServer.Req r) {
+    /** A session of the signed-in user for a web client (its name stands as the device). */
+    private static String webToken(Store st, StubServer.Req r, String client) {
         String token = Store.newId();
         Store.Session s = new Store.Session();
-        s.sno = r.sno == null ? "" : r.sno;
-        s.deviceId = "web";
-        if (r.sno != null) {
-            st.sessions.put(token, s);
-        }
+        s.sno = r.sno;
+        s.deviceId = client;
+        st.sessions.put(token, s);
         return token;
     }
 

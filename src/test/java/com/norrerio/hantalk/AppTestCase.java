@@ -494,4 +494,18 @@ public abstract class AppTestCase {
             }
         }
     }
+
+    /** Taps the main screen's tab as a finger does; the pages slide frame by frame (as each drawn frame scrolls them) until the tab's page shows. */
+    protected static void tapTab(Activity main, int position) {
+        tap(((ViewGroup) ((android.support.design.widget.TabLayout) main.findViewById(R.id.a_main_tablayout)).getChildAt(0)).getChildAt(position));
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.a_main_viewpager);
+        int[] last = {-1};
+        waitFor("the tab's page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+            boolean settled = pager.getScrollX() == last[0];
+            last[0] = pager.getScrollX();
+            return pager.getCurrentItem() == position && settled;
+        });
+    }
 }

@@ -13,6 +13,8 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -50,6 +52,31 @@ public class BeaconCheckTest extends AppTestCase {
         shadowOf(adapter()).setEnabled(true);
         // a fresh process: BeaconUtils looks the adapter up again (Robolectric gives each test its own)
         ReflectionHelpers.setStaticField(BeaconUtils.class, "mBluetoothAdapter", null);
+    }
+
+    /** The apps tab holds the beacon check-in apps and the security guide: the commuting check opens its check screen, the guide its pictures. */
+    @Test
+    public void checkInAndSecurityGuideAppsInTheAppsTab() {
+        shadowOf(MyApplication.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        tapTab(main, MainActivity.MAIN_TAB_APPS);
+        RecyclerView apps = main.findViewById(R.id.f_main_apps_rv_my_apps);
+        waitFor("the apps", () -> findText(apps, "보안 가이드") != null);
+        waitForAnswers();
+        assertTrue(visibleTexts(apps), visibleTexts(apps).contains("출퇴근 체크\n근태\n식사\n보안 가이드"));
+
+        shadowOf(main).clearNextStartedActivities(); // what the main screen starts as it opens
+        TalkTestCase.tapRow(apps, 4);
+        Intent check = nextStarted(main);
+        assertEquals(BeaconCheckWtmfActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("wtmf2", check.getStringExtra("checkId"));
+
+        TalkTestCase.tapRow(apps, 7);
+        waitFor("the guide", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent guide = nextStarted(main);
+        assertEquals(PhotoSlideViewActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(List.of(server.getBaseUrl() + "v1/files/secureGuide1.png", server.getBaseUrl() + "v1/files/secureGuide2.png"),
+                guide.getStringArrayListExtra("guideImages"));
     }
 
     @Test

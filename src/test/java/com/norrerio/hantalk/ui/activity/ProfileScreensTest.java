@@ -53,6 +53,6 @@ public class ProfileScreensTest extends AppTestCase {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         info.mRecyclerView.scrollToPosition(info.mRecyclerView.getAdapter().getItemCount() - 1);
-        assertTrue("the appointment history", shows(info, "입사"));
+        assertTrue("the appointment history", shows(info, "승진"));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
@@ -30,7 +32,7 @@ public class MainAppsFragmentTest extends AppTestCase {
         signIn("7401");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
         TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
-        tabs.getTabAt(MainActivity.MAIN_TAB_APPS).select();
+        tapTab(main, MainActivity.MAIN_TAB_APPS);
         RecyclerView myApps = main.findViewById(R.id.f_main_apps_rv_my_apps);
         RecyclerView companyApps = main.findViewById(R.id.f_main_apps_rv_company_apps);
         waitFor("my apps and the company's", () -> shows(main, "전자결재") && findText(myApps, "전자결재") != null && findText(companyApps, "일정") != null);
@@ -51,14 +53,16 @@ public class MainAppsFragmentTest extends AppTestCase {
         waitFor("my app kept", () -> List.of("M3").equals(server.store.myApps.get("7401")));
         clickText(setting.getWindow().getDecorView(), "메일");
         waitFor("my apps kept in order", () -> List.of("M2", "M3").equals(server.store.myApps.get("7401")));
-        assertEquals("Apps (2/4)", setting.getTitle().toString());
+        assertEquals("Apps (2/8)", setting.getTitle().toString());
 
         // the Apps tab shows my menu only, and all apps behind its handle
         // each tap in the setting refreshes the tab: the last refresh lands before the handle is used
         waitForAnswers();
         waitFor("my menu", () -> shows(main, "My menu") && "메일\n일정\n".equals(visibleTexts(myApps)));
-        clickText(main.findViewById(R.id.f_main_apps_fl_expandable_handle), "All menus");
-        waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n".equals(visibleTexts(myApps)));
+        View handle = main.findViewById(R.id.f_main_apps_fl_expandable_handle);
+        ((ScrollView) main.findViewById(R.id.f_main_apps_sv_root)).scrollTo(0, handle.getTop()); // the user scrolls down to it
+        clickText(handle, "All menus");
+        waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n출퇴근 체크\n근태\n식사\n보안 가이드\n".equals(visibleTexts(myApps)));
 
         // the SSG tab loads its portal with the web token
         tabs.getTabAt(MainActivity.MAIN_TAB_COUNT - 1).select();
