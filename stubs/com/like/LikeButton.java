@@ -35,10 +35,6 @@ public class LikeButton extends ImageView implements View.OnClickListener {
         }
     }
 
-    public boolean isLiked() {
-        return mLiked;
-    }
-
     public void setLiked(boolean liked) {
         mLiked = liked;
         setActivated(liked);

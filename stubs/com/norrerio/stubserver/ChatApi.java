@@ -146,7 +146,7 @@ final class ChatApi {
         });
         s.post("/v1/chat/c/{chatId}/profile_pic", r -> {
             Store.Chat c = chat(st, r, r.p("chatId"));
-            c.profilePic = st.saveFile(UserApi.file(r), r.sno);
+            c.profilePic = st.saveFile(UserApi.file(r));
             return obj("profile_pic", c.profilePic, "chatId", c.chatId);
         });
         s.delete("/v1/chat/c/{chatId}/members", r -> {
@@ -263,7 +263,7 @@ final class ChatApi {
             JsonObject m;
             Store.StoredFile f = r.file();
             if (f != null) {
-                m = fileMessage(st, c, r.sno, st.saveFile(f, r.sno));
+                m = fileMessage(st, c, r.sno, st.saveFile(f));
             } else if (r.s("transfile") != null) {
                 if (!st.files.containsKey(r.s("transfile"))) {
                     throw invalid("no such file");

@@ -303,7 +303,7 @@ final class FeedApi {
             if (!"_unknown".equals(r.p("groupId"))) {
                 joined(st, r, r.p("groupId"));
             }
-            return st.fileInfo(st.saveFile(UserApi.file(r), r.sno));
+            return st.fileInfo(st.saveFile(UserApi.file(r)));
         });
         s.get("/v1/group/g/{groupId}/members", r -> {
             Store.Group g = joined(st, r, r.p("groupId"));

@@ -278,7 +278,7 @@ final class MeApi {
             return obj("date", Store.now(), "list", arr(list));
         });
         s.open("POST", "/WebSite/Mobile/Common/Controls/AjaxFileUpload_App.aspx", r -> {
-            String name = st.saveFile(UserApi.file(r), r.sno);
+            String name = st.saveFile(UserApi.file(r));
             return new StubServer.Top(obj("status", "success", "responseText", s.getBaseUrl() + "v1/files/" + name));
         });
     }

@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -29,7 +27,6 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 public class Store {
@@ -38,7 +35,6 @@ public class Store {
         public String viewName;
         public String mime;
         public byte[] bytes;
-        public String owner;
         public String date;
     }
 
@@ -82,7 +78,6 @@ public class Store {
         public JsonObject info;
         public final List<String> members = new ArrayList<>();
         public final Set<String> admins = new LinkedHashSet<>();
-        public final List<JsonObject> files = new ArrayList<>();
     }
 
     private static final AtomicInteger SEQ = new AtomicInteger(1000);
@@ -95,7 +90,6 @@ public class Store {
     public final Map<String, Ticket> tickets = new HashMap<>();
     /** The last SMS code the server made (the plain stand-in for the SMS gateway). */
     public volatile String lastAuthCode;
-    public final KeyPair keyPair;
     public final List<JsonObject> departments = new ArrayList<>();
     public final Map<String, List<String>> favorites = new HashMap<>();
     public final Map<String, List<JsonObject>> profileBgs = new HashMap<>();
@@ -148,13 +142,6 @@ public class Store {
     public final List<JsonObject> pushed = new ArrayList<>();
 
     public Store() {
-        try {
-            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-            gen.initialize(2048);
-            keyPair = gen.generateKeyPair();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
         seed();
     }
 
@@ -177,29 +164,6 @@ public class Store {
 
     public static int seq() {
         return SEQ.incrementAndGet();
-    }
-
-    /** The server's RSA public key, X.509 in Base64, for encrypting passwords. */
-    public String publicKey() {
-        return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
-    }
-
-    /** Reads a password as sent: RSA/PKCS1 with the server's key in Base64, or else as it is. */
-    public String readPassword(String pwd) {
-        if (pwd == null) {
-            return "";
-        }
-        try {
-            byte[] raw = Base64.getMimeDecoder().decode(pwd);
-            if (raw.length == 256) {
-                Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                c.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
-                return new String(c.doFinal(raw), "UTF-8");
-            }
-        } catch (Exception ignored) {
-            // not encrypted with this key
-        }
-        return pwd;
     }
 
     public JsonObject user(String sno) {
@@ -289,13 +253,12 @@ public class Store {
     }
 
     /** Stores bytes as a served file and returns its name under v1/files/. */
-    public String saveFile(StoredFile f, String owner) {
+    public String saveFile(StoredFile f) {
         String ext = "";
         if (f.viewName != null && f.viewName.lastIndexOf('.') > 0) {
             ext = f.viewName.substring(f.viewName.lastIndexOf('.')).replaceAll("[^A-Za-z0-9.]", "");
         }
         String name = newId() + ext;
-        f.owner = owner;
         f.date = now();
         files.put(name, f);
         return name;

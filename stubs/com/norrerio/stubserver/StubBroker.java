@@ -10,11 +10,9 @@ import java.util.Properties;
 public class StubBroker {
 
     private final Object mServer;
-    private final int mPort;
 
-    private StubBroker(Object server, int port) {
+    private StubBroker(Object server) {
         mServer = server;
-        mPort = port;
     }
 
     /** Starts a broker on 127.0.0.1:port, anonymous clients allowed, nothing persisted. */
@@ -27,11 +25,7 @@ public class StubBroker {
         p.setProperty("websocket_port", "disabled");
         Object server = Class.forName("io.moquette.broker.Server").getConstructor().newInstance();
         server.getClass().getMethod("startServer", Properties.class).invoke(server, p);
-        return new StubBroker(server, port);
-    }
-
-    public String getUri() {
-        return "tcp://127.0.0.1:" + mPort;
+        return new StubBroker(server);
     }
 
     /** Drops each client's connection but those whose id starts with keep, as the end of their process does. */
@@ -42,16 +36,5 @@ public class StubBroker {
                 mServer.getClass().getMethod("disconnectClient", String.class).invoke(mServer, id);
             }
         }
-    }
-
-    public void stop() throws Exception {
-        mServer.getClass().getMethod("stopServer").invoke(mServer);
-    }
-
-    /** Starts the broker on args[0] (default 1883) and the server on args[1] (default 9002). */
-    public static void main(String[] args) throws Exception {
-        StubBroker broker = start(args.length > 0 ? Integer.parseInt(args[0]) : 1883);
-        StubServer server = StubServer.start(args.length > 1 ? Integer.parseInt(args[1]) : 9002, broker.getUri());
-        System.out.println("broker on " + broker.getUri() + ", stub server on " + server.getBaseUrl());
     }
 }

@@ -45,7 +45,7 @@ final class UserApi {
             if (sno == null || !st.users.containsKey(sno)) {
                 throw new StubServer.ApiError(4012, "FIND_USER_INFO_FAILURE", "등록되지 않은 사용자입니다.");
             }
-            if (!st.passwords.get(sno).equals(st.readPassword(r.s("pwd")))) {
+            if (!st.passwords.get(sno).equals(r.s("pwd"))) { // the password as typed
                 throw new StubServer.ApiError(4011, "ERP_VALIDATE_FAILURE", "아이디 또는 비밀번호가 올바르지 않습니다.");
             }
             String deviceId = r.s("deviceId");
@@ -152,7 +152,7 @@ final class UserApi {
 
         // --- profile pictures and backgrounds ---
         s.post("/v1/user/u/_me/profile_pic", r -> {
-            st.user(r.sno).addProperty("profile_pic", st.saveFile(file(r), r.sno));
+            st.user(r.sno).addProperty("profile_pic", st.saveFile(file(r)));
             return st.member(r.sno, r.sno);
         });
         s.post("/v1/user/u/_me/profile_pic/reset", r -> {
@@ -160,7 +160,7 @@ final class UserApi {
             return st.member(r.sno, r.sno);
         });
         s.post("/v1/user/u/_me/profile_bg", r -> {
-            String name = st.saveFile(file(r), r.sno);
+            String name = st.saveFile(file(r));
             JsonObject fi = st.fileInfo(name);
             // a new background becomes the main one
             st.profileBgs.computeIfAbsent(r.sno, k -> new ArrayList<>()).forEach(bg -> bg.addProperty("isMain", false));

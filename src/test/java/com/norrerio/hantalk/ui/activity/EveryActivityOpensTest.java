@@ -70,7 +70,7 @@ public class EveryActivityOpensTest extends TalkTestCase {
         png.bytes = png(40);
         JsonObject attachment = new JsonObject();
         synchronized (server.store) {
-            attachment.addProperty("attachment", server.store.saveFile(png, "1002"));
+            attachment.addProperty("attachment", server.store.saveFile(png));
         }
         body = new JsonObject();
         body.addProperty("groupId", groupId);

@@ -34,7 +34,7 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         png.bytes = TalkTestCase.png(40);
         JsonObject attachment = new JsonObject();
         synchronized (server.store) {
-            attachment.addProperty("attachment", server.store.saveFile(png, "1005"));
+            attachment.addProperty("attachment", server.store.saveFile(png));
         }
         JsonObject body = new JsonObject();
         body.addProperty("groupId", groupId);

@@ -56,7 +56,7 @@ abstract class TalkTestCase extends AppTestCase {
         file.bytes = bytes;
         JsonObject body = new JsonObject();
         synchronized (server.store) {
-            body.addProperty("transfile", server.store.saveFile(file, sno));
+            body.addProperty("transfile", server.store.saveFile(file));
         }
         callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
     }
