@@ -45,7 +45,7 @@ final class UserApi {
             if (sno == null || !st.users.containsKey(sno)) {
                 throw new StubServer.ApiError(4012, "FIND_USER_INFO_FAILURE", "등록되지 않은 사용자입니다.");
             }
-            if (!st.passwords.get(sno).equals(st.readPassword(r.s("pwd")))) {
+            if (!st.passwords.get(sno).equals(r.s("pwd"))) { // the password as typed
                 throw new StubServer.ApiError(4011, "ERP_VALIDATE_FAILURE", "아이디 또는 비밀번호가 올바르지 않습니다.");
             }
             String deviceId = r.s("deviceId");
@@ -103,10 +103,11 @@ final class UserApi {
             }
             return st.member(r.sno, r.sno);
         });
-        s.post("/v1/user/u/_me/mobiletoken", r -> obj("token", webToken(st, r)));
-        s.open("POST", "/v1/legacy/authtoken", r -> obj("token", webToken(st, r)));
-        s.get("/v1/me/apps/srms/authtoken", r -> obj("token", webToken(st, r)));
-        s.get("/v1/user/u/_me/clientConfig", r -> obj("filePolicies", obj("videoMaxSize", 300)));
+        s.post("/v1/user/u/_me/mobiletoken", r -> obj("token", webToken(st, r, "web")));
+        // a token for the web pages of one company system
+        s.post("/v1/legacy/authtoken", r -> obj("token", webToken(st, r, "legacy:" + r.s("systemcode"))));
+        s.get("/v1/me/apps/srms/authtoken", r -> obj("token", webToken(st, r, "srms")));
+        s.get("/v1/user/u/_me/clientConfig", r -> st.clientConfigs.get(st.user(r.sno).get("companyCode").getAsString()));
         s.get("/v1/user/u/_me/floatingbtns", r -> {
             JsonArray btns = new JsonArray();
             for (String f : st.favorites.getOrDefault(r.sno, List.of())) {
@@ -151,7 +152,7 @@ final class UserApi {
 
         // --- profile pictures and backgrounds ---
         s.post("/v1/user/u/_me/profile_pic", r -> {
-            st.user(r.sno).addProperty("profile_pic", st.saveFile(file(r), r.sno));
+            st.user(r.sno).addProperty("profile_pic", st.saveFile(file(r)));
             return st.member(r.sno, r.sno);
         });
         s.post("/v1/user/u/_me/profile_pic/reset", r -> {
@@ -159,7 +160,7 @@ final class UserApi {
             return st.member(r.sno, r.sno);
         });
         s.post("/v1/user/u/_me/profile_bg", r -> {
-            String name = st.saveFile(file(r), r.sno);
+            String name = st.saveFile(file(r));
             JsonObject fi = st.fileInfo(name);
             // a new background becomes the main one
             st.profileBgs.computeIfAbsent(r.sno, k -> new ArrayList<>()).forEach(bg -> bg.addProperty("isMain", false));
@@ -230,8 +231,17 @@ final class UserApi {
             }
             return obj("dep_count", 0, "departments", new JsonArray(), "user_count", users.size(), "users", users);
         });
-        // The company has no chat bots here: the bot list is always empty.
-        s.get("/v1/userSearch/autobots", r -> obj("dep_count", 0, "departments", new JsonArray(), "user_count", 0, "users", new JsonArray()));
+        s.get("/v1/userSearch/autobots", r -> {
+            // the chat bots whose name holds the keyword (all of them for none)
+            String kw = r.q("keyword") == null ? "" : r.q("keyword").trim();
+            JsonArray bots = new JsonArray();
+            for (JsonObject u : st.users.values()) {
+                if (u.has("isAutoBot") && nameMatches(u.get("name").getAsString(), kw)) {
+                    bots.add(st.member(u.get("sno").getAsString(), r.sno));
+                }
+            }
+            return obj("dep_count", 0, "departments", new JsonArray(), "user_count", bots.size(), "users", bots);
+        });
 
         // --- other users ---
         s.get("/v1/user/u/{sno}", r -> st.member(who(r, r.p("sno")), r.sno));
@@ -330,14 +340,13 @@ final class UserApi {
         return token;
     }
 
-    private static String webToken(Store st, StubServer.Req r) {
+    /** A session of the signed-in user for a web client (its name stands as the device). */
+    private static String webToken(Store st, StubServer.Req r, String client) {
         String token = Store.newId();
         Store.Session s = new Store.Session();
-        s.sno = r.sno == null ? "" : r.sno;
-        s.deviceId = "web";
-        if (r.sno != null) {
-            st.sessions.put(token, s);
-        }
+        s.sno = r.sno;
+        s.deviceId = client;
+        st.sessions.put(token, s);
         return token;
     }
 

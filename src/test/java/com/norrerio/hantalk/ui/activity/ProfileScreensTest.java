@@ -66,6 +66,6 @@ public class ProfileScreensTest extends MainScreenTestCase {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         info.mRecyclerView.scrollToPosition(info.mRecyclerView.getAdapter().getItemCount() - 1);
-        assertTrue("the appointment history", shows(info, "입사"));
+        assertTrue("the appointment history", shows(info, "승진"));
     }
 }
