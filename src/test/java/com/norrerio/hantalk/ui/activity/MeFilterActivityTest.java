@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.ActionMenuView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -18,8 +12,6 @@ import android.widget.ImageButton;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -30,9 +22,7 @@ public class MeFilterActivityTest extends AppTestCase {
     public void unreadFilterHidesReadItems() {
         signIn("1004");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
-        TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
-        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(MainActivity.MAIN_TAB_ME));
-        drawFrames(main);
+        tapTab(main, MainActivity.MAIN_TAB_ME);
         waitForAnswers();
         waitFor("the me list", () -> shows(main, "메일 알림 1"));
         clickText(main.getWindow().getDecorView(), "메일 알림 1");
@@ -40,8 +30,7 @@ public class MeFilterActivityTest extends AppTestCase {
         assertEquals("Y", server.store.meItems.get("1004").get(0).get("IsRead").getAsString());
 
         shadowOf(main).clearNextStartedActivities();
-        tap(overflowButton(main.findViewById(R.id.a_main_toolbar)));
-        clickPopupItem("Filter");
+        clickMenu(main, "Filter");
         MeFilterActivity filter = launch(MeFilterActivity.class, nextStarted(main));
         waitForAnswers();
         tap(filter.findViewById(R.id.a_me_filter_tv_unread_button));
@@ -50,16 +39,6 @@ public class MeFilterActivityTest extends AppTestCase {
         waitForAnswers();
         waitFor("the unread items", () -> shows(main, "결재 알림 2"));
         assertFalse(shows(main, "메일 알림 1"));
-    }
-
-    /** A second of frames drawn, as the screen draws them: the pager's scroll to a tapped tab runs as it draws. */
-    static void drawFrames(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas();
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
     }
 
     /** The toolbar's home (up) button. */
@@ -71,16 +50,5 @@ public class MeFilterActivityTest extends AppTestCase {
             }
         }
         throw new AssertionError("no up button");
-    }
-
-    /** The "more options" button at the end of the toolbar's menu. */
-    static View overflowButton(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
-                ActionMenuView menu = (ActionMenuView) toolbar.getChildAt(i);
-                return menu.getChildAt(menu.getChildCount() - 1);
-            }
-        }
-        throw new AssertionError("no menu in the toolbar");
     }
 }
