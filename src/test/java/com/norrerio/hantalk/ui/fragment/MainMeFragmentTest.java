@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -62,7 +61,7 @@ public class MainMeFragmentTest extends AppTestCase {
         server.store.meItems.put("7301", items);
         signIn("7301");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
-        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_ME).select();
+        tapTab(main, MainActivity.MAIN_TAB_ME);
         RecyclerView list = main.findViewById(R.id.f_main_me_rv_list);
         waitFor("the last weeks", () -> rows(list).contains("Me ten days ago"));
         assertTrue(rows(list).contains("Me today") && !rows(list).contains("Me twenty days ago"));
