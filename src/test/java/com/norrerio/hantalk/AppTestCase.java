@@ -424,7 +424,7 @@ public abstract class AppTestCase {
      * Fails unless a user could tap the view: it is shown, has a width and a height, and part of
      * it lies inside its window.
      */
-    private static void assertTappable(View view) {
+    protected static void assertTappable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() >>> 24 != 0x7f ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());

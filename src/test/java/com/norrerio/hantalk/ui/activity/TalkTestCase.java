@@ -121,6 +121,7 @@ abstract class TalkTestCase extends AppTestCase {
     static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertTrue("no row " + position + " on screen", row != null);
+        assertTappable(row);
         // A finger's next tap comes after the double-tap time (a quicker one would be a double tap)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
         float x = row.getLeft() + row.getWidth() / 2f;
