@@ -144,7 +144,26 @@ public class Realm {
         }
     }
 
+    /**
+     * A list field a setter replaced on a stored object gets its old, managed list back, holding
+     * the new items, as Realm copies into the managed list (results over it see them).
+     */
+    @SuppressWarnings("unchecked")
     public void commitTransaction() {
+        checkInTransaction();
+        synchronized (LOCK) {
+            for (Map.Entry<Object, Object[]> before : sFieldsBefore.entrySet()) {
+                List<Field> fields = fields(before.getKey().getClass());
+                for (int i = 0; i < fields.size(); i++) {
+                    Object list = before.getValue()[2 * i], now = get(fields.get(i), before.getKey());
+                    if (list instanceof RealmList && now != list) {
+                        ((RealmList<Object>) list).clear();
+                        if (now != null) ((RealmList<Object>) list).addAll((List<Object>) now);
+                        set(fields.get(i), before.getKey(), list);
+                    }
+                }
+            }
+        }
         endTransaction();
         for (Runnable listener : sCommitListeners) {
             new Handler(Looper.getMainLooper()).post(listener);

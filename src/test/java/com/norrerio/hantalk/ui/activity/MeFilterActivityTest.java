@@ -2,12 +2,15 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
@@ -39,6 +42,28 @@ public class MeFilterActivityTest extends AppTestCase {
         waitForAnswers();
         waitFor("the unread items", () -> shows(main, "결재 알림 2"));
         assertFalse(shows(main, "메일 알림 1"));
+    }
+
+    /** Filter opened the first time: one row per server category, in SortKey order, its switch on. */
+    @Test
+    public void firstOpenShowsTheServersCategories() {
+        signIn("1004");
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        tapTab(main, MainActivity.MAIN_TAB_ME);
+        waitForAnswers();
+        clickMenu(main, "Filter");
+        MeFilterActivity filter = launch(MeFilterActivity.class, nextStarted(main));
+        waitForAnswers();
+        ViewGroup list = filter.findViewById(R.id.a_me_filter_rv_list);
+        waitFor("the category rows", () -> shows(filter, server.store.meCategories.get(0).get("BizSystemName").getAsString()));
+        assertEquals(server.store.meCategories.size(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(server.store.meCategories.get(i).get("BizSystemName").getAsString(),
+                    ((TextView) row.findViewById(R.id.i_me_filter_tv_name)).getText().toString());
+            assertTrue(row.findViewById(R.id.i_me_filter_sw_filter).isShown());
+            assertTrue(((SwitchCompat) row.findViewById(R.id.i_me_filter_sw_filter)).isChecked());
+        }
     }
 
     /** The toolbar's home (up) button. */
