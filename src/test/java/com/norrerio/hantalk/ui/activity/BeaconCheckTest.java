@@ -53,22 +53,22 @@ public class BeaconCheckTest extends AppTestCase {
     }
 
     @Test
-    public void wtmfCheckInThroughCommutingButtons() {
+    public void wtmfCheckOutThroughCommutingButtons() {
         CommutingButtonActivity buttons = openCommutingButtons();
         beaconNearby(1, 1);
-        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_normal));
+        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_out_normal));
         waitFor("the result popup", () -> ShadowDialog.getLatestDialog() != null
-                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("출근 등록"));
-        assertEquals("1", records().get(0).get("regType").getAsString());
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("퇴근 등록"));
+        assertEquals("2", records().get(1).get("regType").getAsString());
     }
 
     @Test
-    public void unusualCheckInSendsReasonAndOvertime() {
+    public void unusualCheckOutSendsReasonAndOvertime() {
         CommutingButtonActivity buttons = openCommutingButtons();
         beaconNearby(1, 1);
         // the unusual button offers the reasons the server's answer brings
         waitForAnswers();
-        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_unusual));
+        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_out_unusual));
         waitFor("the reason popup", () -> ShadowDialog.getLatestDialog() != null
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("연장근무"));
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -82,8 +82,8 @@ public class BeaconCheckTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visibleTexts(overtime.getWindow().getDecorView()).contains("3시 0분\n1시 0분"));
         clickText(overtime.getWindow().getDecorView(), buttons.getString(R.string.confirm));
-        waitFor("the check recorded", () -> !records().isEmpty());
-        assertEquals("A02", records().get(0).get("reason").getAsString());
+        waitFor("the check-out recorded", () -> records().size() == 2);
+        assertEquals("Q02", records().get(1).get("reason").getAsString());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class BeaconCheckTest extends AppTestCase {
         Button button = check.findViewById(R.id.a_commuting_btn_check);
         waitFor("the restaurant beacon found", () -> button.isEnabled() && button.getText().length() > 0
                 && !button.getText().toString().contains("\n"));
-        button.performClick();
+        tap(button);
         waitFor("the meal recorded", () -> !records().isEmpty());
         assertEquals("meal", records().get(0).get("kind").getAsString());
         waitFor("the meal count shown", () -> "1".equals(((android.widget.TextView) check.findViewById(R.id.a_check_tv_meal_count)).getText().toString()));
@@ -105,7 +105,7 @@ public class BeaconCheckTest extends AppTestCase {
         BeaconCheckActivity check = launch(BeaconCheckActivity.class, new Intent().putExtra("checkId", "atm"));
         Button button = check.findViewById(R.id.a_commuting_btn_check);
         waitFor("check-in open", () -> checkInOpen(button));
-        button.performClick();
+        tap(button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         String texts = visibleTexts(check.getWindow().getDecorView());
         assertTrue(texts, texts.contains(check.getString(R.string.message_beacon_not_found)));
@@ -119,20 +119,31 @@ public class BeaconCheckTest extends AppTestCase {
         BeaconCheckWtmActivity check = launch(BeaconCheckWtmActivity.class, new Intent().putExtra("checkId", "wtm"));
         Button in = check.findViewById(R.id.a_commuting_btn_check);
         waitFor("check-in open", () -> checkInOpen(in));
-        in.performClick();
+        tap(in);
         waitFor("the check-in time shown", () -> in.getText().toString().contains(":"));
         assertFalse(in.isEnabled());
         assertEquals("wtm", records().get(0).get("kind").getAsString());
     }
 
+    /**
+     * The wtmf screen keeps its check-in button hidden and offers the check-out: I checked in
+     * earlier today (from my other device), then open the check-out buttons.
+     */
     private CommutingButtonActivity openCommutingButtons() {
+        JsonObject checkedIn = new JsonObject();
+        checkedIn.addProperty("majorcd", "1");
+        checkedIn.addProperty("minorcd", "1");
+        checkedIn.addProperty("regtype", "1");
+        callAs(SNO, "POST", "/v1/me/apps/wtmf2/sensing", checkedIn);
         BeaconCheckWtmfActivity check = launch(BeaconCheckWtmfActivity.class, new Intent().putExtra("checkId", "wtmf2"));
-        Button in = check.findViewById(R.id.a_commuting_btn_check);
-        waitFor("check-in open", () -> checkInOpen(in));
-        in.performClick();
+        Button out = check.findViewById(R.id.a_out_btn_check);
+        waitFor("check-out open", () -> out.isEnabled());
+        tap(out);
         Intent next = nextStarted(check);
         assertEquals(CommutingButtonActivity.class.getName(), next.getComponent().getClassName());
-        return launch(CommutingButtonActivity.class, next);
+        CommutingButtonActivity buttons = launch(CommutingButtonActivity.class, next);
+        waitFor("the check-out buttons", () -> shows(buttons, buttons.getString(R.string.commuting_check_out_unusual)));
+        return buttons;
     }
 
     /** The check-in button as the server's answer leaves it when check-in is open. */
