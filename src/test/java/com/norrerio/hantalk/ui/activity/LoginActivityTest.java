@@ -38,7 +38,7 @@ public class LoginActivityTest extends AppTestCase {
             LoginActivity login = launch(LoginActivity.class, new Intent());
             type(login, R.id.a_login_et_id, "1003");
             type(login, R.id.a_login_et_pwd, "pass1003");
-            login.findViewById(R.id.a_login_btn_submit_login).performClick();
+            tap(login.findViewById(R.id.a_login_btn_submit_login));
             waitFor("the SMS screen", () -> shadowOf(login).peekNextStartedActivity() != null);
             Intent next = nextStarted(login);
             assertEquals(VerifySmsActivity.class.getName(), next.getComponent().getClassName());
@@ -47,8 +47,9 @@ public class LoginActivityTest extends AppTestCase {
             waitFor("the code sent", () -> ((TextView) verify.findViewById(R.id.a_verify_sms_tv_phone)).getText().length() > 0);
             assertEquals("010-1111-1003", ((TextView) verify.findViewById(R.id.a_verify_sms_tv_phone)).getText().toString());
             ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the screen settles (it clears the field) before I type
             type(verify, R.id.a_verify_sms_et_input_code, server.store.lastAuthCode);
-            verify.findViewById(R.id.a_verify_sms_btn_submit).performClick();
+            tap(verify.findViewById(R.id.a_verify_sms_btn_submit));
             waitFor("the main screen", () -> shadowOf(verify).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
             waitFor("the FCM token kept", () -> myBlossom().getFcmToken() != null);
@@ -70,7 +71,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         type(login, R.id.a_login_et_id, "1004");
         type(login, R.id.a_login_et_pwd, "wrong");
-        login.findViewById(R.id.a_login_btn_submit_login).performClick();
+        tap(login.findViewById(R.id.a_login_btn_submit_login));
         // the loading dialog shows first; the server's message comes in the next one
         waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
