@@ -54,7 +54,7 @@ public class GroupActivityTest extends AppTestCase {
     }
 
     /** Scrolls the list until the row's control shows, and taps it. */
-    static void tapIn(View row, int id) {
+    public static void tapIn(View row, int id) {
         scrollTo(row.findViewById(id));
         tap(row.findViewById(id));
     }

@@ -69,15 +69,16 @@ public class MainActivityTest extends AppTestCase {
             }
         }
         shadowOf(main).clearNextStartedActivities();
-        favoriteButton.performClick();
+        tap(fabTalk.findViewById(R.id.fab_expand_menu_button));
+        tap(favoriteButton);
         assertEquals(InviteMemberActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        tabs.getTabAt(MainActivity.MAIN_TAB_ORG).select();
+        openTab(main, MainActivity.MAIN_TAB_ORG);
         assertEquals("Organization", title(main));
         assertEquals(View.GONE, fabTalk.getVisibility());
         waitFor("the org chart", () -> texts(main, MainOrgFragment.class).contains("노레리오"));
 
-        tabs.getTabAt(MainActivity.MAIN_TAB_SETTING).select();
+        openTab(main, MainActivity.MAIN_TAB_SETTING);
         assertEquals("Settings", title(main));
         String settings = texts(main, MainSettingFragment.class);
         assertTrue(settings, settings.contains("사용자7201") && settings.contains("1.1.11"));
@@ -94,15 +95,15 @@ public class MainActivityTest extends AppTestCase {
                 MainSettingFragment.class, MainWithFragment.class, MainMeFragment.class, MainAppsFragment.class, MainSsgFragment.class);
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = titles.length - 1; i >= 0; i--) {
-            tabs.getTabAt(i).select();
+            openTab(main, i);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(titles[i], title(main));
             Fragment shown = ((MainPagerAdapter) ((ViewPager) main.findViewById(R.id.a_main_viewpager)).getAdapter()).getFragment(i);
             assertTrue(titles[i], pages.get(i).isInstance(shown) && shown.isVisible() && shown.getUserVisibleHint());
         }
-        tabs.getTabAt(MainActivity.MAIN_TAB_WITH).select();
+        openTab(main, MainActivity.MAIN_TAB_WITH);
         waitFor("the newsfeed in the With tab", () -> main.findViewById(R.id.f_with_newsfeed_rv_list) != null);
-        tabs.getTabAt(MainActivity.MAIN_TAB_APPS).select();
+        openTab(main, MainActivity.MAIN_TAB_APPS);
         waitFor("my profile in the Apps tab", () -> texts(main, MainAppsFragment.class).contains("사용자7204"));
     }
 
@@ -112,7 +113,7 @@ public class MainActivityTest extends AppTestCase {
         addUser("7202", 1000);
         MainActivityCooperator main = launchMain("7202", MainActivityCooperator.class);
         assertEquals("Apps", title(main));
-        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivityCooperator.MAIN_TAB_TALK).select();
+        openTab(main, MainActivityCooperator.MAIN_TAB_TALK);
         assertEquals("Talk", title(main));
     }
 
@@ -122,11 +123,11 @@ public class MainActivityTest extends AppTestCase {
         addUser("7203", 1);
         MainActivity main = launchMain("7203", MainActivity.class);
         String token = RetrofitHelper.getInstance().getLoginToken();
-        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_SETTING).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        main.findViewById(R.id.a_setting_logout_rl).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openTab(main, MainActivity.MAIN_TAB_SETTING);
         shadowOf(main).clearNextStartedActivities();
+        scrollTo(main.findViewById(R.id.a_setting_logout_rl));
+        tap(main.findViewById(R.id.a_setting_logout_rl));
+        tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertFalse(RetrofitHelper.getInstance().isLoggedIn());
@@ -134,6 +135,19 @@ public class MainActivityTest extends AppTestCase {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(Blossom.class).findAll().size());
         realm.close();
+    }
+
+    /**
+     * Taps the main screen's tab and lets its page slide in: the pager scrolls in the frames a
+     * display draws, which Robolectric doesn't, so each frame's scroll step is run here.
+     */
+    public static void openTab(android.app.Activity main, int position) {
+        tap(((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(position).view);
+        View pager = main.findViewById(R.id.a_main_viewpager);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 
     private <T extends AppCompatActivity> T launchMain(String sno, Class<T> type) {

@@ -14,6 +14,7 @@ import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.ui.activity.AppsSettingActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.hantalk.ui.activity.MainActivityTest;
 import com.norrerio.hantalk.ui.activity.MeDetailActivity;
 import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
 
@@ -30,7 +31,7 @@ public class MainAppsFragmentTest extends AppTestCase {
         signIn("7401");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
         TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
-        tabs.getTabAt(MainActivity.MAIN_TAB_APPS).select();
+        MainActivityTest.openTab(main, MainActivity.MAIN_TAB_APPS);
         RecyclerView myApps = main.findViewById(R.id.f_main_apps_rv_my_apps);
         RecyclerView companyApps = main.findViewById(R.id.f_main_apps_rv_company_apps);
         waitFor("my apps and the company's", () -> shows(main, "전자결재") && findText(myApps, "전자결재") != null && findText(companyApps, "일정") != null);
@@ -44,7 +45,8 @@ public class MainAppsFragmentTest extends AppTestCase {
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));
 
         // the apps setting keeps the apps chosen as mine, in the setting's order, not the order tapped
-        main.findViewById(R.id.f_main_apps_tv_edit_button).performClick();
+        scrollTo(main.findViewById(R.id.f_main_apps_tv_edit_button));
+        tap(main.findViewById(R.id.f_main_apps_tv_edit_button));
         AppsSettingActivity setting = launch(AppsSettingActivity.class, nextStarted(main));
         waitFor("the apps to choose", () -> shows(setting, "메일"));
         clickText(setting.getWindow().getDecorView(), "일정");
@@ -61,7 +63,7 @@ public class MainAppsFragmentTest extends AppTestCase {
         waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n".equals(visibleTexts(myApps)));
 
         // the SSG tab loads its portal with the web token
-        tabs.getTabAt(MainActivity.MAIN_TAB_COUNT - 1).select();
+        MainActivityTest.openTab(main, MainActivity.MAIN_TAB_COUNT - 1);
         WebView ssg = main.findViewById(R.id.c_webview_wv);
         waitFor("the SSG portal", () -> String.valueOf(shadowOf(ssg).getLastLoadedUrl()).endsWith("/WebSite/Mobile/Portal/SSGPortal.aspx"));
         assertTrue(shadowOf(ssg).getLastAdditionalHttpHeaders().containsKey("mobiletoken"));

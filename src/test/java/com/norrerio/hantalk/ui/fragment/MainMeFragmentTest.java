@@ -15,6 +15,7 @@ import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.hantalk.ui.activity.MainActivityTest;
 import com.norrerio.hantalk.ui.activity.MeDetailActivity;
 import com.norrerio.hantalk.ui.activity.MeSettingActivity;
 import com.norrerio.stubserver.Store;
@@ -62,7 +63,7 @@ public class MainMeFragmentTest extends AppTestCase {
         server.store.meItems.put("7301", items);
         signIn("7301");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
-        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_ME).select();
+        MainActivityTest.openTab(main, MainActivity.MAIN_TAB_ME);
         RecyclerView list = main.findViewById(R.id.f_main_me_rv_list);
         waitFor("the last weeks", () -> rows(list).contains("Me ten days ago"));
         assertTrue(rows(list).contains("Me today") && !rows(list).contains("Me twenty days ago"));

@@ -58,7 +58,7 @@ public class WithGroupFragmentTest extends AppTestCase {
         // the group tab lists my groups
         View groupTab = main.findViewById(R.id.f_main_with_btn_group);
         waitFor("the group list loaded", () -> {
-            groupTab.performClick();
+            tap(groupTab);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView grid = main.findViewById(R.id.f_with_group_rv_list);
             return grid != null && grid.getAdapter() instanceof WithGroupListAdapter

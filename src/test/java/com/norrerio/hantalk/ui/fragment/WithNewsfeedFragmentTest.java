@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.ui.activity.FeedOrderSettingActivity;
+import com.norrerio.hantalk.ui.activity.GroupActivityTest;
 import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.hantalk.ui.activity.MainActivityTest;
 import com.norrerio.stubserver.Store;
 
 import org.junit.Test;
@@ -32,8 +34,7 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
             // the screens sign-in started are not looked at here
         }
         MainActivity main = launch(MainActivity.class, new Intent());
-        ((TabLayout) main.findViewById(R.id.a_main_tablayout)).getTabAt(MainActivity.MAIN_TAB_WITH).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.openTab(main, MainActivity.MAIN_TAB_WITH);
         return main;
     }
 
@@ -71,9 +72,9 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
 
         // like, then unlike, the newest
         Store.Feed newest = server.store.feeds.get(last);
-        rowAt(list, 0).findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        GroupActivityTest.tapIn(rowAt(list, 0), R.id.i_newsfeed_buttons_likebutton);
         waitFor("the like kept", () -> newest.goods.containsKey("1004"));
-        rowAt(list, 0).findViewById(R.id.i_newsfeed_buttons_likebutton).performClick();
+        GroupActivityTest.tapIn(rowAt(list, 0), R.id.i_newsfeed_buttons_likebutton);
         waitFor("the like taken back", () -> !newest.goods.containsKey("1004"));
 
         // order by the latest comment: the commented feed comes first
