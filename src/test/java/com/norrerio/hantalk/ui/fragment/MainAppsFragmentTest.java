@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.norrerio.hantalk.AppTestCase;
@@ -16,7 +20,6 @@ import com.norrerio.hantalk.ui.activity.AppsSettingActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
 import com.norrerio.hantalk.ui.activity.MainActivityTest;
 import com.norrerio.hantalk.ui.activity.MeDetailActivity;
-import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
 
 import java.util.List;
 
@@ -38,8 +41,13 @@ public class MainAppsFragmentTest extends AppTestCase {
 
         // an app opens its page in the web screen
         shadowOf(main).clearNextStartedActivities();
-        MainAppsFragment apps = (MainAppsFragment) ((MainPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.a_main_viewpager)).getAdapter()).getFragment(MainActivity.MAIN_TAB_APPS);
-        apps.onItemClick(myApps.getChildAt(0), 0);
+        View app = myApps.getChildAt(0);
+        scrollTo(app);
+        float x = app.getX() + app.getWidth() / 2f, y = app.getY() + app.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        myApps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        myApps.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent page = nextStarted(main);
         assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));
