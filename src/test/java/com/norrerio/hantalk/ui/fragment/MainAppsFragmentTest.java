@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
@@ -17,7 +20,6 @@ import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.ui.activity.AppsSettingActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
 import com.norrerio.hantalk.ui.activity.MeDetailActivity;
-import com.norrerio.hantalk.ui.adapter.MainPagerAdapter;
 
 import java.util.List;
 
@@ -39,14 +41,20 @@ public class MainAppsFragmentTest extends AppTestCase {
 
         // an app opens its page in the web screen
         shadowOf(main).clearNextStartedActivities();
-        MainAppsFragment apps = (MainAppsFragment) ((MainPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.a_main_viewpager)).getAdapter()).getFragment(MainActivity.MAIN_TAB_APPS);
-        apps.onItemClick(myApps.getChildAt(0), 0);
+        View app = myApps.getChildAt(0);
+        scrollTo(app);
+        float x = app.getX() + app.getWidth() / 2f, y = app.getY() + app.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        myApps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        myApps.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent page = nextStarted(main);
         assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));
 
         // the apps setting keeps the apps chosen as mine, in the setting's order, not the order tapped
-        main.findViewById(R.id.f_main_apps_tv_edit_button).performClick();
+        scrollTo(main.findViewById(R.id.f_main_apps_tv_edit_button));
+        tap(main.findViewById(R.id.f_main_apps_tv_edit_button));
         AppsSettingActivity setting = launch(AppsSettingActivity.class, nextStarted(main));
         waitFor("the apps to choose", () -> shows(setting, "메일"));
         clickText(setting.getWindow().getDecorView(), "일정");
@@ -65,7 +73,7 @@ public class MainAppsFragmentTest extends AppTestCase {
         waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n출퇴근 체크\n근태\n식사\n보안 가이드\n".equals(visibleTexts(myApps)));
 
         // the SSG tab loads its portal with the web token
-        tabs.getTabAt(MainActivity.MAIN_TAB_COUNT - 1).select();
+        tapTab(main, MainActivity.MAIN_TAB_COUNT - 1);
         WebView ssg = main.findViewById(R.id.c_webview_wv);
         waitFor("the SSG portal", () -> String.valueOf(shadowOf(ssg).getLastLoadedUrl()).endsWith("/WebSite/Mobile/Portal/SSGPortal.aspx"));
         assertTrue(shadowOf(ssg).getLastAdditionalHttpHeaders().containsKey("mobiletoken"));
