@@ -54,7 +54,7 @@ public class PushMessageActivityTest extends TalkTestCase {
         String chatId = callAs("1003", "POST", "/v1/chat/bots/message/srms", bot).get("chatId").getAsString();
 
         TalkDetailActivity room = openRoom(chatId);
-        assertTrue(shows(room, "Notices") && shows(room, "Quarterly report is out"));
+        waitFor("the bot's message", () -> shows(room, "Notices") && shows(room, "Quarterly report is out"));
         clickText(room.getWindow().getDecorView(), room.getString(R.string.view_detail));
         Intent next = nextStarted(room);
         assertEquals(PushHtmlActivity.class.getName(), next.getComponent().getClassName());
