@@ -20,7 +20,7 @@ public class ProfileOpeningTest extends MainScreenTestCase {
         MainActivity main = launchMain("7701");
         tapTab(main, MainActivity.MAIN_TAB_ORG);
         View root = main.getWindow().getDecorView();
-        waitFor("my team in the org tab", () -> shows(main, "정강"));
+        waitFor("my team in the org tab", () -> shows(main, "정강(정강) 과장"));
         clickText(root, "정강(정강) 과장");
         ProfileDetailActivity profile = launch(ProfileDetailActivity.class, started(ProfileDetailActivity.class));
         waitFor("정강's profile", () -> shows(profile, "정강"));
