@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +32,6 @@ public class MainAppsFragmentTest extends AppTestCase {
         addUser("7401", 1);
         signIn("7401");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
-        TabLayout tabs = main.findViewById(R.id.a_main_tablayout);
         tapTab(main, MainActivity.MAIN_TAB_APPS);
         RecyclerView myApps = main.findViewById(R.id.f_main_apps_rv_my_apps);
         RecyclerView companyApps = main.findViewById(R.id.f_main_apps_rv_company_apps);
