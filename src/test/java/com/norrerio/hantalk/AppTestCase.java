@@ -546,7 +546,11 @@ public abstract class AppTestCase {
     /** Taps the main screen's tab as a finger does; the pages slide frame by frame (as each drawn frame scrolls them) until the tab's page shows. */
     protected static void tapTab(Activity main, int position) {
         tap(((ViewGroup) ((android.support.design.widget.TabLayout) main.findViewById(R.id.a_main_tablayout)).getChildAt(0)).getChildAt(position));
-        android.support.v4.view.ViewPager pager = main.findViewById(R.id.a_main_viewpager);
+        slideTo(main.findViewById(R.id.a_main_viewpager), position);
+    }
+
+    /** Lets the pager's pages slide, frame by frame as a display draws them, until the page at position shows. */
+    protected static void slideTo(android.support.v4.view.ViewPager pager, int position) {
         int[] last = {-1};
         waitFor("the tab's page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));

@@ -108,6 +108,7 @@ public class ForwardActivityTest extends TalkTestCase {
 
         // Member tab: my team (1001 and 1002), then tap 이바다 and confirm
         clickText(forward.getWindow().getDecorView(), "멤버선택");
+        slideTo(forward.mViewPager, ForwardActivity.FORWARD_TAB_MEMBER);
         RecyclerView members = forward.findViewById(R.id.l_member_view_recyclerview);
         waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
         tapRow(members, "이바다(이바다) 대리");
