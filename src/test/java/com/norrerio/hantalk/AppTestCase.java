@@ -465,6 +465,34 @@ public abstract class AppTestCase {
         longTap(row);
     }
 
+    /** Taps the row at the adapter position as a finger does (down and up on its centre); the row must be on screen. */
+    protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        pressRow(list, position, false);
+    }
+
+    /** Presses the row at the adapter position as a finger does, until the long press; the row must be on screen. */
+    protected static void longTapRow(android.support.v7.widget.RecyclerView list, int position) {
+        pressRow(list, position, true);
+    }
+
+    private static void pressRow(android.support.v7.widget.RecyclerView list, int position, boolean hold) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertTrue("no row " + position + " on screen", row != null);
+        assertTappable(row);
+        // A finger's next tap comes after the double-tap time (a quicker one would be a double tap)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        long up = hold ? android.os.SystemClock.uptimeMillis() : now + 50;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Scrolls the scroll views and lists that hold the view until it shows, as a user's swipe does. */
     protected static void scrollTo(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

@@ -66,12 +66,12 @@ public class BeaconCheckTest extends AppTestCase {
         assertTrue(visibleTexts(apps), visibleTexts(apps).contains("출퇴근 체크\n근태\n식사\n보안 가이드"));
 
         shadowOf(main).clearNextStartedActivities(); // what the main screen starts as it opens
-        TalkTestCase.tapRow(apps, 4);
+        tapRow(apps, 4);
         Intent check = nextStarted(main);
         assertEquals(BeaconCheckWtmfActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("wtmf2", check.getStringExtra("checkId"));
 
-        TalkTestCase.tapRow(apps, 7);
+        tapRow(apps, 7);
         waitFor("the guide", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent guide = nextStarted(main);
         assertEquals(PhotoSlideViewActivity.class.getName(), guide.getComponent().getClassName());

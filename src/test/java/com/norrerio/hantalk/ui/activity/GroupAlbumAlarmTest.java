@@ -3,9 +3,7 @@ package com.norrerio.hantalk.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -53,13 +51,10 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         RecyclerView list = all.findViewById(R.id.a_all_group_alarm_setting_recyclerview);
         waitFor("the group listed", () -> findText(list, name) != null);
         View row = findText(list, name);
-        int[] at = new int[2], base = new int[2];
-        row.getLocationInWindow(at);
-        list.getLocationInWindow(base);
-        float x = at[0] - base[0] + 2, y = at[1] - base[1] + 2;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        tapRow(list, list.getChildAdapterPosition(row));
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(all));
         tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
         waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1004") && server.store.groupNotice.get("1004").containsKey(groupId)

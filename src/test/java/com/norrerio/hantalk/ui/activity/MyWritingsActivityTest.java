@@ -45,7 +45,7 @@ public class MyWritingsActivityTest extends AppTestCase {
         while (!("my reply" + unique).equals(comments.mAdapter.getItem(row).text)) {
             row++;
         }
-        TalkTestCase.tapRow(comments.mRecyclerView, row);
+        tapRow(comments.mRecyclerView, row);
         FeedDetailActivity commented = launch(FeedDetailActivity.class, nextStarted(comments));
         waitFor("the commented feed opened", () -> shows(commented, "agenda" + unique) && shows(commented, "my reply" + unique));
     }

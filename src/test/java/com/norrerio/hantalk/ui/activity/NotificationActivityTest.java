@@ -48,19 +48,19 @@ public class NotificationActivityTest extends MainScreenTestCase {
                 && shows(list, "bring snacks") && shows(list, "picnic friday"));
 
         // newest first: the comment opens its feed at its last comment, the post its feed, the invite its group
-        TalkTestCase.tapRow(rows, 0);
+        tapRow(rows, 0);
         Intent comment = nextStarted(list);
         assertEquals(FeedDetailActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(feedId, comment.getIntExtra("feedId", 0));
         assertEquals(1, comment.getIntExtra("feedPosition", 0));
-        TalkTestCase.tapRow(rows, 1);
+        tapRow(rows, 1);
         Intent post = nextStarted(list);
         assertEquals(FeedDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(feedId, post.getIntExtra("feedId", 0));
         assertEquals(-1, post.getIntExtra("feedPosition", 0));
         rows.scrollToPosition(2);
         waitFor("the invite shown", () -> shows(list, "Group invite"));
-        TalkTestCase.tapRow(rows, 2);
+        tapRow(rows, 2);
         Intent invite = nextStarted(list);
         assertEquals(GroupActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(groupId, invite.getStringExtra("groupId"));

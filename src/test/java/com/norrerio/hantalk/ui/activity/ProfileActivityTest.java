@@ -90,7 +90,7 @@ public class ProfileActivityTest extends AppTestCase {
         Shadows.shadowOf(viewer).clickMenuItem(1);
         ProfileAlbumActivity album = launch(ProfileAlbumActivity.class, nextStarted(viewer));
         assertEquals(2, album.mRecyclerView.getAdapter().getItemCount());
-        TalkTestCase.tapRow(album.mRecyclerView, 1);
+        tapRow(album.mRecyclerView, 1);
         assertTrue(album.isFinishing());
         assertEquals("2 of 2", viewer.getTitle().toString());
 

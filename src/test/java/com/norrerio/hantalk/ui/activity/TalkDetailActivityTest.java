@@ -340,10 +340,10 @@ public class TalkDetailActivityTest extends AppTestCase {
         tap(inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_album));
         Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
         GalleryAlbumActivity albums = launch(GalleryAlbumActivity.class, pick);
-        TalkTestCase.tapRow(albums.mRecyclerView, 0);
+        tapRow(albums.mRecyclerView, 0);
         Intent open = nextStarted(albums);
         GalleryActivity grid = launch(GalleryActivity.class, open);
-        TalkTestCase.tapRow(grid.mRecyclerView, 0);
+        tapRow(grid.mRecyclerView, 0);
         grid.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_confirm));
         shadowOf(albums).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(grid).getResultIntent());
         shadowOf(room).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(albums).getResultIntent());
@@ -414,7 +414,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         waitFor("the search view", () -> search.mSearchView != null);
         search.mSearchView.setQuery("lunch", true);
         waitFor("the found message", () -> search.mRecyclerView.getAdapter().getItemCount() == 1);
-        TalkTestCase.tapRow(search.mRecyclerView, 0);
+        tapRow(search.mRecyclerView, 0);
         Intent found = nextStarted(search);
         assertEquals(chatId, found.getStringExtra("chatId"));
         assertEquals(tid, found.getStringExtra("tId"));

@@ -2,9 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -115,20 +112,5 @@ abstract class TalkTestCase extends AppTestCase {
             screen.draw(frame);
             return room.mDrawer.isDrawerOpen(android.view.Gravity.END);
         });
-    }
-
-    /** Taps the row at the adapter position as a finger does (down and up on its centre). */
-    static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertTrue("no row " + position + " on screen", row != null);
-        assertTappable(row);
-        // A finger's next tap comes after the double-tap time (a quicker one would be a double tap)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

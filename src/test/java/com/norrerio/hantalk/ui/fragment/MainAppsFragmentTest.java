@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
@@ -39,13 +36,8 @@ public class MainAppsFragmentTest extends AppTestCase {
 
         // an app opens its page in the web screen
         shadowOf(main).clearNextStartedActivities();
-        View app = myApps.getChildAt(0);
-        scrollTo(app);
-        float x = app.getX() + app.getWidth() / 2f, y = app.getY() + app.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        myApps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        myApps.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollTo(myApps.getChildAt(0));
+        tapRow(myApps, 0);
         Intent page = nextStarted(main);
         assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));

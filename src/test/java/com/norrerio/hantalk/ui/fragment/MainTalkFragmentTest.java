@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -78,19 +75,6 @@ public class MainTalkFragmentTest extends AppTestCase {
         return position < lines.length ? lines[position] : "";
     }
 
-    /** Presses the row as a finger does, until the long press. */
-    private static void longPress(MainTalkFragment tab, int position) {
-        RecyclerView list = tab.getView().findViewById(R.id.f_main_talk_recyclerview);
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void choose(String item) {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < menu.getListView().getCount(); i++) {
@@ -125,7 +109,7 @@ public class MainTalkFragmentTest extends AppTestCase {
         waitFor("the reconciled list", () -> rows(tab).startsWith("third talk") && !rows(tab).contains("newer talk"));
 
         // Long-click: the older talk becomes a favorite, on top from the next refresh
-        longPress(tab, 1);
+        longTapRow(tab.getView().findViewById(R.id.f_main_talk_recyclerview), 1);
         choose(tab.getString(R.string.add_favorite));
         waitFor("the favorite on the server", () -> server.store.chats.get(older).favoriteOf.contains("7301"));
         waitForAnswers(); // the favorite stays in an open write until the answer
@@ -140,26 +124,26 @@ public class MainTalkFragmentTest extends AppTestCase {
         MainTalkFragment tab = talkTab("7302");
         waitFor("the talk", () -> rows(tab).startsWith("quiet talk"));
 
-        longPress(tab, 0);
+        longTapRow(tab.getView().findViewById(R.id.f_main_talk_recyclerview), 0);
         choose(tab.getString(R.string.alarm_off));
         waitFor("the alarm off on the server", () -> Boolean.FALSE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302"))
                 && tab.getString(R.string.message_remove_chat_alarm).equals(ShadowToast.getTextOfLatestToast()));
         View row = ((RecyclerView) tab.getView().findViewById(R.id.f_main_talk_recyclerview)).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.i_main_talk_iv_alarm_off).getVisibility());
 
-        longPress(tab, 0);
+        longTapRow(tab.getView().findViewById(R.id.f_main_talk_recyclerview), 0);
         choose(tab.getString(R.string.alarm_on));
         waitFor("the alarm on again", () -> Boolean.TRUE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302"))
                 && tab.getString(R.string.message_add_chat_alarm).equals(ShadowToast.getTextOfLatestToast()));
 
         // Talk setting: a 1:1 talk opens its rename screen
-        longPress(tab, 0);
+        longTapRow(tab.getView().findViewById(R.id.f_main_talk_recyclerview), 0);
         choose(tab.getString(R.string.talk_setting));
         Intent setting = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(ChatNameActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals(chatId, setting.getStringExtra("chatId"));
 
-        longPress(tab, 0);
+        longTapRow(tab.getView().findViewById(R.id.f_main_talk_recyclerview), 0);
         choose("Leave talk");
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitFor("leaving", () -> !server.store.chats.get(chatId).members.contains("7302") && rows(tab).isEmpty());

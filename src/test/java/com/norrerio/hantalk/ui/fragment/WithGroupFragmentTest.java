@@ -32,6 +32,7 @@ public class WithGroupFragmentTest extends AppTestCase {
 
     /** A long press on the row, a drag down to the next row's place, and the release. */
     private static void dragDown(RecyclerView list, View row) {
+        assertTappable(row);
         long t = SystemClock.uptimeMillis();
         float x = row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
