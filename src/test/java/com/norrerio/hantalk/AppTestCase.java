@@ -547,23 +547,25 @@ public abstract class AppTestCase {
 
     /** Chooses the toolbar item with this title as a finger does: on the bar, or in the bar's overflow menu. */
     protected static void clickMenu(Activity activity, String title) {
-        View root = activity.getWindow().getDecorView();
-        if (findText(root, title) != null) {
-            clickText(root, title);
+        View bar = shownView(activity.getWindow().getDecorView(), "ActionMenuView");
+        assertTrue("no toolbar menu for " + title, bar != null);
+        if (findText(bar, title) != null) {
+            clickText(bar, title);
             return;
         }
-        View overflow = overflowButton(root);
+        View overflow = shownView(bar, "OverflowMenuButton");
         assertTrue("no overflow menu for " + title, overflow != null);
         tap(overflow);
         clickPopupItem(title);
     }
 
-    private static View overflowButton(View view) {
-        if (view.getClass().getName().endsWith("OverflowMenuButton") && view.isShown()) {
+    /** The first shown view under view whose class name ends so (e.g. the toolbar's menu bar). */
+    private static View shownView(View view, String classEnd) {
+        if (view.getClass().getName().endsWith(classEnd) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = overflowButton(((ViewGroup) view).getChildAt(i));
+            View found = shownView(((ViewGroup) view).getChildAt(i), classEnd);
             if (found != null) {
                 return found;
             }

@@ -30,7 +30,7 @@ public class ChatNameActivityTest extends AppTestCase {
                 .putExtra("talkRequestInfo", request));
         String groupName = "team " + System.nanoTime();
         name.mEditText.setText(groupName);
-        shadowOf(name).clickMenuItem(R.id.menu_complete);
+        clickMenu(name, "Done");
         Intent[] room = new Intent[1];
         waitFor("the opened talk", () -> {
             Intent next = nextStarted(name);

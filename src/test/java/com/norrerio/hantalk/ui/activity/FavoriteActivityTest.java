@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -63,7 +62,7 @@ public class FavoriteActivityTest extends AppTestCase {
         InviteMemberActivity picker = launch(InviteMemberActivity.class, delivered(nextStarted(edit)));
         waitFor("my team", () -> shows(picker, "최들(최들) 사원"));
         clickText(picker.mMemberView, "최들(최들) 사원");
-        shadowOf(picker).clickMenuItem(R.id.menu_complete);
+        clickMenu(picker, "Done");
         waitFor("the picked member kept by the server", () -> server.store.favorites.get("2101").contains("1004"));
         waitFor("the picker closed", picker::isFinishing);
         assertTrue(shows(edit, "최들"));

@@ -94,7 +94,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         EditText text = modify.findViewById(R.id.a_modify_comment_et_comment);
         waitFor("the comment to edit", () -> "count me in".equals(text.getText().toString()));
         text.setText("count me out");
-        shadowOf(modify).clickMenuItem(R.id.menu_post);
+        clickMenu(modify, "Post");
         waitFor("the comment changed", () -> "count me out".equals(stored(feedId).comments.get(0).get("text").getAsString()));
         waitFor("the change shown", () -> shows(detail, "count me out"));
 
@@ -140,7 +140,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         EditText text = modify.findViewById(R.id.a_modify_comment_et_comment);
         waitFor("the comment to edit", () -> "the view".equals(text.getText().toString()));
         text.setText("the view from the top");
-        shadowOf(modify).clickMenuItem(R.id.menu_post);
+        clickMenu(modify, "Post");
         waitFor("the comment changed", () -> "the view from the top".equals(comment.get("text").getAsString()));
         assertEquals(name, comment.get("attachment").getAsString());
         tap(row(detail, "the view from the top").findViewById(R.id.i_feed_comment_iv_attachment));

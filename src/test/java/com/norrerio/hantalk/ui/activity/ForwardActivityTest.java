@@ -46,7 +46,7 @@ public class ForwardActivityTest extends TalkTestCase {
     private static void forwardTo(ForwardActivity forward, String chatId) {
         waitFor("the talk to forward to", () -> shows(forward, name(chatId)));
         tapRow(forward.findViewById(R.id.a_search_recyclerview), name(chatId));
-        shadowOf(forward).clickMenuItem(R.id.menu_confirm);
+        clickMenu(forward, "OK");
     }
 
     /** Taps the list's row that shows the text. */
@@ -107,12 +107,12 @@ public class ForwardActivityTest extends TalkTestCase {
         ForwardActivity forward = forwardFrom(openRoom(from), text);
 
         // Member tab: my team (1001 and 1002), then tap 이바다 and confirm
-        clickText(forward.getWindow().getDecorView(), "멤버선택");
+        tapTab(forward, ForwardActivity.FORWARD_TAB_MEMBER);
         RecyclerView members = forward.findViewById(R.id.l_member_view_recyclerview);
         waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
         tapRow(members, "이바다(이바다) 대리");
         assertTrue(shadowOf(forward).getOptionsMenu().findItem(R.id.menu_confirm).isEnabled());
-        shadowOf(forward).clickMenuItem(R.id.menu_confirm);
+        clickMenu(forward, "OK");
 
         waitFor("the message sent to the member", forward::isFinishing);
         assertEquals("1/1 전송 완료", ShadowToast.getTextOfLatestToast());

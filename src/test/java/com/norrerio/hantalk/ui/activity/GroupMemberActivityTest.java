@@ -37,7 +37,7 @@ public class GroupMemberActivityTest extends AppTestCase {
         signIn(leader);
         GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", groupId).putExtra("groupName", "Crew " + leader));
         waitFor("the group", () -> group.mGroupInfo != null);
-        shadowOf(group).clickMenuItem(R.id.menu_group_setting);
+        clickMenu(group, "Group settings");
         return launch(GroupSettingActivity.class, started(group, GroupSettingActivity.class));
     }
 
@@ -111,12 +111,12 @@ public class GroupMemberActivityTest extends AppTestCase {
         members.onBackPressed();
         waitFor("all again", () -> list.getAdapter().getItemCount() == 3 && !search.isActivated());
 
-        shadowOf(members).clickMenuItem(R.id.menu_invite);
+        clickMenu(members, "Invite");
         InviteMemberActivity invite = launch(InviteMemberActivity.class, started(members, InviteMemberActivity.class));
         RecyclerView team = invite.findViewById(R.id.l_member_view_recyclerview);
         waitFor("my team", () -> team.getAdapter().getItemCount() > 0);
         clickText(GroupActivityTest.row(team, name(17103)), name(17103));
-        shadowOf(invite).clickMenuItem(R.id.menu_complete);
+        clickMenu(invite, "Done");
         waitFor("the invited member kept and listed", () -> server.store.groups.get(settings.mGroupInfo.groupId).members.contains("17103")
                 && list.getAdapter().getItemCount() == 4);
         assertTrue(invite.isFinishing());

@@ -2,7 +2,6 @@ package com.norrerio.hantalk.ui.activity;
 
 import static com.norrerio.hantalk.ui.activity.NewGroupActivityTest.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -33,13 +32,13 @@ public class GroupSettingActivityTest extends AppTestCase {
         // as a new group or the group list opens it, then its setting menu
         GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", groupId).putExtra("groupName", name));
         waitFor("the group", () -> group.mGroupInfo != null);
-        shadowOf(group).clickMenuItem(R.id.menu_group_setting);
+        clickMenu(group, "Group settings");
         GroupSettingActivity settings = launch(GroupSettingActivity.class, started(group, GroupSettingActivity.class));
 
         tap(settings.findViewById(R.id.a_group_setting_fl_name_and_background_button));
         NewGroupActivity rename = launch(NewGroupActivity.class, nextStarted(settings));
         rename.mEtGroupName.setText(name + " club");
-        shadowOf(rename).clickMenuItem(R.id.menu_complete);
+        clickMenu(rename, "Done");
         waitFor("the new name kept", () -> stored(groupId, "name").equals("\"" + name + " club\""));
 
         tap(settings.findViewById(R.id.a_group_setting_fl_hash_tag_button));
@@ -56,10 +55,10 @@ public class GroupSettingActivityTest extends AppTestCase {
         books.setText("novels");
         books.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor("the tag edited", () -> stored(groupId, "hashes").equals("[\"novels\",\"poems\"]") && tags.mGroupInfo.hashes.contains("novels"));
-        shadowOf(tags).clickMenuItem(R.id.menu_select);
+        clickMenu(tags, "Select");
         waitFor("the tags listed", () -> shows(tags, "poems"));
         clickText(tags.mRecyclerView, "poems");
-        shadowOf(tags).clickMenuItem(R.id.menu_delete);
+        clickMenu(tags, tags.getString(R.string.delete) + "(1)");
         waitFor("the tag removed", () -> stored(groupId, "hashes").equals("[\"novels\"]"));
 
         tap(settings.findViewById(R.id.a_group_setting_fl_alarm_button));

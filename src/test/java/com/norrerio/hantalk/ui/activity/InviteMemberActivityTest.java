@@ -71,7 +71,7 @@ public class InviteMemberActivityTest extends AppTestCase {
         MenuItem inviteItem = shadowOf(invite).getOptionsMenu().findItem(R.id.menu_invite);
         assertTrue(inviteItem.isVisible() && inviteItem.isEnabled());
         assertEquals(invite.getString(R.string.invite) + " 2", inviteItem.getTitle().toString());
-        shadowOf(invite).clickMenuItem(R.id.menu_invite);
+        clickMenu(invite, invite.getString(R.string.invite) + " 2");
         CreateTalkRequest request = (CreateTalkRequest) started(invite, ChatNameActivity.class).getSerializableExtra("talkRequestInfo");
         assertTrue(request.members.containsAll(Arrays.asList("1004", "1005")) && request.members.size() == 2);
     }
@@ -86,7 +86,7 @@ public class InviteMemberActivityTest extends AppTestCase {
         String chatId = callAs("1004", "POST", "/v1/chat/c", body).get("chatId").getAsString();
         InviteMemberActivity invite = newTalk();
         pick(invite, "최들(최들) 사원");
-        shadowOf(invite).clickMenuItem(R.id.menu_invite);
+        clickMenu(invite, invite.getString(R.string.invite) + " 1");
         assertEquals(chatId, started(invite, TalkDetailActivity.class).getStringExtra("chatId"));
     }
 }

@@ -22,7 +22,7 @@ public class MyHomeSettingActivityTest extends AppTestCase {
         GroupActivity home = launch(GroupActivity.class, new Intent().putExtra("groupId", "1004-myroom")
                 .putExtra("groupName", "최들").putExtra("isMyHome", true));
         waitFor("my home", () -> home.mGroupInfo != null);
-        shadowOf(home).clickMenuItem(R.id.menu_group_setting);
+        clickMenu(home, "Group settings");
         Intent opened = nextStarted(home);
         assertEquals(MyHomeSettingActivity.class.getName(), opened.getComponent().getClassName());
         MyHomeSettingActivity settings = launch(MyHomeSettingActivity.class, opened);
@@ -38,7 +38,7 @@ public class MyHomeSettingActivityTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(backgrounds.findViewHolderForAdapterPosition(last).itemView);
         String image = server.store.groupImages.get(server.store.groupImages.size() - 1);
-        shadowOf(edit).clickMenuItem(R.id.menu_complete);
+        clickMenu(edit, "Done");
         waitFor("the background kept", () -> image.equals(server.store.groups.get("1004-myroom").info.get("profile_pic").getAsString())
                 && edit.isFinishing());
         waitFor("my home redrawn", () -> image.equals(home.mGroupInfo.profile_pic));

@@ -46,13 +46,13 @@ public class NewGroupActivityTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(backgrounds.findViewHolderForAdapterPosition(last).itemView);
         String image = server.store.groupImages.get(server.store.groupImages.size() - 1);
-        shadowOf(newGroup).clickMenuItem(R.id.menu_next);
+        clickMenu(newGroup, "Next");
 
         InviteMemberActivity invite = launch(InviteMemberActivity.class, started(newGroup, InviteMemberActivity.class));
         // my own team's other members, both rows shown
         waitFor("my team", () -> shows(invite, "최들(최들) 사원") && shows(invite, "정강(정강) 과장"));
         clickText(invite.mMemberView, "정강(정강) 과장");
-        shadowOf(invite).clickMenuItem(R.id.menu_complete);
+        clickMenu(invite, "Done");
 
         Intent opened = started(invite, GroupActivity.class);
         Store.Group group = server.store.groups.get(opened.getStringExtra("groupId"));

@@ -87,7 +87,7 @@ public class ProfileActivityTest extends AppTestCase {
         waitFor("the background viewer", () -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
         PhotoSlideViewActivity viewer = launch(PhotoSlideViewActivity.class, nextStarted(profile));
         assertEquals("1 of 2", viewer.getTitle().toString());
-        Shadows.shadowOf(viewer).clickMenuItem(1);
+        clickMenu(viewer, viewer.getString(R.string.album));
         ProfileAlbumActivity album = launch(ProfileAlbumActivity.class, nextStarted(viewer));
         assertEquals(2, album.mRecyclerView.getAdapter().getItemCount());
         tapRow(album.mRecyclerView, 1);

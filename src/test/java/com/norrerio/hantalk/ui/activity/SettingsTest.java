@@ -81,7 +81,7 @@ public class SettingsTest extends AppTestCase {
         RecyclerView list = screen.findViewById(R.id.a_select_sound_recyclerview);
         waitFor("the server's sounds", () -> visibleTexts(list).contains("딩동"));
         clickText(list, "딩동");
-        shadowOf(screen).clickMenuItem(R.id.menu_confirm);
+        clickMenu(screen, "OK");
         waitFor("kept", screen::isFinishing);
         assertEquals("sound_05.mp3", server.store.sound.get("1004"));
         assertEquals("딩동", shadowOf(screen).getResultIntent().getStringExtra("settingNotiSound"));

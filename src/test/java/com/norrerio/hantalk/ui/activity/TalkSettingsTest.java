@@ -55,7 +55,7 @@ public class TalkSettingsTest extends AppTestCase {
         // Rename (ChatNameActivity, as the drawer's talk setting opens it for a 1:1 talk)
         ChatNameActivity name = launch(ChatNameActivity.class, forChat(ChatNameActivity.class, chatId));
         name.mEditText.setText("our room");
-        shadowOf(name).clickMenuItem(R.id.menu_complete);
+        clickMenu(name, "Done");
         waitFor("the new name on the server", () -> "our room".equals(server.store.chats.get(chatId).name) && name.isFinishing());
         Realm realm = Realm.getDefaultInstance();
         assertEquals("our room", RealmHelper.getInstance().getTalk(realm, chatId).getName());
@@ -65,7 +65,7 @@ public class TalkSettingsTest extends AppTestCase {
                 forChat(TalkArchiveSettingActivity.class, chatId).putExtra("talkArchiveCode", "0"));
         waitFor("the archive options", () -> archive.mRecyclerView.getChildCount() == 3);
         tap(archive.mRecyclerView.getChildAt(2));
-        shadowOf(archive).clickMenuItem(R.id.menu_confirm);
+        clickMenu(archive, "OK");
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitFor("the archive on the server", () -> "365".equals(server.store.chats.get(chatId).archiveOf.get(ME)));
 
@@ -74,7 +74,7 @@ public class TalkSettingsTest extends AppTestCase {
                 forChat(TalkBgSettingActivity.class, chatId).putExtra("isBgSettingTypeSingle", true));
         waitFor("the colours", () -> bg.mColorInfo != null);
         bg.onClickBgColor(bg.mColorInfo.get(1));
-        shadowOf(bg).clickMenuItem(R.id.menu_confirm);
+        clickMenu(bg, "OK");
         ChatRoomInfo room = RealmHelper.getInstance().getChatRoom(realm, chatId);
         assertEquals(bg.mColorInfo.get(1).background, room.getBgColorInfo().getBackground());
         assertTrue(room.getBgColorInfo().isSingleSetting());
@@ -98,16 +98,16 @@ public class TalkSettingsTest extends AppTestCase {
                 forChat(TalkBgSettingActivity.class, single).putExtra("isBgSettingTypeSingle", true));
         waitFor("the colours", () -> one.mColorInfo != null);
         one.onClickBgColor(one.mColorInfo.get(1));
-        shadowOf(one).clickMenuItem(R.id.menu_confirm);
+        clickMenu(one, "OK");
 
         // All rooms, from the talk tab's menu, with "apply to every room" left off
         MainActivity main = launch(MainActivity.class, toMain);
-        shadowOf(main).clickMenuItem(R.id.menu_talk_bg);
+        clickMenu(main, "Talk background");
         TalkBgSettingActivity all = launch(TalkBgSettingActivity.class, nextStarted(main));
         waitFor("the colours", () -> all.mColorInfo != null);
         assertEquals(View.VISIBLE, all.mRlContainer.getVisibility());
         all.onClickBgColor(all.mColorInfo.get(0));
-        shadowOf(all).clickMenuItem(R.id.menu_confirm);
+        clickMenu(all, "OK");
         assertTrue(all.isFinishing());
         Realm realm = Realm.getDefaultInstance();
         ChatRoomInfo room = RealmHelper.getInstance().getChatRoom(realm, other);

@@ -30,7 +30,7 @@ public class WorkingTimeActivityTest extends AppTestCase {
         tap(screen.findViewById(R.id.a_working_time_switch_container));
         pick(screen, R.id.a_working_time_rl_start, 9, 0);
         pick(screen, R.id.a_working_time_rl_end_button, 18, 30);
-        shadowOf(screen).clickMenuItem(R.id.menu_confirm);
+        clickMenu(screen, "OK");
         waitFor("saved", screen::isFinishing);
         assertEquals("09:00~18:30", server.store.user("1002").get("workDate").getAsString());
         Realm realm = Realm.getDefaultInstance();
@@ -45,7 +45,7 @@ public class WorkingTimeActivityTest extends AppTestCase {
         WorkingTimeActivity screen = launch(WorkingTimeActivity.class, new Intent());
         tap(screen.findViewById(R.id.a_working_time_switch_container));
         pick(screen, R.id.a_working_time_rl_start, 9, 0);
-        shadowOf(screen).clickMenuItem(R.id.menu_confirm);
+        clickMenu(screen, "OK");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.message_input_end_time), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
