@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 public class GalleryAlbumActivityTest extends TalkTestCase {
@@ -53,7 +52,7 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         tapRow(grid.mRecyclerView, 0);
         assertEquals("Camera(2/10)", grid.getTitle().toString());
         assertEquals("2\n1\n", visibleTexts(grid.mRecyclerView));
-        grid.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
+        clickMenu(grid, "OK");
 
         Intent picked = shadowOf(grid).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
@@ -89,7 +88,7 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         tapRow(grid.mRecyclerView, 0);
         tapRow(grid.mRecyclerView, 1);
         assertEquals("Camera", grid.getTitle().toString());
-        grid.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
+        clickMenu(grid, "OK");
         assertEquals(List.of("/sdcard/DCIM/Camera/c1.jpg"), paths(shadowOf(grid).getResultIntent()));
     }
 

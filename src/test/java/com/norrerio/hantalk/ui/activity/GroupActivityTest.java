@@ -18,7 +18,6 @@ import com.norrerio.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GroupActivityTest extends AppTestCase {
@@ -97,7 +96,7 @@ public class GroupActivityTest extends AppTestCase {
         SelectGroupActivity select = launch(SelectGroupActivity.class, pick);
         waitFor("the groups to share to", () -> select.mRecyclerView.getChildCount() > 0);
         tap(row(select.mRecyclerView, "Book club"));
-        select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        clickMenu(select, "Post");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the shared feed kept by the server", () -> server.store.feeds.values().stream().anyMatch(f ->

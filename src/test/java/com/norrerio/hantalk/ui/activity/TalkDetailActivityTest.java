@@ -344,7 +344,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         Intent open = nextStarted(albums);
         GalleryActivity grid = launch(GalleryActivity.class, open);
         tapRow(grid.mRecyclerView, 0);
-        grid.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_confirm));
+        clickMenu(grid, "OK");
         shadowOf(albums).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(grid).getResultIntent());
         shadowOf(room).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(albums).getResultIntent());
         waitFor("the picture on the server", () -> lastHas(chatId, "fileType", "image")

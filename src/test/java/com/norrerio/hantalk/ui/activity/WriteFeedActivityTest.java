@@ -36,7 +36,6 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WriteFeedActivityTest extends AppTestCase {
@@ -167,7 +166,7 @@ public class WriteFeedActivityTest extends AppTestCase {
         assertEquals(1, writer.mLlFilesContainer.getChildCount());
 
         // post; a feed with a mention asks whether it is secret: "no" keeps it public
-        writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        clickMenu(writer, "Post");
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor("the main screen with the new feed", () -> shadowOf(writer).peekNextStartedActivity() != null
                 && shadowOf(writer).peekNextStartedActivity().hasExtra("feedInfo"));
@@ -189,7 +188,7 @@ public class WriteFeedActivityTest extends AppTestCase {
         // no text: nothing is sent and the screen stays
         WriteFeedActivity empty = openWriter(null);
         empty.mEtTitle.setText("Only a title");
-        empty.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        clickMenu(empty, "Post");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(empty.isFinishing());
         assertFalse(server.store.feeds.values().stream().anyMatch(f -> f.info.get("groupId").getAsString().equals(mGroupId)));
@@ -223,7 +222,7 @@ public class WriteFeedActivityTest extends AppTestCase {
         WriteFeedActivity writer = openWriter(mine);
         assertEquals("Start at ten", writer.mEtContent.getText().toString());
         writer.mEtContent.getText().replace(9, 12, "eleven");
-        writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        clickMenu(writer, "Post");
         waitFor("the edit kept", () -> writer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
         assertEquals("Start at eleven", server.store.feeds.get(mine.feedId).info.get("text").getAsString());

@@ -83,7 +83,7 @@ public class MainMeFragmentTest extends AppTestCase {
         waitFor("the item's page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(url));
 
         // the Me tab's menu opens the category settings; turning one off is kept by the server
-        main.onOptionsItemSelected(shadowOf(main).getOptionsMenu().findItem(R.id.menu_me_setting));
+        clickMenu(main, "Me settings");
         MeSettingActivity setting = launch(MeSettingActivity.class, nextStarted(main));
         waitFor("the categories", () -> shows(setting, "결재") && shows(setting, "일정"));
         clickText(setting.getWindow().getDecorView(), "결재");

@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 
 public class WithGroupFragmentTest extends AppTestCase {
 
@@ -68,7 +67,7 @@ public class WithGroupFragmentTest extends AppTestCase {
         });
 
         // my own order: Alpha dragged below Beta
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_group));
+        clickMenu(main, "Group order");
         Intent orderIntent = nextStarted(main);
         assertEquals(GroupOrderSettingActivity.class.getName(), orderIntent.getComponent().getClassName());
         GroupOrderSettingActivity order = launch(GroupOrderSettingActivity.class, orderIntent);
@@ -87,13 +86,13 @@ public class WithGroupFragmentTest extends AppTestCase {
         // the two groups next to each other: the ones made last
         assertEquals(groups.getChildAdapterPosition(alphaRow) + 1, groups.getChildAdapterPosition(betaRow));
         dragDown(groups, alphaRow);
-        order.onOptionsItemSelected(new RoboMenuItem(R.id.menu_complete));
+        clickMenu(order, "Done");
         waitFor("the order kept", () -> order.isFinishing());
         List<String> kept = server.store.groupOrders.get("1004");
         assertTrue(kept.toString(), kept.indexOf(beta) + 1 == kept.indexOf(alpha));
 
         // select a group to write in
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_write));
+        clickMenu(main, "Write");
         Intent selectIntent = nextStarted(main);
         SelectGroupActivity select = launch(SelectGroupActivity.class, selectIntent);
         RecyclerView choices = select.findViewById(R.id.a_select_group_recyclerview);
@@ -103,7 +102,7 @@ public class WithGroupFragmentTest extends AppTestCase {
             return findText(choices, "Beta club") != null;
         });
         clickText(choices, "Beta club");
-        select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+        clickMenu(select, "Next");
         Intent write = nextStarted(select);
         assertEquals(WriteFeedActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(beta, ((GroupInfo) write.getSerializableExtra("groupInfo")).groupId);

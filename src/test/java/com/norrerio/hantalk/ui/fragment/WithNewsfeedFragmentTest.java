@@ -22,7 +22,6 @@ import com.norrerio.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 public class WithNewsfeedFragmentTest extends AppTestCase {
 
@@ -76,13 +75,13 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         waitFor("the like taken back", () -> !newest.goods.containsKey("1004"));
 
         // order by the latest comment: the commented feed comes first
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_feed));
+        clickMenu(main, "Feed order");
         Intent order = nextStarted(main);
         assertEquals(FeedOrderSettingActivity.class.getName(), order.getComponent().getClassName());
         FeedOrderSettingActivity setting = launch(FeedOrderSettingActivity.class, order);
         waitFor("the order options", () -> findText(setting.getWindow().getDecorView(), "최신 댓글 순") != null);
         clickText(setting.getWindow().getDecorView(), "최신 댓글 순");
-        setting.onOptionsItemSelected(new RoboMenuItem(R.id.menu_complete));
+        clickMenu(setting, "Done");
         waitFor("the order kept and the feed reloaded", () -> setting.isFinishing()
                 && list.getAdapter().getItemCount() >= 20 && visibleTexts(rowAt(list, 0)).contains("Run note 1\n"));
         assertEquals("comment", server.store.feedSortOption.get("1004"));
