@@ -465,6 +465,34 @@ public abstract class AppTestCase {
         longTap(row);
     }
 
+    /** Taps the row at the adapter position as a finger does (down and up on its centre); the row must be on screen. */
+    protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        pressRow(list, position, false);
+    }
+
+    /** Presses the row at the adapter position as a finger does, until the long press; the row must be on screen. */
+    protected static void longTapRow(android.support.v7.widget.RecyclerView list, int position) {
+        pressRow(list, position, true);
+    }
+
+    private static void pressRow(android.support.v7.widget.RecyclerView list, int position, boolean hold) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertTrue("no row " + position + " on screen", row != null);
+        assertTappable(row);
+        // A finger's next tap comes after the double-tap time (a quicker one would be a double tap)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        long up = hold ? android.os.SystemClock.uptimeMillis() : now + 50;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Scrolls the scroll views and lists that hold the view until it shows, as a user's swipe does. */
     protected static void scrollTo(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -519,23 +547,25 @@ public abstract class AppTestCase {
 
     /** Chooses the toolbar item with this title as a finger does: on the bar, or in the bar's overflow menu. */
     protected static void clickMenu(Activity activity, String title) {
-        View root = activity.getWindow().getDecorView();
-        if (findText(root, title) != null) {
-            clickText(root, title);
+        View bar = shownView(activity.getWindow().getDecorView(), "ActionMenuView");
+        assertTrue("no toolbar menu for " + title, bar != null);
+        if (findText(bar, title) != null) {
+            clickText(bar, title);
             return;
         }
-        View overflow = overflowButton(root);
+        View overflow = shownView(bar, "OverflowMenuButton");
         assertTrue("no overflow menu for " + title, overflow != null);
         tap(overflow);
         clickPopupItem(title);
     }
 
-    private static View overflowButton(View view) {
-        if (view.getClass().getName().endsWith("OverflowMenuButton") && view.isShown()) {
+    /** The first shown view under view whose class name ends so (e.g. the toolbar's menu bar). */
+    private static View shownView(View view, String classEnd) {
+        if (view.getClass().getName().endsWith(classEnd) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = overflowButton(((ViewGroup) view).getChildAt(i));
+            View found = shownView(((ViewGroup) view).getChildAt(i), classEnd);
             if (found != null) {
                 return found;
             }
