@@ -164,6 +164,7 @@ public class BeaconCheckTest extends AppTestCase {
         callAs(SNO, "POST", "/v1/me/apps/wtmf2/sensing", checkedIn);
         BeaconCheckWtmfActivity check = launch(BeaconCheckWtmfActivity.class, new Intent().putExtra("checkId", "wtmf2"));
         Button out = check.findViewById(R.id.a_out_btn_check);
+        waitForAnswers(); // the button is enabled before the beacon list and today's state come (behind the loading dialog)
         waitFor("check-out open", () -> out.isEnabled());
         tap(out);
         Intent next = nextStarted(check);
