@@ -145,6 +145,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** The text size the settings keep under key (a number saved as a string), or defaultSize. */
+    protected static int savedTextSize(String key, int defaultSize) {
+        try {
+            return Integer.parseInt(SharedPreferencesHelper.getString(MyApplication.getInstance(), key, "" + defaultSize));
+        } catch (NumberFormatException e) {
+            return defaultSize;
+        }
+    }
+
     protected void enableHomeUp() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
