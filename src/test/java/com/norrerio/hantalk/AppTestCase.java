@@ -449,9 +449,7 @@ public abstract class AppTestCase {
 
     /** Taps the list's row at this position, which must be on screen. */
     protected static void tapItem(android.widget.AdapterView<?> list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not on screen", row != null);
+        View row = rowOnScreen(list, position);
         assertTappable(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
@@ -459,10 +457,14 @@ public abstract class AppTestCase {
 
     /** Presses the list's row at this position long; the row must be on screen. */
     protected static void longTapItem(android.widget.AdapterView<?> list, int position) {
+        longTap(rowOnScreen(list, position));
+    }
+
+    private static View rowOnScreen(android.widget.AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertTrue("row " + position + " is not on screen", row != null);
-        longTap(row);
+        return row;
     }
 
     /** Taps the row at the adapter position as a finger does (down and up on its centre); the row must be on screen. */
@@ -573,14 +575,13 @@ public abstract class AppTestCase {
         return null;
     }
 
-    /** Taps the main screen's tab as a finger does; the pages slide frame by frame (as each drawn frame scrolls them) until the tab's page shows. */
-    protected static void tapTab(Activity main, int position) {
-        tap(((ViewGroup) ((android.support.design.widget.TabLayout) main.findViewById(R.id.a_main_tablayout)).getChildAt(0)).getChildAt(position));
-        slideTo(main.findViewById(R.id.a_main_viewpager), position);
-    }
-
-    /** Lets the pager's pages slide, frame by frame as a display draws them, until the page at position shows. */
-    protected static void slideTo(android.support.v4.view.ViewPager pager, int position) {
+    /**
+     * Taps the screen's tab (a_main_tablayout) as a finger does; its pages (a_main_viewpager) slide
+     * frame by frame (as each drawn frame scrolls them) until the tab's page shows.
+     */
+    protected static void tapTab(Activity screen, int position) {
+        tap(((ViewGroup) ((android.support.design.widget.TabLayout) screen.findViewById(R.id.a_main_tablayout)).getChildAt(0)).getChildAt(position));
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.a_main_viewpager);
         int[] last = {-1};
         waitFor("the tab's page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));

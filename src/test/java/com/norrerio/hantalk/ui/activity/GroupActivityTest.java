@@ -24,12 +24,17 @@ public class GroupActivityTest extends AppTestCase {
 
     /** A group made by 1005 with 1004 (me) in it; gives its id. */
     public static String groupOf1005With1004(String name) {
+        return groupOf("1005", name, "1004");
+    }
+
+    /** A group the owner makes with the member in it; gives its id. */
+    public static String groupOf(String owner, String name, String member) {
         JsonArray members = new JsonArray();
-        members.add("1004");
+        members.add(member);
         JsonObject body = new JsonObject();
         body.addProperty("name", name);
         body.add("members", members);
-        return callAs("1005", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        return callAs(owner, "POST", "/v1/group/g", body).get("groupId").getAsString();
     }
 
     public static int writeFeed(String sno, String groupId, String text) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.bean.GroupInfo;
@@ -21,16 +20,9 @@ public class NotificationActivityTest extends MainScreenTestCase {
     public void listsMyNotificationsAndOpensWhatEachPointsAt() {
         // 1002 invites me (7601) to a group, posts there and comments: the server keeps a notice of each for me
         addUser("7601", 1);
+        String groupId = GroupActivityTest.groupOf("1002", "Notice club", "7601");
+        int feedId = GroupActivityTest.writeFeed("1002", groupId, "picnic friday");
         JsonObject body = new JsonObject();
-        body.addProperty("name", "Notice club");
-        body.add("members", new JsonArray());
-        body.getAsJsonArray("members").add("7601");
-        String groupId = callAs("1002", "POST", "/v1/group/g", body).get("groupId").getAsString();
-        body = new JsonObject();
-        body.addProperty("groupId", groupId);
-        body.addProperty("text", "picnic friday");
-        int feedId = callAs("1002", "POST", "/v1/feed/f", body).get("feedId").getAsInt();
-        body = new JsonObject();
         body.addProperty("text", "bring snacks");
         callAs("1002", "POST", "/v1/feed/f/" + feedId + "/comments", body);
         MainActivity main = launchMain("7601");

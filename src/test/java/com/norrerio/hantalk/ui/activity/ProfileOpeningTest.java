@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.R;
 
@@ -44,16 +43,8 @@ public class ProfileOpeningTest extends MainScreenTestCase {
         addUser("7702", 1);
         addUser("7703", 1);
         server.store.users.get("7703").addProperty("profile_pic", "7703.jpg");
+        int feedId = GroupActivityTest.writeFeed("7703", GroupActivityTest.groupOf("7703", "Profile club", "7702"), "team lunch");
         JsonObject body = new JsonObject();
-        body.addProperty("name", "Profile club");
-        body.add("members", new JsonArray());
-        body.getAsJsonArray("members").add("7702");
-        String groupId = callAs("7703", "POST", "/v1/group/g", body).get("groupId").getAsString();
-        body = new JsonObject();
-        body.addProperty("groupId", groupId);
-        body.addProperty("text", "team lunch");
-        int feedId = callAs("7703", "POST", "/v1/feed/f", body).get("feedId").getAsInt();
-        body = new JsonObject();
         body.addProperty("type", "text");
         body.addProperty("text", "count me in");
         String commentId = callAs("7703", "POST", "/v1/feed/f/" + feedId + "/comments", body).get("commentId").getAsString();
