@@ -426,6 +426,10 @@ public abstract class AppTestCase {
      */
     protected static void assertTappable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (view.getRootView().isLayoutRequested()) {
+            // a change not laid out yet shows in the next frame, which the user sees before tapping
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
         String name = view.getId() >>> 24 != 0x7f ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
