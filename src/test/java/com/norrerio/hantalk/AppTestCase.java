@@ -482,11 +482,15 @@ public abstract class AppTestCase {
     }
 
     private static void pressRow(android.support.v7.widget.RecyclerView list, int position, boolean hold) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertTrue("no row " + position + " on screen", row != null);
-        assertTappable(row);
-        // A finger's next tap comes after the double-tap time (a quicker one would be a double tap)
+        // A finger's next tap comes after the double-tap time (a quicker one would be a double tap);
+        // the row is looked up after it, until a redraw no longer moves the row views
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
+        View row;
+        do {
+            row = list.getLayoutManager().findViewByPosition(position);
+            assertTrue("no row " + position + " on screen", row != null);
+            assertTappable(row);
+        } while (row != list.getLayoutManager().findViewByPosition(position));
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
