@@ -33,7 +33,7 @@ public class SpeakToTextActivityTest extends TalkTestCase {
         tap(room.mBtnStt);
         waitFor("the speech screen", () -> shadowOf(room).peekNextStartedActivityForResult() != null);
         SpeakToTextActivity stt = launch(SpeakToTextActivity.class, shadowOf(room).getNextStartedActivityForResult().intent);
-        assertTrue(stt.tvGuide.getText().toString(), stt.tvGuide.getText().toString().contains("메시지로 입력됩니다"));
+        assertTrue(stt.tvGuide.getText().toString(), stt.tvGuide.getText().toString().startsWith("Speak now\n말씀하신"));
 
         // The recognizer hears Korean and hands in its candidates, best first
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
