@@ -2,14 +2,19 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +35,8 @@ public class FavoriteActivityTest extends AppTestCase {
 
         tap(favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit));
         FavoriteEditActivity edit = launch(FavoriteEditActivity.class, nextStarted(favorites));
-        edit.onItemMove(0, 1);
+        dragOneRowDown(edit.mRecyclerView, 0);
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog()); // no "Remove favorite" on the way
         edit.onBackPressed();
         waitFor("the new order on the server", () -> server.store.favorites.get("1005").get(0).equals("1003"));
         assertEquals(List.of("1003", "1001"), server.store.favorites.get("1005"));
@@ -74,6 +80,27 @@ public class FavoriteActivityTest extends AppTestCase {
         assertTrue(shows(favorites, "최들") && !shows(favorites, "김하늘"));
         favorites.mSearchView.setQuery("최", false); // too short to filter: the whole list again
         assertTrue(shows(favorites, "최들") && shows(favorites, "김하늘"));
+    }
+
+    /** A finger holds the row's drag handle until the drag starts, moves it one row down and lets go. */
+    private static void dragOneRowDown(android.support.v7.widget.RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        View handle = row.findViewById(R.id.i_favorite_iv_holder);
+        assertTappable(handle);
+        android.graphics.Rect at = new android.graphics.Rect();
+        handle.getDrawingRect(at);
+        list.offsetDescendantRectToMyCoords(handle, at);
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at.centerX(), at.centerY() + row.getHeight() * step / 8f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                at.centerX(), at.centerY() + row.getHeight() * 10 / 8f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The intent as the system hands it to the started screen: its extras copied through a parcel. */
