@@ -21,6 +21,12 @@ public class ProfileDetailActivityTest extends AppTestCase {
         nextStarted(profile); // the main screen that the sign-in opened
         View root = profile.getWindow().getDecorView();
         waitFor("the profile", () -> visibleTexts(root).contains("010-1111-1004"));
+        // the PC state is the 16x16 dot the code draws; the last button scrolls into the window
+        assertEquals(16, profile.findViewById(R.id.a_profile_detail_tv_pc_state).getWidth());
+        assertEquals(16, profile.findViewById(R.id.a_profile_detail_tv_pc_state).getHeight());
+        scrollTo(profile.findViewById(R.id.a_profile_detail_ll_my_group_button));
+        tap(profile.findViewById(R.id.a_profile_detail_ll_my_group_button));
+        assertEquals("1003-myroom", nextStarted(profile).getStringExtra("groupId"));
 
         scrollTo(profile.findViewById(R.id.a_profile_detail_ll_talk_button));
         tap(profile.findViewById(R.id.a_profile_detail_ll_talk_button));
