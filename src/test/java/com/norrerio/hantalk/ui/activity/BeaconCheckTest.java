@@ -166,6 +166,9 @@ public class BeaconCheckTest extends AppTestCase {
         Button out = check.findViewById(R.id.a_out_btn_check);
         waitForAnswers(); // the button is enabled before the beacon list and today's state come (behind the loading dialog)
         waitFor("check-out open", () -> out.isEnabled());
+        assertTrue(readable(out));
+        clickText(check.getWindow().getDecorView(), check.getString(R.string.shake_shortcut));
+        assertEquals("wtmf2", SharedPreferencesHelper.getString(MyApplication.getInstance(), "shake_activity", ""));
         tap(out);
         Intent next = nextStarted(check);
         assertEquals(CommutingButtonActivity.class.getName(), next.getComponent().getClassName());
@@ -177,6 +180,12 @@ public class BeaconCheckTest extends AppTestCase {
     /** The check-in button as the server's answer leaves it when check-in is open. */
     static boolean checkInOpen(Button button) {
         return button.isEnabled() && button.getText().toString().equals(button.getContext().getString(R.string.commuting_check_in));
+    }
+
+    /** The button's text stands out from its background as drawn now (their luminances lie far apart). */
+    static boolean readable(Button button) {
+        int back = ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
+        return Math.abs(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(button.getCurrentTextColor())) > 0.5;
     }
 
     private static List<JsonObject> records() {
