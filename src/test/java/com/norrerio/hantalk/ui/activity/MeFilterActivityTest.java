@@ -36,6 +36,7 @@ public class MeFilterActivityTest extends AppTestCase {
         clickMenu(main, "Filter");
         MeFilterActivity filter = launch(MeFilterActivity.class, nextStarted(main));
         waitForAnswers();
+        assertTrue(visibleTexts(filter.getWindow().getDecorView()).startsWith("Read status:\nAll\nImportance:\nAll\n"));
         tap(filter.findViewById(R.id.a_me_filter_tv_unread_button));
         clickPopupItem("Unread");
         tap(upButton(filter));

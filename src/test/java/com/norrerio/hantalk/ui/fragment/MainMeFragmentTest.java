@@ -82,6 +82,11 @@ public class MainMeFragmentTest extends AppTestCase {
         String url = items.get(0).get("MobileURL").getAsString();
         waitFor("the item's page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(url));
 
+        // a row's More offers to mark it important, which the server keeps
+        clickText(list, "More");
+        clickPopupItem("Important");
+        waitFor("marked important on the server", () -> "Y".equals(items.get(0).get("ImportanceFlag").getAsString()));
+
         // the Me tab's menu opens the category settings; turning one off is kept by the server
         clickMenu(main, "Me settings");
         MeSettingActivity setting = launch(MeSettingActivity.class, nextStarted(main));
