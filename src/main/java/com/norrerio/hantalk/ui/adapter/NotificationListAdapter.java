@@ -84,7 +84,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
                 final Context context = holder.tvContent.getContext();
                 // Joins the inviter's name with the two invite message resources.
-                final String content = String.format("%s%s %s%s", info.payload.invitorInfo.name, context.getString(R.string.message_group_invite_1), "", context.getString(R.string.message_group_invite_2));
+                final String content = String.format("%s%s%s%s", info.payload.invitorInfo.name, context.getString(R.string.message_group_invite_1), "", context.getString(R.string.message_group_invite_2));
                 holder.tvContent.setText(content);
                 break;
             // Comment rows read payload.writer, so it must be non-null for these hints. A new

@@ -52,6 +52,7 @@ public class NotificationActivityTest extends MainScreenTestCase {
         assertEquals(-1, post.getIntExtra("feedPosition", 0));
         rows.scrollToPosition(2);
         waitFor("the invite shown", () -> shows(list, "Group invite"));
+        org.junit.Assert.assertTrue(shows(list, " invited you to a group.\n"));
         tapRow(rows, 2);
         Intent invite = nextStarted(list);
         assertEquals(GroupActivity.class.getName(), invite.getComponent().getClassName());
