@@ -163,8 +163,8 @@ public class BeaconCheckWtmfActivity extends BaseActivity implements BeaconCheck
         mMeApi = retrofit.create(MeService.class);
 
         mPresenter.validateProfile(realm, mCheckId);
-        // Starts hidden. Nothing in this class makes it visible again.
-        mBtnCheck.setVisibility(View.GONE);
+        // Shown beside the check-out; the server's answer enables it when check-in is open.
+        mBtnCheck.setVisibility(View.VISIBLE);
     }
 
     @Override

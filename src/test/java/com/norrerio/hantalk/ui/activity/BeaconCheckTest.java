@@ -152,25 +152,38 @@ public class BeaconCheckTest extends AppTestCase {
         assertEquals("wtm", records().get(0).get("kind").getAsString());
     }
 
-    /**
-     * The wtmf screen keeps its check-in button hidden and offers the check-out: I checked in
-     * earlier today (from my other device), then open the check-out buttons.
-     */
+    @Test
+    public void wtmfCheckInThroughCommutingButtons() {
+        CommutingButtonActivity buttons = openCommutingButtons(R.id.a_commuting_btn_check, "1", R.string.commuting_check_in_unusual);
+        beaconNearby(1, 1);
+        clickText(buttons.getWindow().getDecorView(), buttons.getString(R.string.commuting_check_in_normal));
+        waitFor("the check-in recorded", () -> records().size() == 1);
+        assertEquals("1", records().get(0).get("regType").getAsString());
+    }
+
+    /** The wtmf screen's check-out: I checked in earlier today (from my other device), then open the check-out buttons. */
     private CommutingButtonActivity openCommutingButtons() {
         JsonObject checkedIn = new JsonObject();
         checkedIn.addProperty("majorcd", "1");
         checkedIn.addProperty("minorcd", "1");
         checkedIn.addProperty("regtype", "1");
         callAs(SNO, "POST", "/v1/me/apps/wtmf2/sensing", checkedIn);
+        return openCommutingButtons(R.id.a_out_btn_check, "2", R.string.commuting_check_out_unusual);
+    }
+
+    /** Opens the wtmf screen and taps its check-in or check-out button once the server's answer enables it. */
+    private CommutingButtonActivity openCommutingButtons(int button, String regId, int label) {
         BeaconCheckWtmfActivity check = launch(BeaconCheckWtmfActivity.class, new Intent().putExtra("checkId", "wtmf2"));
-        Button out = check.findViewById(R.id.a_out_btn_check);
+        Button open = check.findViewById(button);
         waitForAnswers(); // the button is enabled before the beacon list and today's state come (behind the loading dialog)
-        waitFor("check-out open", () -> out.isEnabled());
-        tap(out);
+        waitFor("the button open", () -> open.isEnabled());
+        scrollTo(open); // below a check-in label of four lines
+        tap(open);
         Intent next = nextStarted(check);
         assertEquals(CommutingButtonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(regId, next.getStringExtra("commutingCheckRegId"));
         CommutingButtonActivity buttons = launch(CommutingButtonActivity.class, next);
-        waitFor("the check-out buttons", () -> shows(buttons, buttons.getString(R.string.commuting_check_out_unusual)));
+        waitFor("the commuting buttons", () -> shows(buttons, buttons.getString(label)));
         return buttons;
     }
 
