@@ -437,25 +437,31 @@ public abstract class AppTestCase {
         assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty());
     }
 
-    /** Taps the view as a finger does; fails when a user couldn't tap it. */
+    /** Taps the view as a finger does (a disabled view takes no click); fails when a user couldn't tap it. */
     protected static void tap(View view) {
         assertTappable(view);
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses the view long; fails when a user couldn't touch it. */
+    /** Presses the view long (a disabled view takes no press); fails when a user couldn't touch it. */
     protected static void longTap(View view) {
         assertTappable(view);
-        view.performLongClick();
+        if (view.isEnabled()) {
+            view.performLongClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the list's row at this position, which must be on screen. */
+    /** Taps the list's row at this position, which must be on screen (a disabled list or row takes no click). */
     protected static void tapItem(android.widget.AdapterView<?> list, int position) {
         View row = rowOnScreen(list, position);
         assertTappable(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        if (list.isEnabled() && ((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
