@@ -348,6 +348,15 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Recreates a launched screen as a rotation does (its state saved, then restored in a new one) and gives the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        ActivityController<?> controller = LAUNCHED.stream().filter(c -> c.get() == activity).findFirst().orElseThrow();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) controller.get();
+    }
+
     /** The activity that the given one started last, as the system would start it. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -907,10 +907,11 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the group is saved. getExtras then restores mFeedInfo from the same bundle.
+        // The group and the edited feed (null for a new one) are saved for getExtras to restore.
         if (null != mGroupInfo) {
             outState.putSerializable("groupInfo", mGroupInfo);
         }
+        outState.putSerializable("feedInfo", mFeedInfo);
         super.onSaveInstanceState(outState);
     }
 

@@ -218,13 +218,14 @@ public class WriteFeedActivityTest extends AppTestCase {
         body.addProperty("title", "Plan");
         FeedInfo mine = new Gson().fromJson(callAs("1004", "POST", "/v1/feed/f", body), FeedInfo.class);
 
-        // as the feed's menu opens it: the group and the feed, its text in the editor
-        WriteFeedActivity writer = openWriter(mine);
+        // as the feed's menu opens it: the group and the feed, its text in the editor (again after a turn)
+        WriteFeedActivity writer = recreate(openWriter(mine));
         assertEquals("Start at ten", writer.mEtContent.getText().toString());
         writer.mEtContent.getText().replace(9, 12, "eleven");
         clickMenu(writer, "Post");
         waitFor("the edit kept", () -> writer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
         assertEquals("Start at eleven", server.store.feeds.get(mine.feedId).info.get("text").getAsString());
+        assertEquals(1, server.store.feeds.values().stream().filter(f -> f.info.get("groupId").getAsString().equals(mGroupId)).count());
     }
 }
