@@ -9,6 +9,7 @@ import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
 import com.norrerio.hantalk.network.bean.CommentInfo;
 import com.norrerio.hantalk.network.bean.FeedInfo;
+import com.norrerio.hantalk.ui.activity.MainActivity;
 import com.norrerio.hantalk.ui.activity.MainOrgFragment;
 import com.norrerio.hantalk.ui.fragment.BaseFragment;
 
@@ -220,8 +221,9 @@ public class MainPresenter extends ActivityPresenter implements IMainPresenter {
      */
     @Override
     public void onWithFragmentChanged(int position, BaseFragment baseFragment) {
-        // The arguments are not read; any page change hides the newsfeed title arrow.
-        this.mView.hideNewsfeedTitleArrow();
+        // A page change of the With tab hides the title arrow, which stays on the talk tab.
+        if (position != MainActivity.MAIN_TAB_TALK)
+            this.mView.hideNewsfeedTitleArrow();
     }
 
     /**

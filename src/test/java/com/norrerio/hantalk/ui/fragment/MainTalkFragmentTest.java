@@ -113,7 +113,10 @@ public class MainTalkFragmentTest extends AppTestCase {
         choose(tab.getString(R.string.add_favorite));
         waitFor("the favorite on the server", () -> server.store.chats.get(older).favoriteOf.contains("7301"));
         waitForAnswers(); // the favorite stays in an open write until the answer
-        tab.onRefresh();
+        // the title arrow stays on the talk tab after the With tab beside it has loaded its page
+        waitFor("the With tab's newsfeed", () -> tab.getActivity().findViewById(R.id.f_with_newsfeed_rv_list) != null);
+        tap(tab.getActivity().findViewById(R.id.a_main_iv_title_arrow));
+        clickPopupItem("Favorites first");
         waitFor("the favorite on top", () -> row(tab, 0).startsWith("older talk"));
     }
 
