@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -67,7 +69,15 @@ public class InviteMemberActivityTest extends AppTestCase {
     public void twoPickedMembersGoOnToBeNamed() {
         InviteMemberActivity invite = newTalk();
         pick(invite, "최들(최들) 사원");
+        // the second one found by name: SEARCH opens the field, the keyboard's search key sends it
+        tap(invite.findViewById(R.id.search_button));
+        TextView field = invite.findViewById(R.id.search_src_text);
+        assertTappable(field);
+        field.setText("정강");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the member found", () -> shows(invite, "정강(정강) 과장") && !shows(invite, "최들(최들) 사원"));
         pick(invite, "정강(정강) 과장");
+        invite.onBackPressed(); // closes the search
         MenuItem inviteItem = shadowOf(invite).getOptionsMenu().findItem(R.id.menu_invite);
         assertTrue(inviteItem.isVisible() && inviteItem.isEnabled());
         assertEquals(invite.getString(R.string.invite) + " 2", inviteItem.getTitle().toString());
