@@ -145,6 +145,7 @@ final class MeApi {
                 row++;
                 list.add(obj("APP_ID", a.get("MN_ID"), "APP_KIND", "web", "APP_Name", a.get("DisplayName"), "APP_Desc", a.get("Title"),
                         "APP_Version", "1.0", "APP_EXE_URL", a.get("URL"), "APP_OPEN_TYPE", "web", "APP_DeviceInfo", r.p("deviceType"),
+                        "APP_PACKAGE_NM", "com.norrerio." + str(a, "MAlias").toLowerCase(),
                         "APP_ComCode", "NR", "ROW_NUM", String.valueOf(row), "Priority", String.valueOf(row), "app_new_fg", "N"));
             }
             return obj("list", list);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +27,7 @@ public class MainAppsFragmentTest extends AppTestCase {
 
     /** The Apps tab shows my apps and the company's, opens an app, keeps my choice and its order, switches my menu and all; the SSG tab loads its portal. */
     @Test
-    public void appsOpenAndAreChosenAndSsgLoads() {
+    public void appsOpenAndAreChosenAndSsgLoads() throws Exception {
         addUser("7401", 1);
         signIn("7401");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
@@ -41,6 +43,18 @@ public class MainAppsFragmentTest extends AppTestCase {
         Intent page = nextStarted(main);
         assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));
+
+        // a company app opens as installed on the device (mail), else its address (approval)
+        ComponentName mail = new ComponentName("com.norrerio.mail", "com.norrerio.mail.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, launcher);
+        scrollTo(companyApps.getChildAt(1));
+        tapRow(companyApps, 1);
+        assertEquals(mail, nextStarted(main).getComponent());
+        tapRow(companyApps, 0);
+        assertEquals("https://portal.example/approval", nextStarted(main).getDataString());
 
         // the apps setting keeps the apps chosen as mine, in the setting's order, not the order tapped
         scrollTo(main.findViewById(R.id.f_main_apps_tv_edit_button));
