@@ -35,6 +35,9 @@ public class PushMessageActivityTest extends TalkTestCase {
         PushMessageActivity push = launch(PushMessageActivity.class, wake);
         DialogFragment dialog = (DialogFragment) push.getSupportFragmentManager().getFragments().get(0);
         assertTrue(visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains("Are you awake?"));
+        // the dialog is not wrapped to its 48 px picture: its words have room, both buttons show
+        assertTrue(dialog.getDialog().getWindow().getDecorView().getWidth() > push.getWindow().getDecorView().getWidth() / 2);
+        assertTappable(dialog.getDialog().findViewById(R.id.d_push_message_btn_cancel));
 
         tap(dialog.getDialog().findViewById(R.id.d_push_message_btn_view));
         Intent talk = nextStarted(push);
@@ -61,5 +64,6 @@ public class PushMessageActivityTest extends TalkTestCase {
         PushHtmlActivity html = launch(PushHtmlActivity.class, next);
         waitFor("the body", () -> shadowOf(html.mWebView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>Quarterly report is out</p>", shadowOf(html.mWebView).getLastLoadDataWithBaseURL().data);
+        assertTappable(html.mTvDate); // the header shows under the watermark
     }
 }
