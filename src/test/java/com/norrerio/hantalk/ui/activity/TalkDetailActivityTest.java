@@ -364,6 +364,14 @@ public class TalkDetailActivityTest extends AppTestCase {
                 && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
         assertEquals("plan.txt", last(chatId).get("viewName").getAsString());
         assertTrue(visibleTexts(row(room, room.mTalkAdapter.getCount() - 1)).contains("plan.txt"));
+
+        // The popup at its height before the keyboard has shown holds its last button whole
+        tap(room.mBtnAttach);
+        View videoChat = inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_video_chat);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(videoChat.getGlobalVisibleRect(shown) && shown.height() == videoChat.getHeight());
+        tap(videoChat);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The talk text size chosen in the settings is the size of the room's messages. */
