@@ -44,7 +44,7 @@ public class MainAppsFragmentTest extends AppTestCase {
 
         // the apps setting keeps the apps chosen as mine, in the setting's order, not the order tapped
         scrollTo(main.findViewById(R.id.f_main_apps_tv_edit_button));
-        tap(main.findViewById(R.id.f_main_apps_tv_edit_button));
+        clickText((View) myApps.getParent(), main.getString(R.string.edit));
         AppsSettingActivity setting = launch(AppsSettingActivity.class, nextStarted(main));
         waitFor("the apps to choose", () -> shows(setting, "메일"));
         clickText(setting.getWindow().getDecorView(), "일정");
