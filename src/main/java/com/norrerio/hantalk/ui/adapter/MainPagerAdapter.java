@@ -70,6 +70,11 @@ public class MainPagerAdapter extends BaseFragmentPagerAdapter {
         // Positions without a case get an empty title.
         String title = "";
 
+        // A cooperator's pages are apps and talk: apps takes the full screen's apps title
+        if (MyApplication.isCooperator && position == 0) {
+            position = 5;
+        }
+
         switch (position) {
             case 0:
                 title = "GROUP";

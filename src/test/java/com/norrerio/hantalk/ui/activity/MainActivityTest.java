@@ -113,6 +113,7 @@ public class MainActivityTest extends AppTestCase {
         addUser("7202", 1000);
         MainActivityCooperator main = launchMain("7202", MainActivityCooperator.class);
         assertEquals("Apps", title(main));
+        assertEquals("APPS\nTALK\n", visibleTexts(main.findViewById(R.id.a_main_tablayout)));
         tapTab(main, MainActivityCooperator.MAIN_TAB_TALK);
         assertEquals("Talk", title(main));
     }
