@@ -73,6 +73,7 @@ public class TalkSettingsTest extends AppTestCase {
         TalkBgSettingActivity bg = launch(TalkBgSettingActivity.class,
                 forChat(TalkBgSettingActivity.class, chatId).putExtra("isBgSettingTypeSingle", true));
         waitFor("the colours", () -> bg.mColorInfo != null);
+        assertFalse(bg.mSwitchBgSettingAll.isShown()); // "apply to all" is for all talks only
         bg.onClickBgColor(bg.mColorInfo.get(1));
         clickMenu(bg, "OK");
         ChatRoomInfo room = RealmHelper.getInstance().getChatRoom(realm, chatId);
