@@ -2,18 +2,22 @@ package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitHelper;
+import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.stubserver.Store;
 
@@ -74,6 +78,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         FeedDetailActivity detail = openDetail(feedId, "lunch at noon");
 
         ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("count me in");
+        assertTrue("the send button shows", ((ImageButton) detail.findViewById(R.id.a_feed_detail_btn_comment_submit)).getDrawable() != null);
         tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
         waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
         String commentId = stored(feedId).comments.get(0).get("commentId").getAsString();
@@ -103,6 +108,26 @@ public class FeedDetailActivityTest extends AppTestCase {
         waitFor("the comment deleted", () -> stored(feedId).comments.isEmpty());
         waitFor("the comment gone", () -> !shows(detail, "count me out"));
         assertEquals(1, stored(feedId).goods.size());
+    }
+
+    @Test
+    public void aFileOfAFeedOpenedFromTheListIsListedOnce() {
+        signIn("1001");
+        int feedId = feedBy1002("notes attached");
+        Store.StoredFile notes = new Store.StoredFile();
+        notes.viewName = "glaze-notes.txt";
+        notes.mime = "text/plain";
+        notes.bytes = "eighteen bytes ok!".getBytes();
+        synchronized (server.store) {
+            stored(feedId).info.add("attachments", new JsonArray());
+            stored(feedId).info.getAsJsonArray("attachments").add(server.store.fileInfo(server.store.saveFile(notes)));
+        }
+        // as a newsfeed row opens it: the feed drawn from the list, then again as the server gives it
+        FeedInfo listed = new Gson().fromJson(callAs("1001", "GET", "/v1/feed/f/" + feedId, null), FeedInfo.class);
+        FeedDetailActivity detail = launch(FeedDetailActivity.class, new Intent().putExtra("feedInfo", listed).putExtra("feedPosition", 0));
+        waitForAnswers();
+        String shown = visibleTexts(root(detail));
+        assertTrue(shown, shown.contains("glaze-notes.txt") && shown.indexOf("glaze-notes.txt") == shown.lastIndexOf("glaze-notes.txt"));
     }
 
     @Test
