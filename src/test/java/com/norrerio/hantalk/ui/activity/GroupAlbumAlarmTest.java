@@ -1,5 +1,6 @@
 package com.norrerio.hantalk.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,12 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
         waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1004") && server.store.groupNotice.get("1004").containsKey(groupId)
                 && !server.store.groupNotice.get("1004").get(groupId).get("feedNotice").getAsBoolean());
+        // each switch sits in the row of its word: a finger on the Mentions switch sends that change
+        View mentions = alarm.findViewById(R.id.a_group_alarm_setting_switch_mentioned);
+        assertEquals(findText(alarm.getWindow().getDecorView(), "Mentions").getParent(), mentions.getParent());
+        touch(mentions);
+        waitFor("the mention alarm off", () -> server.store.groupNotice.get("1004").get(groupId).has("mentionNotice")
+                && !server.store.groupNotice.get("1004").get(groupId).get("mentionNotice").getAsBoolean());
 
         // (b) the album as the group's settings open it
         GroupAlbumActivity album = launch(GroupAlbumActivity.class, new Intent().putExtra("groupId", groupId));
