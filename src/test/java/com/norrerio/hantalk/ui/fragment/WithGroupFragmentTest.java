@@ -65,6 +65,16 @@ public class WithGroupFragmentTest extends AppTestCase {
                     && ((WithGroupListAdapter) grid.getAdapter()).getItem(alpha) != null
                     && ((WithGroupListAdapter) grid.getAdapter()).getItem(beta) != null;
         });
+        // each cell shows its picture (my home's too) and its name, the second row of groups on the screen; a tap there opens the group
+        RecyclerView grid = main.findViewById(R.id.f_with_group_rv_list);
+        List<GroupInfo> listed = ((WithGroupListAdapter) grid.getAdapter()).getGroups();
+        int home = listed.indexOf(listed.stream().filter(g -> g.isMyRoom).findFirst().get());
+        assertTappable(grid.getLayoutManager().findViewByPosition(home).findViewById(R.id.i_with_group_civ_icon));
+        View second = grid.getLayoutManager().findViewByPosition(3);
+        assertTrue("the second row on screen", second != null);
+        assertTappable(second.findViewById(R.id.i_with_group_tv_name));
+        tapRow(grid, 3);
+        assertEquals(((WithGroupListAdapter) grid.getAdapter()).getItem(3).groupId, nextStarted(main).getStringExtra("groupId"));
 
         // my own order: Alpha dragged below Beta
         clickMenu(main, "Group order");
