@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 
 import com.google.gson.Gson;
@@ -135,6 +136,9 @@ public class WriteFeedActivityTest extends AppTestCase {
     @Test
     public void writeWithMentionHashTagImagesFileAndVideo() throws IOException {
         WriteFeedActivity writer = openWriter(null);
+        // a tap in the content's empty space brings the keyboard for the text
+        tap(writer, R.id.a_write_feed_rl_content);
+        assertTrue(shadowOf(writer.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         writer.mEtTitle.setText("Saturday walk");
         writer.mEtContent.setText("Meet at nine ");
         writer.mEtContent.setSelection(writer.mEtContent.length());
@@ -151,7 +155,12 @@ public class WriteFeedActivityTest extends AppTestCase {
         Intent gallery = nextStarted(writer);
         assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
         shadowOf(writer).receiveResult(gallery, Activity.RESULT_OK, new Intent()
-                .putExtra("selectedImages", picked("image", "image/png", devicePng("a.png"), devicePng("b.png"))));
+                .putExtra("selectedImages", picked("image", "image/png", devicePng("a.png"), devicePng("b.png"), devicePng("c.png"))));
+        // each picture is a tile with its remove control; c is taken off again
+        for (int i = 0; i < 3; i++) {
+            assertTappable(writer.mLlImagesContainer.getChildAt(i).findViewById(R.id.i_attached_media_iv_preview));
+        }
+        tap(writer.mLlImagesContainer.getChildAt(2).findViewById(R.id.i_attached_media_btn_remove));
         tap(writer, R.id.a_write_feed_btn_video);
         tap(writer, R.id.l_select_video_btn_gallery);
         shadowOf(writer).receiveResult(nextStarted(writer), Activity.RESULT_OK, new Intent()
