@@ -15,6 +15,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.bean.FeedInfo;
+import com.norrerio.hantalk.ui.activity.FeedDetailActivity;
 import com.norrerio.hantalk.ui.activity.FeedOrderSettingActivity;
 import com.norrerio.hantalk.ui.activity.GroupActivityTest;
 import com.norrerio.hantalk.ui.activity.MainActivity;
@@ -73,6 +75,11 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         waitFor("the like kept", () -> newest.goods.containsKey("1004"));
         GroupActivityTest.tapIn(rowAt(list, 0), R.id.i_newsfeed_buttons_likebutton);
         waitFor("the like taken back", () -> !newest.goods.containsKey("1004"));
+        // a tap on the row opens the feed
+        tap(rowAt(list, 0));
+        Intent opened = nextStarted(main);
+        assertEquals(FeedDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(last, ((FeedInfo) opened.getSerializableExtra("feedInfo")).feedId);
 
         // order by the latest comment: the commented feed comes first
         clickMenu(main, "Feed order");
