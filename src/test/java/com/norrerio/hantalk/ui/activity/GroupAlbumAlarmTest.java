@@ -59,7 +59,7 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(all));
         tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
         waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1004") && server.store.groupNotice.get("1004").containsKey(groupId)
-                && !server.store.groupNotice.get("1004").get(groupId).get("feedNotice").getAsBoolean());
+                && server.store.groupNotice.get("1004").get(groupId).has("feedNotice") && !server.store.groupNotice.get("1004").get(groupId).get("feedNotice").getAsBoolean());
         // each switch sits in the row of its word: a finger on the Mentions switch sends that change
         View mentions = alarm.findViewById(R.id.a_group_alarm_setting_switch_mentioned);
         assertEquals(findText(alarm.getWindow().getDecorView(), "Mentions").getParent(), mentions.getParent());
