@@ -460,12 +460,7 @@ public abstract class AppTestCase {
         assertTappable(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        press(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, false);
     }
 
     /** Presses the view long (a disabled view takes no press); fails when a user couldn't touch it. */
@@ -519,15 +514,18 @@ public abstract class AppTestCase {
             assertTrue("no row " + position + " on screen", row != null);
             assertTappable(row);
         } while (row != list.getLayoutManager().findViewByPosition(position));
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        press(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, hold);
+    }
+
+    /** A finger's down and up at (x, y) of the target's coordinates; held until the long press when hold. */
+    private static void press(View target, float x, float y, boolean hold) {
         long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         if (hold) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
         }
         long up = hold ? android.os.SystemClock.uptimeMillis() : now + 50;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

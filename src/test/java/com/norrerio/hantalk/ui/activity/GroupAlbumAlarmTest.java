@@ -58,19 +58,25 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         tapRow(list, list.getChildAdapterPosition(row));
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(all));
         tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
-        waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1004") && server.store.groupNotice.get("1004").containsKey(groupId)
-                && server.store.groupNotice.get("1004").get(groupId).has("feedNotice") && !server.store.groupNotice.get("1004").get(groupId).get("feedNotice").getAsBoolean());
+        waitFor("the feed alarm off", () -> alarmOff(groupId, "feedNotice"));
         // each switch sits in the row of its word: a finger on the Mentions switch sends that change
         View mentions = alarm.findViewById(R.id.a_group_alarm_setting_switch_mentioned);
         assertEquals(findText(alarm.getWindow().getDecorView(), "Mentions").getParent(), mentions.getParent());
         touch(mentions);
-        waitFor("the mention alarm off", () -> server.store.groupNotice.get("1004").get(groupId).has("mentionNotice")
-                && !server.store.groupNotice.get("1004").get(groupId).get("mentionNotice").getAsBoolean());
+        waitFor("the mention alarm off", () -> alarmOff(groupId, "mentionNotice"));
 
         // (b) the album as the group's settings open it
         GroupAlbumActivity album = launch(GroupAlbumActivity.class, new Intent().putExtra("groupId", groupId));
         RecyclerView grid = album.findViewById(R.id.a_group_album_recyclerview);
         waitFor("the image in the grid", () -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
         assertTrue(grid.getChildAt(0).findViewById(R.id.i_attached_media_iv_preview).isShown());
+    }
+
+    /** The server keeps this alarm of 1004's for the group, and it is off. */
+    private static boolean alarmOff(String groupId, String alarm) {
+        synchronized (server.store) {
+            JsonObject notice = server.store.groupNotice.getOrDefault("1004", java.util.Map.of()).get(groupId);
+            return notice != null && notice.has(alarm) && !notice.get(alarm).getAsBoolean();
+        }
     }
 }
