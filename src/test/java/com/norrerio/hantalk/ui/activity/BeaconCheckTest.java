@@ -124,6 +124,7 @@ public class BeaconCheckTest extends AppTestCase {
         waitFor("the meal recorded", () -> !records().isEmpty());
         assertEquals("meal", records().get(0).get("kind").getAsString());
         waitFor("the meal count shown", () -> "1".equals(((android.widget.TextView) check.findViewById(R.id.a_check_tv_meal_count)).getText().toString()));
+        assertFalse(check.findViewById(R.id.a_out_btn_check).isShown()); // no blank check-out bar under Close
     }
 
     @Test
@@ -187,6 +188,8 @@ public class BeaconCheckTest extends AppTestCase {
         assertEquals(regId, next.getStringExtra("commutingCheckRegId"));
         CommutingButtonActivity buttons = launch(CommutingButtonActivity.class, next);
         waitFor("the commuting buttons", () -> shows(buttons, buttons.getString(label)));
+        assertTrue(readable((Button) buttons.findViewById(R.id.a_commuting_btn_check_normal)) && readable((Button) buttons.findViewById(R.id.a_commuting_btn_check_unusual)));
+        assertFalse(buttons.findViewById(R.id.a_commuting_btn_check).isShown()); // no blank button above them
         return buttons;
     }
 
@@ -199,6 +202,16 @@ public class BeaconCheckTest extends AppTestCase {
     static boolean readable(Button button) {
         int back = ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
         return Math.abs(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(button.getCurrentTextColor())) > 0.5;
+    }
+
+    /** The text stands out from the plain colour behind it (of the first of it and its parents that has one). */
+    static boolean readable(android.widget.TextView text) {
+        View back = text;
+        while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            back = (View) back.getParent();
+        }
+        int color = ((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor();
+        return Math.abs(android.graphics.Color.luminance(color) - android.graphics.Color.luminance(text.getCurrentTextColor())) > 0.5;
     }
 
     private static List<JsonObject> records() {

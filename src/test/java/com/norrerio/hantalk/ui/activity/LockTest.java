@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +64,19 @@ public class LockTest extends AppTestCase {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         LockScreenActivity confirm = lockedReturn();
+        // the fingerprint dialog wraps its icon, status and Cancel over the lock screen
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTappable(dialog.findViewById(R.id.fingerprint_icon));
+        assertTrue(dialog.getWindow().getDecorView().getHeight() < confirm.getWindow().getDecorView().getHeight() * 3 / 4);
         sensor.authenticationSucceeds();
         waitFor("unlocked", confirm::isFinishing);
         assertFalse(SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "key_lock_need", true));
+
+        // a finger on the fingerprint switch turns it off
+        LockSettingActivity setting = launch(LockSettingActivity.class, new Intent());
+        touch(setting.findViewById(R.id.a_lock_setting_switch_finger_print));
+        assertFalse(SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), LockSettingActivity.KEY_LOCK_FINGER, true));
+        assertFalse(((android.widget.Checkable) setting.findViewById(R.id.a_lock_setting_switch_finger_print)).isChecked());
     }
 
     /**
@@ -110,7 +121,7 @@ public class LockTest extends AppTestCase {
     /** The lock switched on in the lock setting, then its PIN change opened. */
     private static LockScreenActivity openPinChange() {
         LockSettingActivity setting = launch(LockSettingActivity.class, new Intent());
-        tap(setting.findViewById(R.id.a_lock_setting_rl_lock_button));
+        touch(setting.findViewById(R.id.a_lock_setting_switch_lock)); // a finger on the App lock switch
         tap(setting.findViewById(R.id.a_lock_setting_rl_modify_password));
         return launch(LockScreenActivity.class, nextStarted(setting));
     }

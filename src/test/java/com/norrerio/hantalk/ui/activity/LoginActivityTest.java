@@ -48,7 +48,14 @@ public class LoginActivityTest extends AppTestCase {
             assertEquals("010-1111-1003", ((TextView) verify.findViewById(R.id.a_verify_sms_tv_phone)).getText().toString());
             ShadowDialog.getLatestDialog().dismiss();
             shadowOf(android.os.Looper.getMainLooper()).idle(); // the screen settles (it clears the field) before I type
-            type(verify, R.id.a_verify_sms_et_input_code, server.store.lastAuthCode);
+            String code = server.store.lastAuthCode;
+            for (int i = 0; i < code.length(); i++) {
+                ((EditText) verify.findViewById(R.id.a_verify_sms_et_input_code)).append(code.substring(i, i + 1));
+            }
+            for (int i = 0; i < code.length(); i++) { // each digit shows in its slot
+                assertTappable(verify.mTvCodes[i]);
+                assertEquals(code.substring(i, i + 1), verify.mTvCodes[i].getText().toString());
+            }
             tap(verify.findViewById(R.id.a_verify_sms_btn_submit));
             waitFor("the main screen", () -> shadowOf(verify).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());

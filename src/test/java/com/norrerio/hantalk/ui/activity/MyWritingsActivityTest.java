@@ -2,16 +2,16 @@ package com.norrerio.hantalk.ui.activity;
 
 import static com.norrerio.hantalk.ui.activity.FeedDetailActivityTest.feedBy1002;
 
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
-import com.norrerio.hantalk.network.bean.GroupInfo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MyWritingsActivityTest extends AppTestCase {
 
@@ -19,10 +19,9 @@ public class MyWritingsActivityTest extends AppTestCase {
     public void myWritingsAndMyCommentsOpenTheirFeeds() {
         String unique = " " + System.nanoTime();
         int theirs = feedBy1002("agenda" + unique);
-        GroupInfo group = new GroupInfo();
-        group.groupId = server.store.feeds.get(theirs).info.get("groupId").getAsString();
+        String groupId = server.store.feeds.get(theirs).info.get("groupId").getAsString();
         JsonObject feed = new JsonObject();
-        feed.addProperty("groupId", group.groupId);
+        feed.addProperty("groupId", groupId);
         feed.addProperty("text", "my notes" + unique);
         callAs("1001", "POST", "/v1/feed/f", feed);
         JsonObject comment = new JsonObject();
@@ -30,16 +29,21 @@ public class MyWritingsActivityTest extends AppTestCase {
         comment.addProperty("text", "my reply" + unique);
         callAs("1001", "POST", "/v1/feed/f/" + theirs + "/comments", comment);
         signIn("1001");
-        // as the group screen opens them
-        Intent intent = new Intent().putExtra("groupList", new ArrayList<>(List.of(group)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the main screen sign-in started
+        GroupActivity home = GroupActivityTest.openGroup(groupId, "group");
+        waitForAnswers(); // my groups, which the group screen hands on
+        View header = home.getWindow().getDecorView();
+        assertTrue(BeaconCheckTest.readable(findText(header, "My writing")) && BeaconCheckTest.readable(findText(header, "My comment")));
+        clickText(header, "My writing");
 
-        MyWritingsActivity writings = launch(MyWritingsActivity.class, intent);
+        MyWritingsActivity writings = launch(MyWritingsActivity.class, nextStarted(home));
         waitFor("my feed listed", () -> shows(writings, "my notes" + unique));
         clickText(writings.getWindow().getDecorView(), "my notes" + unique);
         FeedDetailActivity mine = launch(FeedDetailActivity.class, nextStarted(writings));
         waitFor("my feed opened", () -> shows(mine, "my notes" + unique));
 
-        MyCommentsActivity comments = launch(MyCommentsActivity.class, intent);
+        clickText(header, "My comment");
+        MyCommentsActivity comments = launch(MyCommentsActivity.class, nextStarted(home));
         waitFor("my comment listed", () -> shows(comments, "my reply" + unique));
         int row = 0;
         while (!("my reply" + unique).equals(comments.mAdapter.getItem(row).text)) {

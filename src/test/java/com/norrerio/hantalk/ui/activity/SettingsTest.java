@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.MediaStore;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.norrerio.hantalk.AppTestCase;
@@ -93,10 +95,22 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void talkTextSize() {
         TextSizeSettingActivity screen = launch(TextSizeSettingActivity.class, new Intent().putExtra("settingTextSize", 104));
-        tap(screen.findViewById(R.id.a_setting_text_size_03_rl));
+        CheckBox regular = screen.findViewById(R.id.a_setting_text_size_02_cb);
+        CheckBox large = screen.findViewById(R.id.a_setting_text_size_03_cb);
+        int marked = screen.getColor(R.color.colorPrimary);
+        assertEquals(marked, mark(regular)); // the size kept so far
+        touch(large); // a finger on the Large row's box
         assertEquals(String.valueOf(screen.getResources().getInteger(R.integer.large_text_size)),
                 SharedPreferencesHelper.getString(MyApplication.getInstance(), "talk_text_size", ""));
         assertEquals(screen.getString(R.string.large), shadowOf(screen).getResultIntent().getStringExtra("settingTextSize"));
+        // the mark moved from Regular to Large
+        assertEquals(marked, mark(large));
+        assertTrue(mark(regular) != marked);
+    }
+
+    /** The colour the box's mark is drawn in now. */
+    private static int mark(CheckBox box) {
+        return ((GradientDrawable) box.getButtonDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test

@@ -57,7 +57,7 @@ public class MainMeFragmentTest extends AppTestCase {
     @Test
     public void listPagesOpensAndSetsCategories() {
         addUser("7301", 1);
-        List<JsonObject> items = new ArrayList<>(List.of(meItem("Me today", 0), meItem("Me ten days ago", 10), meItem("Me twenty days ago", 20)));
+        List<JsonObject> items = new ArrayList<>(List.of(meItem("Me today", 0), meItem("Me also today", 0), meItem("Me ten days ago", 10), meItem("Me twenty days ago", 20)));
         server.store.meItems.put("7301", items);
         signIn("7301");
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
@@ -65,6 +65,8 @@ public class MainMeFragmentTest extends AppTestCase {
         RecyclerView list = main.findViewById(R.id.f_main_me_rv_list);
         waitFor("the last weeks", () -> rows(list).contains("Me ten days ago"));
         assertTrue(rows(list).contains("Me today") && !rows(list).contains("Me twenty days ago"));
+        String shown = rows(list);
+        assertEquals(shown, 2, shown.split("Read all").length - 1); // once per date, in its label
 
         // a fling at the end of the list loads the days before
         list.fling(0, 4000);
