@@ -64,12 +64,29 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         assertEquals(findText(alarm.getWindow().getDecorView(), "Mentions").getParent(), mentions.getParent());
         touch(mentions);
         waitFor("the mention alarm off", () -> alarmOff(groupId, "mentionNotice"));
+        // the all groups' switch sits in the row of "All alarms": a finger on it sends, off and on again
+        View allSwitch = all.findViewById(R.id.a_all_group_alarm_setting_switch);
+        assertEquals(findText(all.getWindow().getDecorView(), "All alarms").getParent(), allSwitch.getParent());
+        waitForAnswers(); // the mention change's answer, which the list screen hears of too
+        for (boolean on : new boolean[]{false, true}) {
+            touch(allSwitch);
+            waitForAnswers(); // the screen keeps the change as the answer comes
+            assertEquals(on, withSound());
+            assertEquals(on, ((android.widget.Checkable) allSwitch).isChecked());
+        }
 
         // (b) the album as the group's settings open it
         GroupAlbumActivity album = launch(GroupAlbumActivity.class, new Intent().putExtra("groupId", groupId));
         RecyclerView grid = album.findViewById(R.id.a_group_album_recyclerview);
         waitFor("the image in the grid", () -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
         assertTrue(grid.getChildAt(0).findViewById(R.id.i_attached_media_iv_preview).isShown());
+    }
+
+    /** 1004's alarm of all groups as the server keeps it. */
+    private static boolean withSound() {
+        synchronized (server.store) {
+            return server.store.noticeOf("1004").get("withSound").getAsBoolean();
+        }
     }
 
     /** The server keeps this alarm of 1004's for the group, and it is off. */

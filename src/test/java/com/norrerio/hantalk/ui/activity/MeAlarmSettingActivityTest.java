@@ -25,7 +25,9 @@ public class MeAlarmSettingActivityTest extends AppTestCase {
         MeAlarmSettingActivity screen = launch(MeAlarmSettingActivity.class, opened);
         SwitchCompat approval = screen.findViewById(R.id.a_me_alarm_setting_switch_approval);
         waitFor("approval on", approval::isChecked);
-        tap(screen.findViewById(R.id.a_me_alarm_setting_rl_approval));
+        // the switch sits in its word's row and leaves the tap to it: a finger on the switch sends
+        assertEquals(findText(screen.getWindow().getDecorView(), "Approval").getParent(), approval.getParent());
+        touch(approval);
         waitFor("approval off on the server",
                 () -> !server.store.noticeOf("1005").get("meApprovalSound").getAsBoolean());
         assertFalse(approval.isChecked());

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.bean.PostGroupRequest;
 import com.norrerio.stubserver.Store;
 
 import java.util.Arrays;
@@ -46,9 +47,14 @@ public class NewGroupActivityTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(backgrounds.findViewHolderForAdapterPosition(last).itemView);
         String image = server.store.groupImages.get(server.store.groupImages.size() - 1);
+        // the alarm switch sits in its word's row: a finger on it turns the alarm on, which the request carries
+        assertEquals(findText(newGroup.getWindow().getDecorView(), "New post alarm").getParent(), newGroup.mSwitchFeedAlarm.getParent());
+        touch(newGroup.mSwitchFeedAlarm);
         clickMenu(newGroup, "Next");
 
-        InviteMemberActivity invite = launch(InviteMemberActivity.class, started(newGroup, InviteMemberActivity.class));
+        Intent toInvite = started(newGroup, InviteMemberActivity.class);
+        assertTrue(((PostGroupRequest) toInvite.getSerializableExtra("groupRequestInfo")).forceNotiOffOption);
+        InviteMemberActivity invite = launch(InviteMemberActivity.class, toInvite);
         // my own team's other members, both rows shown
         waitFor("my team", () -> shows(invite, "최들(최들) 사원") && shows(invite, "정강(정강) 과장"));
         clickText(invite.mMemberView, "정강(정강) 과장");

@@ -15,10 +15,10 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
+import com.norrerio.hantalk.notification.NotiManager;
 import com.norrerio.hantalk.realm.RealmHelper;
 
 import io.realm.Realm;
@@ -26,7 +26,30 @@ import io.realm.Realm;
 import org.junit.Test;
 
 /** Settings: alarms, notification sound, text size, program information. */
-public class SettingsTest extends AppTestCase {
+public class SettingsTest extends MainScreenTestCase {
+
+    /** The settings tab: each value and switch sits in its word's row; a finger on a switch sends its change. */
+    @Test
+    public void settingsTabSwitchesSendFromTheirRows() {
+        MainActivity main = launchMain("1004");
+        tapTab(main, MainActivity.MAIN_TAB_SETTING);
+        View enter = main.findViewById(R.id.a_setting_talk_enter_switch);
+        assertEquals(findText(main.getWindow().getDecorView(), "Send with Enter").getParent(), enter.getParent());
+        scrollTo(enter);
+        touch(enter);
+        assertTrue(SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), "chat_enter", false));
+        View gps = main.findViewById(R.id.a_setting_access_gps_switch);
+        scrollTo(gps);
+        touch(gps);
+        waitFor("the consent on the server", () -> "consent".equals(gpsConsent()) && ((SwitchCompat) gps).isChecked());
+    }
+
+    private static String gpsConsent() {
+        synchronized (server.store) {
+            com.google.gson.JsonElement agreed = server.store.user("1004").get("agreed_APP_ACCESS_AGREEMENT_GPS/BLUETOOTH");
+            return agreed == null ? null : agreed.getAsString();
+        }
+    }
 
     @Test
     public void allAlarmsOffKeptByServer() {
@@ -34,6 +57,11 @@ public class SettingsTest extends AppTestCase {
         AlarmSettingActivity screen = launch(AlarmSettingActivity.class, new Intent());
         SwitchCompat all = screen.findViewById(R.id.a_setting_alarm_all_switch);
         waitFor("alarms on", all::isChecked);
+        // the vibrator switch sits in its word's row: a finger on it turns vibration off
+        View vibrator = screen.findViewById(R.id.a_setting_alarm_vibrator_switch);
+        assertEquals(findText(screen.getWindow().getDecorView(), "Vibrate").getParent(), vibrator.getParent());
+        touch(vibrator);
+        assertFalse(NotiManager.isVibratorEnabled());
         tap(screen.findViewById(R.id.a_setting_alarm_all_alarm_rl));
         waitFor("alarms off", () -> !all.isChecked()
                 && !server.store.noticeOf("1004").get("talkSound").getAsBoolean());

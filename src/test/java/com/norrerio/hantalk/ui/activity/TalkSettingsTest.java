@@ -84,7 +84,8 @@ public class TalkSettingsTest extends AppTestCase {
         // Talk alarm (all talks), from the alarm settings
         boolean before = server.store.noticeOf(ME).get("talkSound").getAsBoolean();
         TalkAlarmSettingActivity alarm = launch(TalkAlarmSettingActivity.class, new Intent());
-        tap(alarm.findViewById(R.id.a_talk_alarm_setting_rl_all));
+        assertEquals(findText(alarm.findViewById(R.id.a_talk_alarm_setting_coordinatorlayout), "Talk alarm").getParent(), alarm.mSwitchAll.getParent());
+        touch(alarm.mSwitchAll); // a finger on the switch in its word's row sends
         waitFor("the alarm on the server", () -> server.store.noticeOf(ME).get("talkSound").getAsBoolean() != before
                 && alarm.mSwitchAll.isChecked() != before);
     }

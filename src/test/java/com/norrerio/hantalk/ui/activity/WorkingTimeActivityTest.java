@@ -27,7 +27,10 @@ public class WorkingTimeActivityTest extends AppTestCase {
         server.store.user("1002").remove("workDate");
         signIn("1002");
         WorkingTimeActivity screen = launch(WorkingTimeActivity.class, new Intent());
-        tap(screen.findViewById(R.id.a_working_time_switch_container));
+        // the switch sits in the row of its word, the times in theirs: a finger on the switch turns it on
+        android.view.View on = screen.findViewById(R.id.a_working_time_switch);
+        assertEquals(findText(screen.findViewById(R.id.a_working_time_coordinatorlayout), "Working time").getParent(), on.getParent());
+        touch(on);
         pick(screen, R.id.a_working_time_rl_start, 9, 0);
         pick(screen, R.id.a_working_time_rl_end_button, 18, 30);
         clickMenu(screen, "OK");
