@@ -76,6 +76,7 @@ import com.norrerio.hantalk.util.BeaconUtils;
 import com.norrerio.hantalk.util.DisplayUtils;
 import com.norrerio.hantalk.util.Logger;
 import com.norrerio.hantalk.util.PermissionUtils;
+import com.norrerio.hantalk.util.ShakeListener;
 import com.norrerio.hantalk.util.ToastUtils;
 import com.norrerio.hantalk.util.Utils;
 
@@ -149,6 +150,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
     private CommentInfo mComment;
     private String mGroupId;
     private String mCheckId;
+    private ShakeListener mShakeListener;
 
     @Override
     protected String getActivityName() {
@@ -170,6 +172,13 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         setFloatingActionsMenuListener();
         mFabWith.setOnClickListener(v -> onClickWritingFeed());
         setEvent();
+        // A shake opens the check screen that the check-in screens' shake switch stored, as the
+        // Apps tab does (BLE is there, as those screens open only through it); "FAVORITE" is off.
+        mShakeListener = new ShakeListener(this);
+        mShakeListener.setOnShakeListener(() -> {
+            String checkId = SharedPreferencesHelper.getString(MyApplication.getInstance(), "shake_activity", "FAVORITE");
+            if (!checkId.equals("FAVORITE")) LocationPermissionEvent.getInstance().sendEvent(checkId);
+        });
         mPresenter.validateLock();
         // Ask the user to exclude the app from battery optimizations
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -425,6 +434,18 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         }
 
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mShakeListener.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        mShakeListener.pause();
+        super.onPause();
     }
 
     @Override

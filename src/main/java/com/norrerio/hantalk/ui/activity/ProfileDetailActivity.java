@@ -52,14 +52,12 @@ import com.norrerio.hantalk.network.bean.CreateTalkResponse;
 import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.hantalk.network.bean.MemberInfo;
 import com.norrerio.hantalk.network.bean.ProfileBgInfo;
-import com.norrerio.hantalk.network.bean.GetTalkResponse;
 import com.norrerio.hantalk.network.bean.GetUserBgResponse;
 import com.norrerio.hantalk.network.bean.GetUserResponse;
 import com.norrerio.hantalk.network.bean.CommonBooleanResponse;
 import com.norrerio.hantalk.network.bean.SetSnoListRequest;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.Member;
-import com.norrerio.hantalk.realm.bean.TalkMember;
 import com.norrerio.hantalk.task.SingleMediaScanner;
 import com.norrerio.hantalk.ui.dialog.DialogManager;
 import com.norrerio.hantalk.ui.presenter.ProfileDetailPresenter;
@@ -91,7 +89,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -467,36 +464,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetUserResponse>() {
-                    @Override
-                    public void onCompleted() {
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        onNetworkError(e);
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onNext(GetUserResponse memberPhoneResponse) {
-
-                        switch (accessType) {
-                            case TYPE_SMS:
-                                sendSms(memberPhoneResponse.data.getMobile());
-                                break;
-
-                            case TYPE_OFFICE:
-                                showCallDialog(memberPhoneResponse.data.getTelno());
-                                break;
-
-                            case TYPE_PHONE:
-                                showCallDialog(memberPhoneResponse.data.getMobile());
-                                break;
-                        }
-                    }
-                });
+                .subscribe(new UserPhoneSubscriber(this, accessType));
     }
 
     /**
@@ -720,36 +688,14 @@ public class ProfileDetailActivity extends BaseActivity implements
         talkRequest.members.add(mMember.getSno());
 
         ChatService service = retrofit.create(ChatService.class);
-        // Creates or reuses the talk, then loads its chat. A talk with exactly two members opens
-        // as a 1:1 chat; any other size opens as a group chat.
+        // Creates or reuses the talk, then loads its chat; TalkSubscriber stores it and opens the
+        // talk room.
         service.createTalk(talkRequest)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(response -> ProfileDetailActivity.createChatObservable(service, response))
-                .subscribe(new Observer<GetTalkResponse>() {
-                    @Override
-                    public void onCompleted() {
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        onNetworkError(e);
-                    }
-
-                    @Override
-                    public void onNext(GetTalkResponse talkResponseResponse) {
-                        TalkMember talkMember = RealmHelper.getInstance().getTalkMember(realm, talkResponseResponse.data.getChatId());
-                        final Intent intent = new Intent(ProfileDetailActivity.this,
-                                talkMember.getMembers().size() == 2 ? TalkDetailActivity.class : TalkDetailActivity.class);
-
-                        intent.putExtra("talkMember", talkMember);
-                        intent.putExtra("chatId", talkResponseResponse.data.getChatId());
-
-                        startActivity(intent);
-                    }
-                });
+                .subscribe(new TalkSubscriber(this));
     }
 
     @Override

@@ -55,7 +55,6 @@ import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.GetNewsfeedResponse;
 import com.norrerio.hantalk.network.bean.FeedResponse;
 import com.norrerio.hantalk.network.bean.GroupInfo;
-import com.norrerio.hantalk.network.bean.GetChatMessagesResponse;
 import com.norrerio.hantalk.network.bean.SetChatFavoriteRequest;
 import com.norrerio.hantalk.network.bean.SetChatFavoriteResponse;
 import com.norrerio.hantalk.network.bean.SetNoticeRequest;
@@ -815,8 +814,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * Always asks from offset 0 and replaces what is shown, so mOffset ends up equal to the size
-     * of this result.
+     * Always asks from offset 0 (the presenter clears what is shown first); SearchTalkDetailSubscriber
+     * shows the result, or the no-results message.
      */
     @Override
     public void searchTalkDetail(String query) {
@@ -832,7 +831,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .getSearchedTalkMessages(mChatId, mQuery, 0, 1000)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<GetChatMessagesResponse>() {
+                .subscribe(new SearchTalkDetailSubscriber(this, query) {
 
                     @Override
                     public void showLoadingDialog() {
@@ -842,27 +841,6 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     @Override
                     public void hideLoadingDialog() {
                         SearchActivity.this.hideLoadingDialog();
-                    }
-
-                    @Override
-                    public void onError(String code, String message) {
-                        hideLoading();
-                        showToast(message);
-                    }
-
-                    @Override
-                    public void onSuccess(GetChatMessagesResponse response) {
-                        hideLoading();
-
-                        // An empty result returns before clearing, so the previous results stay on
-                        // screen.
-                        if (Utils.isListEmpty(response.data.result)) return;
-
-                        clearTalkDetail();
-                        mOffset += response.data.result.size();
-
-                        mTalkDetailAdapter.addAll(response.data.result);
-                        notifyDataSetChangedTalkDetail();
                     }
                 });
     }

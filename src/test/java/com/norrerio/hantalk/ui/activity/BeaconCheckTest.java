@@ -14,6 +14,8 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +31,9 @@ import com.norrerio.hantalk.util.BeaconUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
@@ -54,10 +58,14 @@ public class BeaconCheckTest extends AppTestCase {
         ReflectionHelpers.setStaticField(BeaconUtils.class, "mBluetoothAdapter", null);
     }
 
-    /** The apps tab holds the beacon check-in apps and the security guide: the commuting check opens its check screen, the guide its pictures. */
+    /**
+     * The apps tab holds the beacon check-in apps and the security guide: the commuting check opens its check screen, the guide its pictures.
+     * With the check screen's shake switch on, a shake on the main screen opens that check screen; off, nothing.
+     */
     @Test
-    public void checkInAndSecurityGuideAppsInTheAppsTab() {
+    public void checkInAndSecurityGuideAppsInTheAppsTab() throws InterruptedException {
         shadowOf(MyApplication.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((SensorManager) MyApplication.getInstance().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
         tapTab(main, MainActivity.MAIN_TAB_APPS);
         RecyclerView apps = main.findViewById(R.id.f_main_apps_rv_my_apps);
@@ -70,6 +78,14 @@ public class BeaconCheckTest extends AppTestCase {
         Intent check = nextStarted(main);
         assertEquals(BeaconCheckWtmfActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("wtmf2", check.getStringExtra("checkId"));
+        BeaconCheckWtmfActivity wtmf = launch(BeaconCheckWtmfActivity.class, check);
+        waitForAnswers();
+        clickText(wtmf.getWindow().getDecorView(), wtmf.getString(R.string.shake_shortcut));
+        shake(main);
+        assertEquals("wtmf2", nextStarted(main).getStringExtra("checkId"));
+        clickText(wtmf.getWindow().getDecorView(), wtmf.getString(R.string.shake_shortcut));
+        shake(main);
+        assertEquals(null, nextStarted(main));
 
         tapRow(apps, 7);
         waitFor("the guide", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -188,6 +204,17 @@ public class BeaconCheckTest extends AppTestCase {
         CommutingButtonActivity buttons = launch(CommutingButtonActivity.class, next);
         waitFor("the commuting buttons", () -> shows(buttons, buttons.getString(label)));
         return buttons;
+    }
+
+    /** The phone shaken: the accelerometer's readings 200 ms apart (the listener reads the wall clock) swing hard to and fro. */
+    private static void shake(Context screen) throws InterruptedException {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        for (float x : new float[]{0, 60, -60}) {
+            Thread.sleep(200);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0, 9.8f}).build());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The check-in button as the server's answer leaves it when check-in is open. */

@@ -1,6 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,9 +9,13 @@ import android.view.View;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.realm.RealmHelper;
+
+import io.realm.Realm;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileDetailActivityTest extends AppTestCase {
 
@@ -33,7 +38,14 @@ public class ProfileDetailActivityTest extends AppTestCase {
         waitFor("the talk room", () -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent talk = nextStarted(profile);
         assertEquals(TalkDetailActivity.class.getName(), talk.getComponent().getClassName());
-        assertTrue(talk.getStringExtra("chatId") != null);
+        // the talk is stored before the room opens (the talk list reads it from Realm): the room has its title, no error
+        Realm realm = Realm.getDefaultInstance();
+        String name = RealmHelper.getInstance().getTalk(realm, talk.getStringExtra("chatId")).getName();
+        realm.close();
+        TalkDetailActivity room = launch(TalkDetailActivity.class, talk);
+        waitForAnswers();
+        assertTrue(shows(room, name));
+        assertFalse(shows(room, room.getString(R.string.message_network_fail)));
     }
 
     @Test
@@ -55,6 +67,15 @@ public class ProfileDetailActivityTest extends AppTestCase {
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-1111-1004", dial.getData().toString());
+
+        // a member without a mobile number: SMS tells that the contact can't be read
+        addUser("7531", 1);
+        server.store.users.get("7531").addProperty("mobile", "");
+        ProfileDetailActivity other = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "7531"));
+        waitFor("the profile", () -> shows(other, "사용자7531(정강) 과장"));
+        scrollTo(other.findViewById(R.id.a_profile_detail_ll_sms_button));
+        tap(other.findViewById(R.id.a_profile_detail_ll_sms_button));
+        waitFor("the toast", () -> other.getString(R.string.message_not_read_contacts).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static org.robolectric.shadows.ShadowActivity shadowOf(ProfileDetailActivity activity) {

@@ -407,7 +407,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertTrue(room.isDestroyed());
     }
 
-    /** The room's toolbar search finds a message of the room, and the found one opens the room at it. */
+    /** The room's toolbar search says when nothing is found, finds a message of the room, and the found one opens the room at it. */
     @Test
     public void searchInTheRoomFindsAndOpensAMessage() {
         signIn(ME);
@@ -420,6 +420,8 @@ public class TalkDetailActivityTest extends AppTestCase {
         clickText(room.getWindow().getDecorView(), room.getString(R.string.search));
         SearchActivity search = launch(SearchActivity.class, nextStarted(room));
         waitFor("the search view", () -> search.mSearchView != null);
+        search.mSearchView.setQuery("zebra", true);
+        waitFor("no results", () -> shows(search, "'zebra' has no results."));
         search.mSearchView.setQuery("lunch", true);
         waitFor("the found message", () -> search.mRecyclerView.getAdapter().getItemCount() == 1);
         tapRow(search.mRecyclerView, 0);
