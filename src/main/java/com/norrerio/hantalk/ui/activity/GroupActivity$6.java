@@ -27,7 +27,7 @@ class GroupActivity$6 extends RetrofitSubscriber<CommonBooleanResponse> {
     // An empty error code is treated as a network failure and offers a retry. Any other code shows
     // the server's message instead.
     if (TextUtils.isEmpty(eCode)) {
-      SnackbarUtils.show(this.this$0.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, GroupActivity$6$$Lambda$1.lambdaFactory$(this, this.val$feedInfo));
+      SnackbarUtils.show(this.this$0.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> _lambda$onError$0(this.val$feedInfo, view));
     } else {
       this.this$0.showToast(message);
     }

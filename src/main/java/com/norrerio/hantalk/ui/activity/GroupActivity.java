@@ -588,21 +588,7 @@ public class GroupActivity extends BaseActivity implements
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.newThread())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
-            @Override
-            public void onError(String tag, String message) {
-              hideLoading();
-              ToastUtils.show(message);
-            }
-            
-            @Override
-            public void onSuccess(CommonBooleanResponse response) {
-              hideLoading();
-              // The row is removed only after the server confirms the delete.
-              mAdapter.remove(feedInfo.feedId);
-              notifyDataSetChanged();
-            }
-          });
+          .subscribe(new GroupActivity$6(this, feedInfo));
     }
   }
   
@@ -1008,7 +994,9 @@ public class GroupActivity extends BaseActivity implements
   
   @Override
   public void setGroupTitle(String title) {
-    mToolbar.setTitle(title);
+    // The collapsing layout shows its own title; it took the toolbar's only at its first layout,
+    // by when the action bar had put the app's label over the name set here in onCreate.
+    mCollapsingToolbarLayout.setTitle(title);
   }
   
   public void onDeleteCommentEvent(CommentInfo event) {

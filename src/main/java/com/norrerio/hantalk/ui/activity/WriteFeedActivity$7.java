@@ -52,7 +52,7 @@ class WriteFeedActivity$7 extends RetrofitSubscriber<FeedResponse> {
                 case "NOT_FOUND_GROUP":
                 case "NOT_JOINED_GROUP":
                     DeleteFeedEvent.getInstance().setFeedId(feedId);
-                    RealmHelper.getInstance().getGroup(activity.realm, request.groupId).deleteFromRealm();
+                    activity.realm.executeTransaction(realm -> RealmHelper.getInstance().getGroup(realm, request.groupId).deleteFromRealm());
                     DeleteGroupEvent.getInstance().setGroupId(request.groupId);
                     activity.finish();
                     break;

@@ -65,7 +65,6 @@ import com.norrerio.hantalk.network.bean.GetGroupMembersResponse;
 import com.norrerio.hantalk.network.bean.GroupInfo;
 import com.norrerio.hantalk.network.bean.UploadFileResponse;
 import com.norrerio.hantalk.network.bean.WriteFeedRequest;
-import com.norrerio.hantalk.network.bean.FeedResponse;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.Member;
 import com.norrerio.hantalk.receiver.DownloadReceiver;
@@ -1868,8 +1867,8 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
     }
 
     /**
-     * Posts a new feed. On success the draft is removed, and the news feed screen is opened with
-     * the new feed on top of any existing instance.
+     * Posts a new feed. On success WriteFeedSubscriber tells the feed lists, removes the draft and
+     * closes the screen.
      */
     @Override
     public void requestWrite(final WriteFeedRequest feed) {
@@ -1877,32 +1876,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<FeedResponse>() {
-
-                    @Override
-                    public void onError(String code, String message) {
-                        if (!TextUtils.isEmpty(code)) {
-                            showToast(message);
-                        }
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(FeedResponse response) {
-                        removeSavedContent();
-                        // The response's group is filled from the request before it is passed on.
-                        response.data.groupId = feed.groupId;
-                        Intent intent = new Intent(WriteFeedActivity.this, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent.putExtra("feedInfo", response.data);
-                        intent.putExtra("groupInfo", mGroupInfo);
-
-                        hideLoading();
-
-                        startActivity(intent);
-                        finish();
-                    }
-                });
+                .subscribe(new WriteFeedSubscriber(this, feed));
         // Debug builds log the full request as JSON.
         if (MyApplication.isDebug) {
             Logger.d(TAG, "write: " + new Gson().toJson(feed));
@@ -1910,8 +1884,8 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
     }
 
     /**
-     * Sends an edited feed. On success the draft is cleared and the result goes back to the
-     * calling screen through setResult, not a new activity.
+     * Sends an edited feed. On success WriteFeedActivity$7 tells the screens that show it through
+     * ModifyFeedEvent and closes the screen.
      */
     @Override
     public void requestModify(final int position, final WriteFeedRequest feed) {
@@ -1919,29 +1893,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetrofitSubscriber<FeedResponse>() {
-
-                    @Override
-                    public void onError(String code, String message) {
-                        if (!TextUtils.isEmpty(code)) {
-                            showToast(message);
-                        }
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(FeedResponse response) {
-                        removeSavedContent();
-                        response.data.groupId = feed.groupId;
-                        Intent intent = new Intent(WriteFeedActivity.this, MainActivity.class);
-                        intent.putExtra("feedInfo", response.data);
-                        intent.putExtra("groupInfo", mGroupInfo);
-
-                        hideLoading();
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    }
-                });
+                .subscribe(new WriteFeedActivity$7(this, feed, position));
         if (MyApplication.isDebug) {
             Logger.d(TAG, "modify: " + new Gson().toJson(feed));
         }

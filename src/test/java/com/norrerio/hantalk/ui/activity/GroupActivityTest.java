@@ -1,6 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
+import com.norrerio.hantalk.network.bean.GroupInfo;
 import com.norrerio.stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,8 +85,14 @@ public class GroupActivityTest extends AppTestCase {
         int theirs = writeFeed("1005", groupId, "Trail on Saturday");
         int mine = writeFeed("1004", groupId, "I bring the maps");
         signIn("1004");
+        // the With tab and my writings open behind the group screen
+        MainActivity main = launch(MainActivity.class, new Intent());
+        tapTab(main, MainActivity.MAIN_TAB_WITH);
+        GroupInfo info = new GroupInfo();
+        info.groupId = groupId;
+        MyWritingsActivity writings = launch(MyWritingsActivity.class, new Intent().putExtra("groupList", new ArrayList<>(List.of(info))));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens sign-in started are not looked at here
+            // the screens sign-in and the main screen started are not looked at here
         }
 
         GroupActivity group = openGroup(groupId, "Hiking club");
@@ -111,12 +122,17 @@ public class GroupActivityTest extends AppTestCase {
             }
         });
         waitFor("the group shared to opened", () -> shadowOf(select).peekNextStartedActivity() != null);
-        assertEquals(GroupActivity.class.getName(), nextStarted(select).getComponent().getClassName());
+        // titled with its name from its first frame, before the server answers (held here, as a phone's first frame comes first)
+        synchronized (server.store) {
+            assertEquals("Book club", launch(GroupActivity.class, nextStarted(select)).mCollapsingToolbarLayout.getTitle().toString());
+        }
 
-        // delete my own feed from its menu
+        // delete my own feed from its menu: it leaves the group screen, the With tab and my writings
+        waitFor("my feed on the With tab and in my writings", () -> shows(main, "I bring the maps") && shows(writings, "I bring the maps"));
         tap(row(list, "I bring the maps").findViewById(R.id.i_newsfeed_writer_btn_more));
         clickPopupItem("Delete");
         waitFor("the feed gone from the server", () -> !server.store.feeds.containsKey(mine));
         waitFor("the feed gone from the list", () -> !visibleTexts(list).contains("I bring the maps"));
+        assertFalse(shows(main, "I bring the maps") || shows(writings, "I bring the maps"));
     }
 }

@@ -59,5 +59,9 @@ public class NewGroupActivityTest extends AppTestCase {
         assertEquals(name, group.info.get("name").getAsString());
         assertEquals(image, group.info.get("profile_pic").getAsString());
         assertTrue(group.members.containsAll(Arrays.asList("1004", "1005")) && group.members.size() == 2);
+        // the group screen opened is titled with the group's name from its first frame, before the server answers
+        synchronized (server.store) {
+            assertEquals(name, launch(GroupActivity.class, opened).mCollapsingToolbarLayout.getTitle().toString());
+        }
     }
 }

@@ -133,9 +133,25 @@ public class WriteFeedActivityTest extends AppTestCase {
         return out;
     }
 
+    /** The main screen on its With tab, its feeds loaded. */
+    private static MainActivity withTab() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        tapTab(main, MainActivity.MAIN_TAB_WITH);
+        waitForAnswers();
+        while (nextStarted(main) != null) {
+            // what the main screen started on opening is not looked at here
+        }
+        return main;
+    }
+
     @Test
     public void writeWithMentionHashTagImagesFileAndVideo() throws IOException {
-        WriteFeedActivity writer = openWriter(null);
+        // from the group screen's Write, the With tab open behind it
+        MainActivity main = withTab();
+        GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", mGroupId).putExtra("groupName", "Walkers"));
+        waitForAnswers();
+        clickMenu(group, "Write");
+        WriteFeedActivity writer = launch(WriteFeedActivity.class, nextStarted(group));
         // a tap in the content's empty space brings the keyboard for the text
         tap(writer, R.id.a_write_feed_rl_content);
         assertTrue(shadowOf(writer.getSystemService(InputMethodManager.class)).isSoftInputVisible());
@@ -177,10 +193,11 @@ public class WriteFeedActivityTest extends AppTestCase {
         // post; a feed with a mention asks whether it is secret: "no" keeps it public
         clickMenu(writer, "Post");
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-        waitFor("the main screen with the new feed", () -> shadowOf(writer).peekNextStartedActivity() != null
-                && shadowOf(writer).peekNextStartedActivity().hasExtra("feedInfo"));
-        FeedInfo written = (FeedInfo) nextStarted(writer).getSerializableExtra("feedInfo");
-        Store.Feed kept = server.store.feeds.get(written.feedId);
+        waitFor("the feed posted", () -> writer.isFinishing());
+        // shown at once on the group screen and the With tab; no other screen opened
+        assertTrue(shows(group, "Meet at nine") && shows(main, "Meet at nine"));
+        assertEquals(null, nextStarted(writer));
+        Store.Feed kept = server.store.feeds.values().stream().filter(f -> f.info.get("groupId").getAsString().equals(mGroupId)).findFirst().get();
         assertEquals("Meet at nine @{1005|정강} #trip ", kept.info.get("text").getAsString());
         assertEquals("[\"1005\"]", kept.info.get("mentions").toString());
         assertEquals("[\"trip\"]", kept.info.get("hashes").toString());
@@ -189,7 +206,6 @@ public class WriteFeedActivityTest extends AppTestCase {
         kept.info.getAsJsonArray("attachments").forEach(a -> types.append(a.getAsJsonObject().get("viewName").getAsString())
                 .append(':').append(a.getAsJsonObject().get("fileType").getAsString()).append(' '));
         assertEquals("a.png:image b.png:image walk.mp4:video map.pdf:file ", types.toString());
-        assertTrue(writer.isFinishing());
     }
 
     @Test
@@ -226,14 +242,19 @@ public class WriteFeedActivityTest extends AppTestCase {
         body.addProperty("text", "Start at ten");
         body.addProperty("title", "Plan");
         FeedInfo mine = new Gson().fromJson(callAs("1004", "POST", "/v1/feed/f", body), FeedInfo.class);
+        MainActivity main = withTab();
+        GroupActivity group = GroupActivityTest.openGroup(mGroupId, "Walkers");
 
-        // as the feed's menu opens it: the group and the feed, its text in the editor (again after a turn)
-        WriteFeedActivity writer = recreate(openWriter(mine));
+        // the feed's Edit on the group screen: its text in the editor (again after a turn)
+        tap(GroupActivityTest.row(group.mRecyclerView, "Start at ten").findViewById(R.id.i_newsfeed_writer_btn_more));
+        clickPopupItem("Edit");
+        WriteFeedActivity writer = recreate(launch(WriteFeedActivity.class, nextStarted(group)));
         assertEquals("Start at ten", writer.mEtContent.getText().toString());
         writer.mEtContent.getText().replace(9, 12, "eleven");
         clickMenu(writer, "Post");
         waitFor("the edit kept", () -> writer.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+        // shown at once on the group screen and the With tab
+        assertTrue(shows(group, "Start at eleven") && shows(main, "Start at eleven"));
         assertEquals("Start at eleven", server.store.feeds.get(mine.feedId).info.get("text").getAsString());
         assertEquals(1, server.store.feeds.values().stream().filter(f -> f.info.get("groupId").getAsString().equals(mGroupId)).count());
     }
