@@ -994,9 +994,9 @@ public class GroupActivity extends BaseActivity implements
   
   @Override
   public void setGroupTitle(String title) {
-    // The collapsing layout shows its own title; it took the toolbar's only at its first layout,
-    // by when the action bar had put the app's label over the name set here in onCreate.
-    mCollapsingToolbarLayout.setTitle(title);
+    // Through the action bar: a title set on the toolbar itself in onCreate was replaced by the
+    // app's label when the activity's title reached the action bar after onCreate.
+    getSupportActionBar().setTitle(title);
   }
   
   public void onDeleteCommentEvent(CommentInfo event) {

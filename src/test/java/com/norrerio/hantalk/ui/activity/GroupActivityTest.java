@@ -124,7 +124,7 @@ public class GroupActivityTest extends AppTestCase {
         waitFor("the group shared to opened", () -> shadowOf(select).peekNextStartedActivity() != null);
         // titled with its name from its first frame, before the server answers (held here, as a phone's first frame comes first)
         synchronized (server.store) {
-            assertEquals("Book club", launch(GroupActivity.class, nextStarted(select)).mCollapsingToolbarLayout.getTitle().toString());
+            assertEquals("Book club", launch(GroupActivity.class, nextStarted(select)).getSupportActionBar().getTitle().toString());
         }
 
         // delete my own feed from its menu: it leaves the group screen, the With tab and my writings

@@ -67,7 +67,7 @@ public class NewGroupActivityTest extends AppTestCase {
         assertTrue(group.members.containsAll(Arrays.asList("1004", "1005")) && group.members.size() == 2);
         // the group screen opened is titled with the group's name from its first frame, before the server answers
         synchronized (server.store) {
-            assertEquals(name, launch(GroupActivity.class, opened).mCollapsingToolbarLayout.getTitle().toString());
+            assertEquals(name, launch(GroupActivity.class, opened).getSupportActionBar().getTitle().toString());
         }
     }
 }
