@@ -446,6 +446,16 @@ public abstract class AppTestCase {
         assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty());
     }
 
+    /** Fails unless the label shows whole: a user could tap it, nothing clips it, and its text fits on one line. */
+    protected static void assertWhole(TextView label) {
+        assertTappable(label);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        label.getGlobalVisibleRect(shown);
+        CharSequence text = label.getLayout().getText();
+        assertTrue(text + " is cut", shown.width() == label.getWidth() && label.getLayout().getLineCount() == 1
+                && label.getPaint().measureText(text, 0, text.length()) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+    }
+
     /** Taps the view as a finger does (a disabled view takes no click); fails when a user couldn't tap it. */
     protected static void tap(View view) {
         assertTappable(view);

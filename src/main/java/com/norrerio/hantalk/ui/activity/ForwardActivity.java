@@ -545,10 +545,10 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Raw pixels, not converted from dp.
-        param.rightMargin = -43;
 
         parentView.addView(mTvInvite, 0, param);
+        // The open search leaves the bar room for the menu's OK item beside it
+        mSearchView.setMaxWidth(getResources().getDisplayMetrics().widthPixels - (int) DisplayUtils.dpToPx(160));
         mTvInvite.setOnClickListener(v -> ForwardTalkConfirmEvent.getInstance().sendEvent(mCurrentTabPosition));
         mTvSearch.setHintTextColor(ContextCompat.getColor(this, R.color.gray9));
         mPresenter.setQueryHint(mSearchType);

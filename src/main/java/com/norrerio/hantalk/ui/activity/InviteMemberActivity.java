@@ -1192,9 +1192,9 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
             mTvInvite.setText(R.string.complete);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // This margin is in raw pixels, unlike the padding, which is converted from dp.
-        layoutParams.rightMargin = -43;
         ll.addView(mTvInvite, 0, layoutParams);
+        // The open search leaves the bar room for the menu's invite or complete item beside it
+        mSearchView.setMaxWidth(getResources().getDisplayMetrics().widthPixels - (int) DisplayUtils.dpToPx(160));
 
         mTvInvite.setOnClickListener(v -> validateSelectedMembers());
 

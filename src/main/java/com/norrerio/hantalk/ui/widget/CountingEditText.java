@@ -25,7 +25,8 @@ import com.norrerio.hantalk.R;
 
 /**
  * CancelableEditText with a "count/max" label. XML attributes are read only by the two-argument
- * constructor. The other constructors build it with every option at its zero or null value.
+ * constructor. The other constructors build it with every option at its zero or null value, but
+ * the one-argument one keeps the edit text's own height and lines, as a layout without them does.
  */
 public class CountingEditText extends LinearLayout {
     @BindView(R.id.w_counting_edit_text_rl_count_container)
@@ -99,6 +100,8 @@ public class CountingEditText extends LinearLayout {
     public CountingEditText(Context context) {
         super(context);
         mContext = context;
+        mMaxLines = -1;
+        mEditTextLayoutHeight = LayoutParams.WRAP_CONTENT;
 
         init();
     }

@@ -112,6 +112,10 @@ public class ForwardActivityTest extends TalkTestCase {
         waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
         tapRow(members, "이바다(이바다) 대리");
         assertTrue(shadowOf(forward).getOptionsMenu().findItem(R.id.menu_confirm).isEnabled());
+        // with the search open, the OK item beside it and the search's own confirm label show whole
+        tap(forward.findViewById(R.id.search_button));
+        assertWhole(forward.findViewById(R.id.menu_confirm));
+        assertWhole(findText(forward.findViewById(R.id.submit_area), "1 " + forward.getString(R.string.confirm)));
         clickMenu(forward, "OK");
 
         waitFor("the message sent to the member", forward::isFinishing);

@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.bean.FileInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,14 +30,26 @@ import org.robolectric.shadows.ShadowToast;
 public class GalleryAlbumActivityTest extends TalkTestCase {
 
     @Before
-    public void deviceWithPictures() {
+    public void deviceWithPictures() throws IOException {
         shadowOf(MyApplication.getInstance()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreRows.install()
-                .image("/sdcard/DCIM/Camera/c1.jpg", 100)
-                .image("/sdcard/Pictures/Screenshots/s1.png", 300)
-                .image("/sdcard/DCIM/Camera/c2.jpg", 200)
-                .image("/sdcard/DCIM/Camera/c3.jpg", 50);
+                .image(picture("/DCIM/Camera/c1.jpg"), 100)
+                .image(picture("/Pictures/Screenshots/s1.png"), 300)
+                .image(picture("/DCIM/Camera/c2.jpg"), 200)
+                .image(picture("/DCIM/Camera/c3.jpg"), 50);
+    }
+
+    /** A small picture on the device's storage at path; its full path. */
+    private static String picture(String path) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), png(8));
+        return file.getPath();
+    }
+
+    private static ImageView image(RecyclerView list, int row, int id) {
+        return list.getChildAt(row).findViewById(id);
     }
 
     /** As WriteFeedActivity opens it: albums, then the sequence grid, pictures picked in order. */
@@ -41,6 +60,10 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
                 .putExtra("galleryType", "image").putExtra("multiSelectable", true)
                 .putExtra("selectedMediaCount", 0));
         assertEquals("Screenshots\n1\nCamera\n3\n", visibleTexts(albums.mRecyclerView));
+        // the covers show their pictures at a cover's size: the next album's name stays on screen
+        waitFor("the covers", () -> image(albums.mRecyclerView, 0, R.id.i_gallery_album_iv_icon).getDrawable() != null
+                && image(albums.mRecyclerView, 1, R.id.i_gallery_album_iv_icon).getDrawable() != null);
+        assertTappable(findText(albums.mRecyclerView, "Camera"));
 
         tapRow(albums.mRecyclerView, 1);
         Intent open = nextStarted(albums);
@@ -56,7 +79,7 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
 
         Intent picked = shadowOf(grid).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
-        assertEquals(List.of("/sdcard/DCIM/Camera/c3.jpg", "/sdcard/DCIM/Camera/c2.jpg"), paths(picked));
+        assertEquals(List.of("/DCIM/Camera/c3.jpg", "/DCIM/Camera/c2.jpg"), paths(picked));
         shadowOf(albums).receiveResult(open, Activity.RESULT_OK, picked);
         assertTrue(albums.isFinishing());
         assertEquals(2, shadowOf(albums).getResultIntent().getIntExtra("selectedMediaCount", 0));
@@ -88,8 +111,12 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         tapRow(grid.mRecyclerView, 0);
         tapRow(grid.mRecyclerView, 1);
         assertEquals("Camera", grid.getTitle().toString());
+        // the thumbnails show, the picked one with its mark
+        waitFor("the thumbnails", () -> image(grid.mRecyclerView, 0, R.id.i_gallery_iv_thumbnail).getDrawable() != null);
+        assertTappable(image(grid.mRecyclerView, 1, R.id.i_gallery_iv_select));
+        assertEquals(View.GONE, image(grid.mRecyclerView, 0, R.id.i_gallery_iv_select).getVisibility());
         clickMenu(grid, "OK");
-        assertEquals(List.of("/sdcard/DCIM/Camera/c1.jpg"), paths(shadowOf(grid).getResultIntent()));
+        assertEquals(List.of("/DCIM/Camera/c1.jpg"), paths(shadowOf(grid).getResultIntent()));
     }
 
     /** The security guide's album, opened from its slide view: the tapped picture shows there. */
@@ -106,10 +133,11 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         assertEquals("2 of 2", viewer.getTitle().toString());
     }
 
+    /** The picked pictures' paths on the device's storage. */
     private static List<String> paths(Intent result) {
         List<String> paths = new ArrayList<>();
         for (FileInfo file : (ArrayList<FileInfo>) result.getSerializableExtra("selectedImages")) {
-            paths.add(file.attachment);
+            paths.add(file.attachment.substring(Environment.getExternalStorageDirectory().getPath().length()));
         }
         return paths;
     }

@@ -77,6 +77,9 @@ public class InviteMemberActivityTest extends AppTestCase {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the member found", () -> shows(invite, "정강(정강) 과장") && !shows(invite, "최들(최들) 사원"));
         pick(invite, "정강(정강) 과장");
+        // with the search open, the invite item beside it and the search's own invite label show whole
+        assertWhole(invite.findViewById(R.id.menu_invite));
+        assertWhole(findText(invite.findViewById(R.id.submit_area), invite.getString(R.string.invite) + " 2"));
         invite.onBackPressed(); // closes the search
         MenuItem inviteItem = shadowOf(invite).getOptionsMenu().findItem(R.id.menu_invite);
         assertTrue(inviteItem.isVisible() && inviteItem.isEnabled());

@@ -62,6 +62,7 @@ public class PushMessageActivityTest extends TalkTestCase {
         Intent next = nextStarted(room);
         assertEquals(PushHtmlActivity.class.getName(), next.getComponent().getClassName());
         PushHtmlActivity html = launch(PushHtmlActivity.class, next);
+        assertTrue(shows(html, "Notices")); // the talk's title on its toolbar
         waitFor("the body", () -> shadowOf(html.mWebView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>Quarterly report is out</p>", shadowOf(html.mWebView).getLastLoadDataWithBaseURL().data);
         assertTappable(html.mTvDate); // the header shows under the watermark

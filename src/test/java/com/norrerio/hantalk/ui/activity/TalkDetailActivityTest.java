@@ -372,6 +372,10 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertTrue(videoChat.getGlobalVisibleRect(shown) && shown.height() == videoChat.getHeight());
         tap(videoChat);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // its room-name field shows my name, to be read and changed
+        android.widget.TextView roomName = ShadowDialog.getLatestDialog().findViewById(R.id.w_counting_edit_text_cancelableedittext);
+        assertTappable(roomName);
+        assertEquals(server.store.users.get(ME).get("name").getAsString(), roomName.getText().toString());
     }
 
     /** The talk text size chosen in the settings is the size of the room's messages. */

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ScrollView;
 
 import com.norrerio.hantalk.AppTestCase;
@@ -39,10 +41,24 @@ public class MainAppsFragmentTest extends AppTestCase {
         // an app opens its page in the web screen
         shadowOf(main).clearNextStartedActivities();
         scrollTo(myApps.getChildAt(0));
+        View icon = myApps.getChildAt(0).findViewById(R.id.i_my_apps_iv_icon);
+        assertTappable(icon); // the server sends no icon: an icon-sized placeholder shows
+        assertTrue(icon.getWidth() >= 24 && icon.getHeight() >= 24);
         tapRow(myApps, 0);
         Intent page = nextStarted(main);
         assertEquals(MeDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/approval", page.getStringExtra("url"));
+        // its back and forward show their pictures, apart while they can't go and once the page lets them
+        MeDetailActivity web = launch(MeDetailActivity.class, page);
+        ImageButton back = web.findViewById(R.id.a_me_detail_btn_back);
+        ImageButton forward = web.findViewById(R.id.a_me_detail_btn_forward);
+        assertTappable(back);
+        assertTappable(forward);
+        Drawable backOff = back.getDrawable().getCurrent();
+        Drawable forwardOff = forward.getDrawable().getCurrent();
+        web.setBackEnabled(true); // as the page's script tells it
+        web.setForwardEnabled(true);
+        assertTrue(back.getDrawable().getCurrent() != backOff && forward.getDrawable().getCurrent() != forwardOff);
 
         // a company app opens as installed on the device (mail), else its address (approval)
         ComponentName mail = new ComponentName("com.norrerio.mail", "com.norrerio.mail.Main");
@@ -58,7 +74,7 @@ public class MainAppsFragmentTest extends AppTestCase {
 
         // the apps setting keeps the apps chosen as mine, in the setting's order, not the order tapped
         scrollTo(main.findViewById(R.id.f_main_apps_tv_edit_button));
-        clickText((View) myApps.getParent(), main.getString(R.string.edit));
+        clickText((View) myApps.getParent().getParent(), main.getString(R.string.edit));
         AppsSettingActivity setting = launch(AppsSettingActivity.class, nextStarted(main));
         waitFor("the apps to choose", () -> shows(setting, "메일"));
         clickText(setting.getWindow().getDecorView(), "일정");

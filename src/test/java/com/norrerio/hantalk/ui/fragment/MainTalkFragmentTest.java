@@ -118,6 +118,7 @@ public class MainTalkFragmentTest extends AppTestCase {
         tap(tab.getActivity().findViewById(R.id.a_main_iv_title_arrow));
         clickPopupItem("Favorites first");
         waitFor("the favorite on top", () -> row(tab, 0).startsWith("older talk"));
+        assertTappable(((RecyclerView) tab.getView().findViewById(R.id.f_main_talk_recyclerview)).getChildAt(0).findViewById(R.id.i_main_talk_iv_favorite_badge));
     }
 
     @Test
@@ -132,7 +133,7 @@ public class MainTalkFragmentTest extends AppTestCase {
         waitFor("the alarm off on the server", () -> Boolean.FALSE.equals(server.store.chats.get(chatId).mobileNoticeOf.get("7302"))
                 && tab.getString(R.string.message_remove_chat_alarm).equals(ShadowToast.getTextOfLatestToast()));
         View row = ((RecyclerView) tab.getView().findViewById(R.id.f_main_talk_recyclerview)).getChildAt(0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.i_main_talk_iv_alarm_off).getVisibility());
+        assertTappable(row.findViewById(R.id.i_main_talk_iv_alarm_off)); // the alarm-off mark shows
 
         longTapRow(tab.getView().findViewById(R.id.f_main_talk_recyclerview), 0);
         choose(tab.getString(R.string.alarm_on));
