@@ -74,6 +74,7 @@ public class BeaconCheckTest extends AppTestCase {
         assertTrue(visibleTexts(apps), visibleTexts(apps).contains("출퇴근 체크\n근태\n식사\n보안 가이드"));
 
         shadowOf(main).clearNextStartedActivities(); // what the main screen starts as it opens
+        scrollTo(apps.getLayoutManager().findViewByPosition(4));
         tapRow(apps, 4);
         Intent check = nextStarted(main);
         assertEquals(BeaconCheckWtmfActivity.class.getName(), check.getComponent().getClassName());
@@ -87,6 +88,7 @@ public class BeaconCheckTest extends AppTestCase {
         shake(main);
         assertEquals(null, nextStarted(main));
 
+        scrollTo(apps.getLayoutManager().findViewByPosition(7));
         tapRow(apps, 7);
         waitFor("the guide", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent guide = nextStarted(main);
