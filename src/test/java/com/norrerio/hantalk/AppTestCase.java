@@ -435,8 +435,8 @@ public abstract class AppTestCase {
      */
     protected static void assertTappable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        if (view.getRootView().isLayoutRequested()) {
-            // a change not laid out yet shows in the next frame, which the user sees before tapping
+        for (int frame = 0; frame < 10 && (view.getRootView().isLayoutRequested() || view.getWidth() == 0); frame++) {
+            // a change not laid out yet shows in the next frames, which the user sees before tapping
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
         String name = view.getId() >>> 24 != 0x7f ? view.toString() : view.getResources().getResourceEntryName(view.getId());
