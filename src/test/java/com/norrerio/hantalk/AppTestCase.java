@@ -456,6 +456,25 @@ public abstract class AppTestCase {
                 && label.getPaint().measureText(text, 0, text.length()) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
     }
 
+    /** The button's text stands out from its background as drawn now. */
+    protected static boolean readable(android.widget.Button button) {
+        return standsOut(((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor(), button);
+    }
+
+    /** The text stands out from the plain colour behind it (of the first of it and its parents that has one). */
+    protected static boolean readable(TextView text) {
+        View back = text;
+        while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            back = (View) back.getParent();
+        }
+        return standsOut(((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor(), text);
+    }
+
+    /** The text's colour and the colour behind it lie far apart in luminance. */
+    private static boolean standsOut(int back, TextView text) {
+        return Math.abs(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(text.getCurrentTextColor())) > 0.5;
+    }
+
     /** Taps the view as a finger does (a disabled view takes no click); fails when a user couldn't tap it. */
     protected static void tap(View view) {
         assertTappable(view);

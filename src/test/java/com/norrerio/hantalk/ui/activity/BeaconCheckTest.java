@@ -227,22 +227,6 @@ public class BeaconCheckTest extends AppTestCase {
         return button.isEnabled() && button.getText().toString().equals(button.getContext().getString(R.string.commuting_check_in));
     }
 
-    /** The button's text stands out from its background as drawn now (their luminances lie far apart). */
-    static boolean readable(Button button) {
-        int back = ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
-        return Math.abs(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(button.getCurrentTextColor())) > 0.5;
-    }
-
-    /** The text stands out from the plain colour behind it (of the first of it and its parents that has one). */
-    static boolean readable(android.widget.TextView text) {
-        View back = text;
-        while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
-            back = (View) back.getParent();
-        }
-        int color = ((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor();
-        return Math.abs(android.graphics.Color.luminance(color) - android.graphics.Color.luminance(text.getCurrentTextColor())) > 0.5;
-    }
-
     private static List<JsonObject> records() {
         return server.store.commuting.getOrDefault(SNO, List.of());
     }

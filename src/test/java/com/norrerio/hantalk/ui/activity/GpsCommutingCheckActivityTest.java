@@ -57,11 +57,11 @@ public class GpsCommutingCheckActivityTest extends AppTestCase {
 
     @Test
     public void locationInsideWorkPointChecksIn() {
-        assertTrue(BeaconCheckTest.readable(checkIn));
+        assertTrue(readable(checkIn));
         tap(checkIn);
         locations().simulateLocation(at(37.5670, 126.9780)); // about 55 m from the work point
         waitFor("the check-in time shown", () -> checkIn.getText().toString().contains(":"));
-        assertTrue(!checkIn.isEnabled() && BeaconCheckTest.readable(checkIn));
+        assertTrue(!checkIn.isEnabled() && readable(checkIn));
         assertEquals("dwtm", records().get(0).get("kind").getAsString());
     }
 

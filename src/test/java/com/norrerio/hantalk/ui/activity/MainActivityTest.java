@@ -95,7 +95,7 @@ public class MainActivityTest extends AppTestCase {
                 MainSettingFragment.class, MainWithFragment.class, MainMeFragment.class, MainAppsFragment.class, MainSsgFragment.class);
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) { // each tab's word stands out from the blue tab bar
-            assertTrue(BeaconCheckTest.readable((TextView) tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1)));
+            assertTrue(readable((TextView) tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1)));
         }
         for (int i = titles.length - 1; i >= 0; i--) {
             tapTab(main, i);

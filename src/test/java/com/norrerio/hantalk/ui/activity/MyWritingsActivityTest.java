@@ -33,7 +33,7 @@ public class MyWritingsActivityTest extends AppTestCase {
         GroupActivity home = GroupActivityTest.openGroup(groupId, "group");
         waitForAnswers(); // my groups, which the group screen hands on
         View header = home.getWindow().getDecorView();
-        assertTrue(BeaconCheckTest.readable(findText(header, "My writing")) && BeaconCheckTest.readable(findText(header, "My comment")));
+        assertTrue(readable(findText(header, "My writing")) && readable(findText(header, "My comment")));
         clickText(header, "My writing");
 
         MyWritingsActivity writings = launch(MyWritingsActivity.class, nextStarted(home));
