@@ -376,6 +376,11 @@ public class TalkDetailActivityTest extends AppTestCase {
         android.widget.TextView roomName = ShadowDialog.getLatestDialog().findViewById(R.id.w_counting_edit_text_cancelableedittext);
         assertTappable(roomName);
         assertEquals(server.store.users.get(ME).get("name").getAsString(), roomName.getText().toString());
+        // VIDEO CHAT PUBLIC, CANCEL and CONFIRM read on the dialog's white (contrast 4.5:1 at least)
+        AlertDialog video = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[] {Dialog.BUTTON_NEUTRAL, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_POSITIVE}) {
+            assertTrue(1.05 / (android.graphics.Color.luminance(video.getButton(which).getCurrentTextColor()) + 0.05) >= 4.5);
+        }
     }
 
     /** The talk text size chosen in the settings is the size of the room's messages. */
