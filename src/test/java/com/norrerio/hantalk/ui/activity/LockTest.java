@@ -77,6 +77,13 @@ public class LockTest extends AppTestCase {
         touch(setting.findViewById(R.id.a_lock_setting_switch_finger_print));
         assertFalse(SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), LockSettingActivity.KEY_LOCK_FINGER, true));
         assertFalse(((android.widget.Checkable) setting.findViewById(R.id.a_lock_setting_switch_finger_print)).isChecked());
+
+        // with no finger registered on the device, turning it back on says why it stays off; the row keeps its word
+        sensor.setDefaultFingerprints(0);
+        touch(setting.findViewById(R.id.a_lock_setting_switch_finger_print));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No fingerprint is registered on this device."));
+        assertFalse(((android.widget.Checkable) setting.findViewById(R.id.a_lock_setting_switch_finger_print)).isChecked());
+        assertTrue(shows(setting, "Use fingerprint"));
     }
 
     /**
