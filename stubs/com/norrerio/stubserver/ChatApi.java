@@ -269,9 +269,9 @@ final class ChatApi {
                     throw invalid("no such file");
                 }
                 m = fileMessage(st, c, r.sno, r.s("transfile"));
-            } else if (r.body.has("videoConfig")) {
+            } else if (r.body.has("videoConf")) {
                 m = message(st, c, r.sno, "videoConf");
-                m.add("videoConf", r.body.get("videoConfig"));
+                m.add("videoConf", r.body.get("videoConf"));
             } else if (r.s("phone") != null) {
                 m = message(st, c, r.sno, "contact");
                 m.add("contact", obj("firstName", r.s("firstName"), "lastName", r.s("lastName"), "company", r.s("company"),
@@ -338,7 +338,7 @@ final class ChatApi {
             String roomId = Store.newId();
             String url = s.getBaseUrl() + "room/" + roomId;
             JsonObject conf = obj("creator", r.sno, "openUrl", url, "roomId", roomId, "type", r.s("roomType"),
-                    "urlCopyText", url, "passwd", r.s("roomPassword"), "roomName", r.s("roomName"), "roomUrlId", roomId);
+                    "urlCopyText", url, "passwd", r.s("passwd"), "roomName", r.s("roomTitle"), "roomUrlId", roomId);
             st.videoRooms.put(roomId, conf);
             return room(conf, null);
         });

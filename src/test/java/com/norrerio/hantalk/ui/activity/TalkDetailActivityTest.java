@@ -381,6 +381,11 @@ public class TalkDetailActivityTest extends AppTestCase {
         for (int which : new int[] {Dialog.BUTTON_NEUTRAL, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_POSITIVE}) {
             assertTrue(1.05 / (android.graphics.Color.luminance(video.getButton(which).getCurrentTextColor()) + 0.05) >= 4.5);
         }
+        // the typed room comes back in the room as a video chat message
+        roomName.setText("Weekly sync");
+        tap(video.getButton(Dialog.BUTTON_POSITIVE));
+        waitFor("the video chat message", () -> lastHas(chatId, "type", "videoConf") && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        assertTrue(visibleTexts(row(room, room.mTalkAdapter.getCount() - 1)).contains("화상회의: Weekly sync"));
     }
 
     /** The talk text size chosen in the settings is the size of the room's messages. */
