@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.MyApplication;
@@ -112,6 +113,9 @@ public class ForwardActivityTest extends TalkTestCase {
         waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
         tapRow(members, "이바다(이바다) 대리");
         assertTrue(shadowOf(forward).getOptionsMenu().findItem(R.id.menu_confirm).isEnabled());
+        // the bar's title and its OK read white on its blue
+        assertTrue(readable(findText(forward.findViewById(R.id.a_main_toolbar), "HanTalk")));
+        assertTrue(readable((TextView) forward.findViewById(R.id.menu_confirm)));
         // with the search open, the OK item beside it and the search's own confirm label show whole
         tap(forward.findViewById(R.id.search_button));
         assertWhole(forward.findViewById(R.id.menu_confirm));

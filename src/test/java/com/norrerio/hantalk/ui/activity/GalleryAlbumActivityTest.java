@@ -75,6 +75,9 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         tapRow(grid.mRecyclerView, 0);
         assertEquals("Camera(2/10)", grid.getTitle().toString());
         assertEquals("2\n1\n", visibleTexts(grid.mRecyclerView));
+        View bar = grid.findViewById(R.id.a_gallery_toolbar); // the bar's title and OK read white on its blue
+        assertTrue(readable(findText(bar, "Camera(2/10)")));
+        assertTrue(readable(findText(bar, "OK")));
         clickMenu(grid, "OK");
 
         Intent picked = shadowOf(grid).getResultIntent();

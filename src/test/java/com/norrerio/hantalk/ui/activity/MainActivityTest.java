@@ -97,6 +97,9 @@ public class MainActivityTest extends AppTestCase {
         for (int i = 0; i < titles.length; i++) { // each tab's word stands out from the blue tab bar
             assertTrue(readable((TextView) tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1)));
         }
+        View bar = main.findViewById(R.id.a_main_toolbar); // the bar's title and menu word read white on its blue
+        assertTrue(readable(findText(bar, "HanTalk")));
+        assertTrue(readable(findText(bar, "Search")));
         for (int i = titles.length - 1; i >= 0; i--) {
             tapTab(main, i);
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,8 @@ public class NotificationActivityTest extends MainScreenTestCase {
         Intent opened = started(NotificationActivity.class);
         assertEquals(groupId, ((ArrayList<GroupInfo>) opened.getSerializableExtra("groupList")).get(0).groupId);
         NotificationActivity list = launch(NotificationActivity.class, opened);
+        // the bar's title reads white on its blue
+        org.junit.Assert.assertTrue(readable(findText(list.findViewById(R.id.a_notification_toolbar), "HanTalk")));
         RecyclerView rows = list.findViewById(R.id.a_notification_recyclerview);
         SwipeRefreshLayout refresh = list.findViewById(R.id.a_notification_swiperefreshlayout);
         waitFor("my notifications shown", () -> !refresh.isRefreshing() && rows.getAdapter().getItemCount() == 3
