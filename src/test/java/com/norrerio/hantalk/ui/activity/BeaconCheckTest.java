@@ -143,6 +143,9 @@ public class BeaconCheckTest extends AppTestCase {
         assertEquals("meal", records().get(0).get("kind").getAsString());
         waitFor("the meal count shown", () -> "1".equals(((android.widget.TextView) check.findViewById(R.id.a_check_tv_meal_count)).getText().toString()));
         assertFalse(check.findViewById(R.id.a_out_btn_check).isShown()); // no blank check-out bar under Close
+        // my name on the blue header, and the done button's white words on its blue
+        assertTrue(readable((android.widget.TextView) check.findViewById(R.id.a_commuting_check_tv_name)));
+        assertTrue(readable((android.widget.TextView) button));
     }
 
     @Test
