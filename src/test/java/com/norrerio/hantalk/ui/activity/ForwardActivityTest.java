@@ -88,8 +88,14 @@ public class ForwardActivityTest extends TalkTestCase {
         String to = newTalk(THIRD, ME);
         String text = "forward me " + System.nanoTime();
         say(OTHER, from, text);
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("isFavorite", true);
+        callAs(ME, "POST", "/v1/chat/c/" + to + "/isFavorite", favorite);
         keepTalks(to);
         ForwardActivity forward = forwardFrom(openRoom(from), text);
+        // the favourite talk's row shows its star
+        waitFor("the favourite talk", () -> shows(forward, name(to)));
+        assertTappable(((View) findText(forward.findViewById(R.id.a_search_recyclerview), name(to)).getParent()).findViewById(R.id.i_forward_talk_iv_favorite_badge));
 
         forwardTo(forward, to);
         waitFor("the message in the other talk", forward::isFinishing);

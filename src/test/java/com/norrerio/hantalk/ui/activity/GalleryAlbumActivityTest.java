@@ -75,6 +75,9 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         tapRow(grid.mRecyclerView, 0);
         assertEquals("Camera(2/10)", grid.getTitle().toString());
         assertEquals("2\n1\n", visibleTexts(grid.mRecyclerView));
+        android.widget.TextView order = grid.mRecyclerView.getChildAt(0).findViewById(R.id.i_gallery_tv_select);
+        assertTappable(order); // its own mark on the picture, readable
+        assertTrue(readable(order));
         clickMenu(grid, "OK");
 
         Intent picked = shadowOf(grid).getResultIntent();
