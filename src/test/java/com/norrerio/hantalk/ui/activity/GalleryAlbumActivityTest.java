@@ -78,6 +78,9 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
         View bar = grid.findViewById(R.id.a_gallery_toolbar); // the bar's title and OK read white on its blue
         assertTrue(readable(findText(bar, "Camera(2/10)")));
         assertTrue(readable(findText(bar, "OK")));
+        android.widget.TextView order = grid.mRecyclerView.getChildAt(0).findViewById(R.id.i_gallery_tv_select);
+        assertTappable(order); // its own mark on the picture, readable
+        assertTrue(readable(order));
         clickMenu(grid, "OK");
 
         Intent picked = shadowOf(grid).getResultIntent();
