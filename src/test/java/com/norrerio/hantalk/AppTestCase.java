@@ -470,9 +470,10 @@ public abstract class AppTestCase {
         return standsOut(((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor(), text);
     }
 
-    /** The text's colour and the colour behind it lie far apart in luminance. */
+    /** The text's colour and the colour behind it have a contrast of 4.5:1 at least. */
     private static boolean standsOut(int back, TextView text) {
-        return Math.abs(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(text.getCurrentTextColor())) > 0.5;
+        float one = android.graphics.Color.luminance(back), other = android.graphics.Color.luminance(text.getCurrentTextColor());
+        return (Math.max(one, other) + 0.05) / (Math.min(one, other) + 0.05) >= 4.5;
     }
 
     /** Taps the view as a finger does (a disabled view takes no click); fails when a user couldn't tap it. */
