@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -97,6 +98,7 @@ public class GroupActivityTest extends AppTestCase {
 
         GroupActivity group = openGroup(groupId, "Hiking club");
         RecyclerView list = group.mRecyclerView;
+        assertFalse(group.findViewById(R.id.a_group_iv_profile).isShown()); // my profile picture shows on my home only (below)
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, "I bring the maps");
 
@@ -134,5 +136,12 @@ public class GroupActivityTest extends AppTestCase {
         waitFor("the feed gone from the server", () -> !server.store.feeds.containsKey(mine));
         waitFor("the feed gone from the list", () -> !visibleTexts(list).contains("I bring the maps"));
         assertFalse(shows(main, "I bring the maps") || shows(writings, "I bring the maps"));
+
+        // my home shows my profile picture, at a picture's size
+        GroupActivity home = launch(GroupActivity.class, new Intent().putExtra("groupId", "1004-myroom")
+                .putExtra("groupName", "최들").putExtra("isMyHome", true));
+        ImageView profile = home.findViewById(R.id.a_group_iv_profile);
+        assertTappable(profile);
+        assertTrue(profile.getDrawable() != null);
     }
 }

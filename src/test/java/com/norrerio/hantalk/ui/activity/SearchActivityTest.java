@@ -112,5 +112,11 @@ public class SearchActivityTest extends TalkTestCase {
         waitFor("the answer", () -> search.mTvEmpty.getVisibility() == View.VISIBLE
                 && search.mTvEmpty.getText().length() > 0);
         assertEquals("Search : zebra", search.mTvEmpty.getText().toString());
+        // where the list's first row would be: right under the filter buttons, which stand under the search bar
+        int[] top = new int[2], filter = new int[2], empty = new int[2];
+        search.findViewById(android.R.id.content).getLocationOnScreen(top);
+        search.mLlSearchFilter.getLocationOnScreen(filter);
+        search.mTvEmpty.getLocationOnScreen(empty);
+        assertTrue(filter[1] == top[1] && empty[1] == filter[1] + search.mLlSearchFilter.getHeight());
     }
 }

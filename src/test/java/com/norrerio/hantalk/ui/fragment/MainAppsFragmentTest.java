@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
@@ -54,6 +56,16 @@ public class MainAppsFragmentTest extends AppTestCase {
         ImageButton forward = web.findViewById(R.id.a_me_detail_btn_forward);
         assertTappable(back);
         assertTappable(forward);
+        // back, its word, forward, its word: side by side in one row, left to right
+        View[] row = {back, findText(web.getWindow().getDecorView(), "Back"), forward, findText(web.getWindow().getDecorView(), "Forward")};
+        assertWhole((TextView) row[1]);
+        assertWhole((TextView) row[3]);
+        Rect before = new Rect(), at = new Rect();
+        back.getGlobalVisibleRect(before);
+        for (int i = 1; i < row.length; i++, before.set(at)) {
+            row[i].getGlobalVisibleRect(at);
+            assertTrue(at.left >= before.right && at.centerY() > before.top && at.centerY() < before.bottom);
+        }
         Drawable backOff = back.getDrawable().getCurrent();
         Drawable forwardOff = forward.getDrawable().getCurrent();
         web.setBackEnabled(true); // as the page's script tells it
@@ -87,6 +99,12 @@ public class MainAppsFragmentTest extends AppTestCase {
         // each tap in the setting refreshes the tab: the last refresh lands before the handle is used
         waitForAnswers();
         waitFor("my menu", () -> shows(main, "My menu") && "메일\n일정\n".equals(visibleTexts(myApps)));
+        // the grid's title and Edit stand above the grid they name
+        int[] title = new int[2], edit = new int[2], grid = new int[2];
+        findText(main.getWindow().getDecorView(), "My menu").getLocationOnScreen(title);
+        findText(main.getWindow().getDecorView(), "Edit").getLocationOnScreen(edit);
+        myApps.getLocationOnScreen(grid);
+        assertTrue(title[1] < edit[1] && edit[1] < grid[1]);
         View handle = main.findViewById(R.id.f_main_apps_fl_expandable_handle);
         ((ScrollView) main.findViewById(R.id.f_main_apps_sv_root)).scrollTo(0, handle.getTop()); // the user scrolls down to it
         clickText(handle, "All menus");
