@@ -33,7 +33,14 @@ public class StubBroker {
         for (Object client : (java.util.Collection<?>) mServer.getClass().getMethod("listConnectedClients").invoke(mServer)) {
             String id = (String) client.getClass().getMethod("getClientID").invoke(client);
             if (!id.startsWith(keep)) {
-                mServer.getClass().getMethod("disconnectClient", String.class).invoke(mServer, id);
+                try {
+                    mServer.getClass().getMethod("disconnectClient", String.class).invoke(mServer, id);
+                } catch (java.lang.reflect.InvocationTargetException gone) {
+                    // it left between the listing and the drop: Moquette finds its session without a connection
+                    if (!(gone.getCause() instanceof NullPointerException)) {
+                        throw gone;
+                    }
+                }
             }
         }
     }
