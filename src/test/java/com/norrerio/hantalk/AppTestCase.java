@@ -471,7 +471,7 @@ public abstract class AppTestCase {
     }
 
     /** The text's colour and the colour behind it have a contrast of 4.5:1 at least. */
-    private static boolean standsOut(int back, TextView text) {
+    protected static boolean standsOut(int back, TextView text) {
         float one = android.graphics.Color.luminance(back), other = android.graphics.Color.luminance(text.getCurrentTextColor());
         return (Math.max(one, other) + 0.05) / (Math.min(one, other) + 0.05) >= 4.5;
     }

@@ -379,7 +379,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         // VIDEO CHAT PUBLIC, CANCEL and CONFIRM read on the dialog's white (contrast 4.5:1 at least)
         AlertDialog video = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int which : new int[] {Dialog.BUTTON_NEUTRAL, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_POSITIVE}) {
-            assertTrue(1.05 / (android.graphics.Color.luminance(video.getButton(which).getCurrentTextColor()) + 0.05) >= 4.5);
+            assertTrue(standsOut(android.graphics.Color.WHITE, video.getButton(which)));
         }
         // the typed room comes back in the room as a video chat message
         roomName.setText("Weekly sync");
