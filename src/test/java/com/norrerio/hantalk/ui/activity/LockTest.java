@@ -74,15 +74,16 @@ public class LockTest extends AppTestCase {
 
         // a finger on the fingerprint switch turns it off
         LockSettingActivity setting = launch(LockSettingActivity.class, new Intent());
-        touch(setting.findViewById(R.id.a_lock_setting_switch_finger_print));
+        android.widget.CompoundButton finger = setting.findViewById(R.id.a_lock_setting_switch_finger_print);
+        touch(finger);
         assertFalse(SharedPreferencesHelper.getBoolean(MyApplication.getInstance(), LockSettingActivity.KEY_LOCK_FINGER, true));
-        assertFalse(((android.widget.Checkable) setting.findViewById(R.id.a_lock_setting_switch_finger_print)).isChecked());
+        assertFalse(finger.isChecked());
 
         // with no finger registered on the device, turning it back on says why it stays off; the row keeps its word
         sensor.setDefaultFingerprints(0);
-        touch(setting.findViewById(R.id.a_lock_setting_switch_finger_print));
+        touch(finger);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No fingerprint is registered on this device."));
-        assertFalse(((android.widget.Checkable) setting.findViewById(R.id.a_lock_setting_switch_finger_print)).isChecked());
+        assertFalse(finger.isChecked());
         assertTrue(shows(setting, "Use fingerprint"));
     }
 

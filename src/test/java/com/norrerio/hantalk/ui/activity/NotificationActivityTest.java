@@ -1,6 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,7 +36,7 @@ public class NotificationActivityTest extends MainScreenTestCase {
         assertEquals(groupId, ((ArrayList<GroupInfo>) opened.getSerializableExtra("groupList")).get(0).groupId);
         NotificationActivity list = launch(NotificationActivity.class, opened);
         // the bar's title reads white on its blue
-        org.junit.Assert.assertTrue(readable(findText(list.findViewById(R.id.a_notification_toolbar), "HanTalk")));
+        assertTrue(readable(findText(list.findViewById(R.id.a_notification_toolbar), "HanTalk")));
         RecyclerView rows = list.findViewById(R.id.a_notification_recyclerview);
         SwipeRefreshLayout refresh = list.findViewById(R.id.a_notification_swiperefreshlayout);
         waitFor("my notifications shown", () -> !refresh.isRefreshing() && rows.getAdapter().getItemCount() == 3
@@ -54,7 +55,7 @@ public class NotificationActivityTest extends MainScreenTestCase {
         assertEquals(-1, post.getIntExtra("feedPosition", 0));
         rows.scrollToPosition(2);
         waitFor("the invite shown", () -> shows(list, "Group invite"));
-        org.junit.Assert.assertTrue(shows(list, " invited you to a group.\n"));
+        assertTrue(shows(list, " invited you to a group.\n"));
         tapRow(rows, 2);
         Intent invite = nextStarted(list);
         assertEquals(GroupActivity.class.getName(), invite.getComponent().getClassName());
