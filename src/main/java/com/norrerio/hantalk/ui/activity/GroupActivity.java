@@ -268,6 +268,7 @@ public class GroupActivity extends BaseActivity implements
   @Override
   public void hideHashTagSettingButton() {
     mBtnHashTagSetting.setVisibility(View.GONE);
+    findViewById(R.id.a_group_tv_hash_tag_setting).setVisibility(View.GONE); // its word beside it
   }
   
   @Override
@@ -1243,6 +1244,7 @@ public class GroupActivity extends BaseActivity implements
   @Override
   public void showHashTagSettingButton() {
     mBtnHashTagSetting.setVisibility(View.VISIBLE);
+    findViewById(R.id.a_group_tv_hash_tag_setting).setVisibility(View.VISIBLE); // its word beside it
   }
   
   @Override

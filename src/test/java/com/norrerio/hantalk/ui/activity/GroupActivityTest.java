@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GroupActivityTest extends AppTestCase {
@@ -99,6 +101,10 @@ public class GroupActivityTest extends AppTestCase {
         GroupActivity group = openGroup(groupId, "Hiking club");
         RecyclerView list = group.mRecyclerView;
         assertFalse(group.findViewById(R.id.a_group_iv_profile).isShown()); // my profile picture shows on my home only (below)
+        assertFalse(group.findViewById(R.id.a_group_ll_my_writing_button).isShown()); // so do my writing and my comment
+        assertFalse(group.findViewById(R.id.a_group_ll_my_comment_button).isShown());
+        waitFor("the group's details", () -> group.mGroupInfo != null);
+        assertFalse(group.findViewById(R.id.a_group_tv_hash_tag_setting).isShown()); // not the leader: no hashtag setting, nor its word
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, "I bring the maps");
 
@@ -143,5 +149,56 @@ public class GroupActivityTest extends AppTestCase {
         ImageView profile = home.findViewById(R.id.a_group_iv_profile);
         assertTappable(profile);
         assertTrue(profile.getDrawable() != null);
+        assertTappable(home.findViewById(R.id.a_group_ll_my_writing_button)); // and my writing and my comment
+        assertTappable(home.findViewById(R.id.a_group_ll_my_comment_button));
+        waitFor("my home's details", () -> home.mGroupInfo != null);
+        ImageView setting = home.findViewById(R.id.a_group_btn_hash_tag_setting); // the hashtag setting: its art, its word beside it
+        assertTappable(setting);
+        assertTrue(setting.getDrawable().getIntrinsicWidth() > 0 && setting.getDrawable().getIntrinsicHeight() > 0);
+        TextView word = home.findViewById(R.id.a_group_tv_hash_tag_setting);
+        assertWhole(word);
+        assertTrue(standsOut(home.obtainStyledAttributes(new int[] {android.R.attr.colorBackground}).getColor(0, 0), word)); // on the screen's background
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone wide enough for Write beside Search on the bar
+    public void hashtagChipsStandApartAndShowTheSelected() {
+        String groupId = groupOf1005With1004("Pottery");
+        JsonArray tags = new JsonArray();
+        tags.add("clay");
+        tags.add("kiln");
+        JsonObject body = new JsonObject();
+        body.add("hashes", tags);
+        callAs("1005", "PUT", "/v1/group/g/" + groupId + "/hashes", body);
+        writeFeed("1005", groupId, "Firing #kiln tonight");
+        writeFeed("1005", groupId, "Wedging the clay");
+        signIn("1004");
+        GroupActivity group = openGroup(groupId, "Pottery");
+        View bar = group.findViewById(R.id.a_group_toolbar); // the bar's menu words read white on its blue
+        assertTrue(readable(findText(bar, "Write")) && readable(findText(bar, "Search")));
+        tap(group.findViewById(R.id.a_group_btn_hash_tag_arrow)); // the chips unfold
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View chips = group.findViewById(R.id.a_group_predicatelayout);
+        TextView all = findText(chips, "View all"), clay = findText(chips, "#clay"), kiln = findText(chips, "#kiln");
+        clickText(chips, "#kiln");
+        waitFor("the kiln feed only", () -> shows(group, "Firing #kiln tonight") && !shows(group, "Wedging the clay"));
+        float dp = group.getResources().getDisplayMetrics().density;
+        for (TextView word : new TextView[] {all, clay, kiln}) { // each a chip a finger can hit, its word readable
+            View chip = (View) word.getParent();
+            assertTappable(chip);
+            assertTrue(chip.getHeight() >= 32 * dp && chip.getWidth() >= 32 * dp);
+            assertTrue(standsOut(chipColour(chip), word));
+        }
+        int[] left = new int[2], right = new int[2];
+        ((View) all.getParent()).getLocationInWindow(left);
+        ((View) clay.getParent()).getLocationInWindow(right);
+        assertTrue(right[0] > left[0] + ((View) all.getParent()).getWidth()); // the chips stand apart
+        assertTrue(kiln.isSelected() && !clay.isSelected() && !all.isSelected()); // the selected one looks different
+        assertTrue(chipColour((View) kiln.getParent()) != chipColour((View) clay.getParent()));
+        assertTrue(kiln.getCurrentTextColor() != clay.getCurrentTextColor());
+    }
+
+    private static int chipColour(View chip) {
+        return ((android.graphics.drawable.GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 }

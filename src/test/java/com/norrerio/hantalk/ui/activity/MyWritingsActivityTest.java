@@ -5,6 +5,7 @@ import static com.norrerio.hantalk.ui.activity.FeedDetailActivityTest.feedBy1002
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -30,7 +31,8 @@ public class MyWritingsActivityTest extends AppTestCase {
         callAs("1001", "POST", "/v1/feed/f/" + theirs + "/comments", comment);
         signIn("1001");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the main screen sign-in started
-        GroupActivity home = GroupActivityTest.openGroup(groupId, "group");
+        GroupActivity home = launch(GroupActivity.class, new Intent().putExtra("groupId", "1001-myroom")
+                .putExtra("groupName", "me").putExtra("isMyHome", true)); // my writing and my comment stand on my home
         waitForAnswers(); // my groups, which the group screen hands on
         View header = home.getWindow().getDecorView();
         assertTrue(readable(findText(header, "My writing")) && readable(findText(header, "My comment")));
