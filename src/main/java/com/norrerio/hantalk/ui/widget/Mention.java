@@ -1,9 +1,13 @@
 package com.norrerio.hantalk.ui.widget;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.norrerio.hantalk.MyApplication;
+import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.ui.activity.ProfileDetailActivity;
 
 /**
@@ -23,5 +27,13 @@ public class Mention extends ClickableSpan {
         Intent intent = new Intent(widget.getContext(), ProfileDetailActivity.class);
         intent.putExtra("sno", mSno);
         widget.getContext().startActivity(intent);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // A link's underline, in the hashtags' blue3 instead of the theme's link colour (the orange
+        // accent, which doesn't read on the light background).
+        super.updateDrawState(ds);
+        ds.setColor(ContextCompat.getColor(MyApplication.getInstance().getBaseContext(), R.color.blue3));
     }
 }

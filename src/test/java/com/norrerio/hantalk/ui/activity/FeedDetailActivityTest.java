@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.TextPaint;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -19,6 +23,7 @@ import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.FileInfo;
+import com.norrerio.hantalk.ui.widget.Mention;
 import com.norrerio.stubserver.Store;
 
 import java.io.File;
@@ -74,8 +79,23 @@ public class FeedDetailActivityTest extends AppTestCase {
     @Test
     public void writeLikeModifyAndDeleteAComment() {
         signIn("1001");
-        int feedId = feedBy1002("lunch at noon");
-        FeedDetailActivity detail = openDetail(feedId, "lunch at noon");
+        int feedId = feedBy1002("lunch at noon with @{1003|박산}");
+        FeedDetailActivity detail = openDetail(feedId, "lunch at noon with 박산");
+        // the mentioned name, drawn as its span draws it, stands out on the background behind the feed
+        TextView content = findText(root(detail), "lunch at noon with 박산");
+        Spanned spanned = (Spanned) content.getText();
+        Mention mention = spanned.getSpans(0, spanned.length(), Mention.class)[0];
+        assertEquals("박산", spanned.subSequence(spanned.getSpanStart(mention), spanned.getSpanEnd(mention)).toString());
+        TextPaint drawn = new TextPaint(content.getPaint());
+        drawn.linkColor = content.getLinkTextColors().getDefaultColor();
+        mention.updateDrawState(drawn);
+        View back = content;
+        while (!(back.getBackground() instanceof ColorDrawable)) {
+            back = (View) back.getParent();
+        }
+        TextView name = new TextView(detail);
+        name.setTextColor(drawn.getColor());
+        assertTrue(standsOut(((ColorDrawable) back.getBackground()).getColor(), name));
 
         ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("count me in");
         assertTrue("the send button shows", ((ImageButton) detail.findViewById(R.id.a_feed_detail_btn_comment_submit)).getDrawable() != null);
