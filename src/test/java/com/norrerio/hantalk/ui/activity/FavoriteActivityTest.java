@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
@@ -32,12 +33,22 @@ public class FavoriteActivityTest extends AppTestCase {
         nextStarted(favorites); // the main screen that the sign-in opened
         View root = favorites.getWindow().getDecorView();
         waitFor("both favorites", () -> visibleTexts(root).contains("김하늘") && visibleTexts(root).contains("박산"));
+        // Edit and Search on the bar: whole, side by side (Search right of Edit, on the same row) and readable
+        TextView edit = favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit);
+        TextView search = findText(favorites.getSupportActionBar().getCustomView(), favorites.getString(R.string.search));
+        assertWhole(edit);
+        assertWhole(search);
+        int[] editAt = new int[2], searchAt = new int[2];
+        edit.getLocationInWindow(editAt);
+        search.getLocationInWindow(searchAt);
+        assertTrue(searchAt[0] >= editAt[0] + edit.getWidth() && searchAt[1] < editAt[1] + edit.getHeight() && editAt[1] < searchAt[1] + search.getHeight());
+        assertTrue(readable(edit) && readable(search));
 
-        tap(favorites.getSupportActionBar().getCustomView().findViewById(R.id.m_favorite_tv_edit));
-        FavoriteEditActivity edit = launch(FavoriteEditActivity.class, nextStarted(favorites));
-        dragOneRowDown(edit.mRecyclerView, 0);
+        tap(edit);
+        FavoriteEditActivity editScreen = launch(FavoriteEditActivity.class, nextStarted(favorites));
+        dragOneRowDown(editScreen.mRecyclerView, 0);
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog()); // no "Remove favorite" on the way
-        edit.onBackPressed();
+        editScreen.onBackPressed();
         waitFor("the new order on the server", () -> server.store.favorites.get("1005").get(0).equals("1003"));
         assertEquals(List.of("1003", "1001"), server.store.favorites.get("1005"));
     }
