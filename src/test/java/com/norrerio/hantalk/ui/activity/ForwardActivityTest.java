@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -115,6 +116,12 @@ public class ForwardActivityTest extends TalkTestCase {
 
         // Member tab: my team (1001 and 1002), then tap 이바다 and confirm
         tapTab(forward, ForwardActivity.FORWARD_TAB_MEMBER);
+        // the tab words read on the tab bar, the selected one (member pick) in another colour than the other
+        TabLayout tabs = forward.findViewById(R.id.a_main_tablayout);
+        TextView memberTab = findText(tabs, tabs.getTabAt(ForwardActivity.FORWARD_TAB_MEMBER).getText().toString());
+        TextView talkTab = findText(tabs, tabs.getTabAt(ForwardActivity.FORWARD_TAB_TALK).getText().toString());
+        assertTrue(readable(memberTab) && readable(talkTab));
+        assertTrue(memberTab.getCurrentTextColor() != talkTab.getCurrentTextColor());
         RecyclerView members = forward.findViewById(R.id.l_member_view_recyclerview);
         waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
         tapRow(members, "이바다(이바다) 대리");
