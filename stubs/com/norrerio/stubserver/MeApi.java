@@ -255,6 +255,10 @@ final class MeApi {
         s.get("/v1/notice/n/{noticeId}", r -> obj("data", notice(st, r, r.p("noticeId"))));
         s.post("/v1/notice/read", r -> {
             List<String> ids = r.list("noticeIds");
+            if (!r.body.has("noticeIds")) {
+                // no list (Mark all read): every notice of mine; the badges count the unread ones
+                st.notifications.getOrDefault(r.sno, List.of()).forEach(n -> ids.add(str(n, "noticeId")));
+            }
             for (String id : ids) {
                 notice(st, r, id).addProperty("read", true);
             }

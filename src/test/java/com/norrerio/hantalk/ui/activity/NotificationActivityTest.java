@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.R;
@@ -48,6 +49,14 @@ public class NotificationActivityTest extends MainScreenTestCase {
         assertEquals(FeedDetailActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(feedId, comment.getIntExtra("feedId", 0));
         assertEquals(1, comment.getIntExtra("feedPosition", 0));
+        // listed again from the server, the read comment looks apart from the unread post, both readable
+        waitForAnswers();
+        tap(list.findViewById(R.id.a_notification_rl_title_button));
+        clickPopupItem("All notifications");
+        waitFor("listed again", () -> rows.getAdapter().getItemCount() == 3 && shows(list, "bring snacks"));
+        TextView read = findText(rows, "bring snacks"), unread = findText(rows, "picnic friday");
+        int readColor = read.getCurrentTextColor(), unreadColor = unread.getCurrentTextColor();
+        assertTrue(readable(read) && readable(unread) && readColor != unreadColor);
         tapRow(rows, 1);
         Intent post = nextStarted(list);
         assertEquals(FeedDetailActivity.class.getName(), post.getComponent().getClassName());
@@ -67,6 +76,19 @@ public class NotificationActivityTest extends MainScreenTestCase {
         tap(list.findViewById(R.id.a_notification_rl_title_button));
         clickPopupItem("Comments");
         waitFor("only the comment listed", () -> rows.getAdapter().getItemCount() == 1 && shows(list, "bring snacks"));
+
+        // a new post comes unread; Mark all read turns it read here and on the server: Unread, listed again, shows none
+        GroupActivityTest.writeFeed("1002", groupId, "kiln saturday");
+        tap(list.findViewById(R.id.a_notification_rl_title_button));
+        clickPopupItem("Unread");
+        waitFor("only the new post listed", () -> rows.getAdapter().getItemCount() == 1 && shows(list, "kiln saturday"));
+        assertEquals(unreadColor, findText(rows, "kiln saturday").getCurrentTextColor());
+        clickMenu(list, "Mark all read");
+        waitFor("the post turned read", () -> findText(rows, "kiln saturday").getCurrentTextColor() == readColor);
+        tap(list.findViewById(R.id.a_notification_rl_title_button));
+        clickPopupItem("Unread");
+        waitForAnswers();
+        assertTrue(rows.getAdapter().getItemCount() == 0 && !shows(list, "kiln saturday"));
 
         FeedDetailActivity detail = launch(FeedDetailActivity.class, comment);
         waitFor("the feed with the comment", () -> shows(detail, "picnic friday") && shows(detail, "bring snacks"));
