@@ -386,6 +386,12 @@ public class TalkDetailActivityTest extends AppTestCase {
         tap(video.getButton(Dialog.BUTTON_POSITIVE));
         waitFor("the video chat message", () -> lastHas(chatId, "type", "videoConf") && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
         assertTrue(visibleTexts(row(room, room.mTalkAdapter.getCount() - 1)).contains("화상회의: Weekly sync"));
+        // under it, Join and Copy link (mine, as I made the room) each show their word, whole and readable
+        for (int word : new int[] {R.string.video_chat_join, R.string.video_chat_copy_link}) {
+            android.widget.Button button = (android.widget.Button) findText(row(room, room.mTalkAdapter.getCount() - 1), room.getString(word));
+            assertWhole(button);
+            assertTrue(readable(button));
+        }
     }
 
     /** The talk text size chosen in the settings is the size of the room's messages. */
