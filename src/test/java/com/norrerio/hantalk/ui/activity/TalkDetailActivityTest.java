@@ -133,7 +133,28 @@ public class TalkDetailActivityTest extends AppTestCase {
         waitFor("the pushed message", () -> room.mTalkAdapter.sizeTalkMessage() > 0
                 && "pushed to you".equals(room.mTalkAdapter.getItem(room.mTalkAdapter.sizeTalkMessage() - 1).text));
 
+        // A message I send shows once, whether the send's answer comes before the fetch its own MQTT event starts
+        // or, on a slow network, after it
+        sendAndFindOnce(room, chatId, "sent by me");
+        server.slowPostMillis = 1000;
+        try {
+            sendAndFindOnce(room, chatId, "sent slowly");
+        } finally {
+            server.slowPostMillis = 0;
+        }
+
         service.onDestroy();
+    }
+
+    /** Sends the text from the room and, once both the MQTT fetch and the send's answer have come, finds it in one row. */
+    private static void sendAndFindOnce(TalkDetailActivity room, String chatId, String text) {
+        room.mEtMessage.setText(text);
+        tap(room.mTvSendButton);
+        waitFor("the fetch and the send answer", () -> text.equals(lastText(chatId)) && unsentCount(chatId) == 0
+                && room.mTalkAdapter.getTalkMessages().stream().anyMatch(m -> lastTid(chatId).equals(m.tid)));
+        waitForAnswers();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        assertEquals(text, 1, visibleTexts(room.mLvTalk).lines().filter(text::equals).count());
     }
 
     private static String lastTid(String chatId) {
