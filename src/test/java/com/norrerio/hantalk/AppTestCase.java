@@ -458,21 +458,36 @@ public abstract class AppTestCase {
 
     /** The button's text stands out from its background as drawn now. */
     protected static boolean readable(android.widget.Button button) {
-        return standsOut(((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor(), button);
+        return standsOut(shapeColour(button), button);
     }
 
-    /** The text stands out from the plain colour behind it (of the first of it and its parents that has one). */
+    /** The colour of the view's shape background in its current state. */
+    protected static int shapeColour(View view) {
+        return ((android.graphics.drawable.GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** The text stands out from the plain colour behind it. */
     protected static boolean readable(TextView text) {
-        View back = text;
+        return standsOut(colourBehind(text), text);
+    }
+
+    /** The plain colour of the first of the view and its parents that has one. */
+    protected static int colourBehind(View view) {
+        View back = view;
         while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
             back = (View) back.getParent();
         }
-        return standsOut(((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor(), text);
+        return ((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor();
     }
 
     /** The text's colour and the colour behind it have a contrast of 4.5:1 at least. */
     protected static boolean standsOut(int back, TextView text) {
-        float one = android.graphics.Color.luminance(back), other = android.graphics.Color.luminance(text.getCurrentTextColor());
+        return standsOut(back, text.getCurrentTextColor());
+    }
+
+    /** The two colours have a contrast of 4.5:1 at least. */
+    protected static boolean standsOut(int back, int fore) {
+        float one = android.graphics.Color.luminance(back), other = android.graphics.Color.luminance(fore);
         return (Math.max(one, other) + 0.05) / (Math.min(one, other) + 0.05) >= 4.5;
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.view.View;
@@ -89,13 +88,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         TextPaint drawn = new TextPaint(content.getPaint());
         drawn.linkColor = content.getLinkTextColors().getDefaultColor();
         mention.updateDrawState(drawn);
-        View back = content;
-        while (!(back.getBackground() instanceof ColorDrawable)) {
-            back = (View) back.getParent();
-        }
-        TextView name = new TextView(detail);
-        name.setTextColor(drawn.getColor());
-        assertTrue(standsOut(((ColorDrawable) back.getBackground()).getColor(), name));
+        assertTrue(standsOut(colourBehind(content), drawn.getColor()));
 
         ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("count me in");
         assertTrue("the send button shows", ((ImageButton) detail.findViewById(R.id.a_feed_detail_btn_comment_submit)).getDrawable() != null);

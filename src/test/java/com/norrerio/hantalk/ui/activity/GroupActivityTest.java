@@ -187,18 +187,14 @@ public class GroupActivityTest extends AppTestCase {
             View chip = (View) word.getParent();
             assertTappable(chip);
             assertTrue(chip.getHeight() >= 32 * dp && chip.getWidth() >= 32 * dp);
-            assertTrue(standsOut(chipColour(chip), word));
+            assertTrue(standsOut(shapeColour(chip), word));
         }
         int[] left = new int[2], right = new int[2];
         ((View) all.getParent()).getLocationInWindow(left);
         ((View) clay.getParent()).getLocationInWindow(right);
         assertTrue(right[0] > left[0] + ((View) all.getParent()).getWidth()); // the chips stand apart
         assertTrue(kiln.isSelected() && !clay.isSelected() && !all.isSelected()); // the selected one looks different
-        assertTrue(chipColour((View) kiln.getParent()) != chipColour((View) clay.getParent()));
+        assertTrue(shapeColour((View) kiln.getParent()) != shapeColour((View) clay.getParent()));
         assertTrue(kiln.getCurrentTextColor() != clay.getCurrentTextColor());
-    }
-
-    private static int chipColour(View chip) {
-        return ((android.graphics.drawable.GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 }
