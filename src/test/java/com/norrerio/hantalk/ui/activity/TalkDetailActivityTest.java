@@ -30,6 +30,7 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TalkDetailActivityTest extends AppTestCase {
@@ -488,5 +489,77 @@ public class TalkDetailActivityTest extends AppTestCase {
         waitFor("the picture on the talk's row", () -> shows(main, "1")
                 && talks.getChildAt(0).findViewById(R.id.i_main_talk_iv_file_type).getVisibility() == View.VISIBLE);
         service.onDestroy();
+    }
+
+    /** The input bar's, the emoticon preview's and the drawer's buttons each show their word under or beside them, whole and readable. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void buttonsShowTheirWords() throws Exception {
+        signIn(ME);
+        TalkDetailActivity room = TalkTestCase.openRoom(newTalk(OTHER, ME));
+        wordBy(room.mBtnAttach, R.string.talk_word_attach);
+        wordBy(room.mBtnEmoji, R.string.talk_word_emoticon);
+        wordBy(room.mBtnStt, R.string.talk_word_stt);
+        tap(room.mBtnEmoji);
+        tap(shownEmoticons().getChildAt(0));
+        wordBy(room.mBtnFavoriteBigEmoticon, R.string.favorite);
+        wordBy(room.mBtnCancelBigEmoticon, R.string.dialog_cancel);
+        tap(room.mBtnEmoji); // the picker closes
+        TalkTestCase.openDrawer(room);
+        wordBy(room.mBtnNotify, R.string.alarm);
+        wordBy(room.mBtnFavorite, R.string.favorite);
+    }
+
+    private static void wordBy(View button, int word) {
+        assertTappable(button);
+        android.widget.TextView label = findText((View) button.getParent(), button.getResources().getString(word));
+        assertWhole(label);
+        assertTrue(readable(label));
+        android.graphics.Rect at = new android.graphics.Rect(), wordAt = new android.graphics.Rect();
+        button.getGlobalVisibleRect(at);
+        label.getGlobalVisibleRect(wordAt);
+        boolean under = wordAt.top >= at.bottom && wordAt.top - at.bottom <= at.height() / 4 && Math.abs(wordAt.centerX() - at.centerX()) <= 1;
+        boolean beside = wordAt.left >= at.right && wordAt.left - at.right <= at.width() / 4 && Math.abs(wordAt.centerY() - at.centerY()) <= 1;
+        assertTrue(button.getResources().getString(word) + " stands by its button", under || beside);
+    }
+
+    /** The heart of the previewed emoticon marks it, and the picker's Favorites page lists it; a second tap unmarks it. */
+    @Test
+    public void emoticonMarkedFromTheHeartShowsOnTheFavoritesPage() throws Exception {
+        signIn(ME);
+        TalkDetailActivity room = TalkTestCase.openRoom(newTalk(OTHER, ME));
+        tap(room.mBtnEmoji);
+        tap(shownEmoticons().getChildAt(1));
+        String marked = room.mIvBigEmoticon.getContentDescription().toString();
+        assertFalse(room.mBtnFavoriteBigEmoticon.isSelected());
+        tap(room.mBtnFavoriteBigEmoticon);
+        assertTrue(room.mBtnFavoriteBigEmoticon.isSelected());
+
+        clickText(inPopups(v -> v instanceof com.norrerio.hantalk.ui.widget.EmoticonView), room.getString(R.string.favorite));
+        android.support.v7.widget.RecyclerView favorites = shownEmoticons();
+        assertTrue("the Favorites page lists it", favorites != null && favorites.getAdapter().getItemCount() == 1);
+        tap(room.mBtnCancelBigEmoticon);
+        tap(favorites.getChildAt(0));
+        assertEquals(marked, room.mIvBigEmoticon.getContentDescription().toString());
+        assertTrue(room.mBtnFavoriteBigEmoticon.isSelected());
+
+        tap(room.mBtnFavoriteBigEmoticon); // unmarked, the Favorites page is empty again
+        assertFalse(room.mBtnFavoriteBigEmoticon.isSelected());
+        assertEquals(null, shownEmoticons());
+    }
+
+    /** The emoticon list the picker shows once its pages have slid (drawn frames scroll them), or null. */
+    private static android.support.v7.widget.RecyclerView shownEmoticons() throws ReflectiveOperationException {
+        View picker = inPopups(v -> v instanceof com.norrerio.hantalk.ui.widget.EmoticonView);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                picker.getWidth(), picker.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            picker.draw(frame);
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return (android.support.v7.widget.RecyclerView) find(picker, v -> v instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.norrerio.hantalk.ui.adapter.BigEmoticonListAdapter
+                && ((android.support.v7.widget.RecyclerView) v).getChildCount() > 0 && v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth());
     }
 }
