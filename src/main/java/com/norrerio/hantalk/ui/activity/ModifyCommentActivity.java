@@ -120,11 +120,15 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
 
     /**
      * Mutates the held CommentInfo in place before publishing it, so the event carries the edited
-     * text and the attachment name.
+     * text, the attachment name and the file type of what it now holds (a newly attached picture
+     * is an image, no attachment has none, a kept one keeps its type), which the lists read.
      */
     final void sendModifyCommentEvent(String text, String attachment) {
 
         mCommentInfo.text = text;
+        if (!TextUtils.equals(mCommentInfo.attachment, attachment)) {
+            mCommentInfo.fileType = TextUtils.isEmpty(attachment) ? null : "image";
+        }
         mCommentInfo.attachment = attachment;
 
         ModifyCommentEvent.getInstance().setComment(mCommentInfo);
@@ -310,6 +314,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
         ImageView ivPlay = ButterKnife.findById(view, R.id.i_attached_media_iv_play);
 
         ibRemoveImage.setVisibility(View.VISIBLE);
+        ButterKnife.findById(view, R.id.i_attached_media_tv_remove).setVisibility(View.VISIBLE);
         ivPreview.getLayoutParams().width = (int) DisplayUtils.dpToPx(mAttachedImageSize);
         ivPreview.getLayoutParams().height = (int) DisplayUtils.dpToPx(mAttachedImageSize);
 

@@ -1341,6 +1341,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         TextView tvSize = ButterKnife.findById(attachedMedia, R.id.i_attached_media_tv_volume);
         rl.setVisibility(View.VISIBLE);
         btnRemove.setVisibility(View.VISIBLE);
+        ButterKnife.findById(attachedMedia, R.id.i_attached_media_tv_remove).setVisibility(View.VISIBLE);
         // The preview is square. mAttachedImageSize is in dp.
         int widthHeight = (int) DisplayUtils.dpToPx(mAttachedImageSize);
         rl.getLayoutParams().width = widthHeight;
@@ -1400,6 +1401,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         TextView tvCount = ButterKnife.findById(attachedMedia, R.id.l_newsfeed_file_tv_count);
         TextView tvName = ButterKnife.findById(attachedMedia, R.id.l_newsfeed_file_tv_name);
         btnRemove.setVisibility(View.VISIBLE);
+        ButterKnife.findById(attachedMedia, R.id.l_newsfeed_file_tv_remove).setVisibility(View.VISIBLE);
 
         attachedMedia.setOnClickListener(v -> {
             // A file with no local attachment is on the server, so tapping it downloads it. A
@@ -1469,6 +1471,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         ImageView preview = ButterKnife.findById(attachedMedia, R.id.i_attached_media_iv_preview);
         ImageView play = ButterKnife.findById(attachedMedia, R.id.i_attached_media_iv_play);
         btnRemove.setVisibility(View.VISIBLE);
+        ButterKnife.findById(attachedMedia, R.id.i_attached_media_tv_remove).setVisibility(View.VISIBLE);
         preview.getLayoutParams().width = (int) DisplayUtils.dpToPx(mAttachedImageSize);
         preview.getLayoutParams().height = (int) DisplayUtils.dpToPx(mAttachedImageSize);
         preview.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -309,9 +309,11 @@ public class CommentListAdapter extends BaseAdapter {
 
             if (mMySno.equals(item.sno)) {
                 holder.btnMore.setVisibility(View.VISIBLE);
+                ButterKnife.findById(holder.rlCommentRoot, R.id.i_feed_comment_tv_more).setVisibility(View.VISIBLE);
                 holder.btnMore.setOnClickListener(view -> showCommentFunc(item, holder.btnMore));
             } else {
                 holder.btnMore.setVisibility(View.GONE);
+                ButterKnife.findById(holder.rlCommentRoot, R.id.i_feed_comment_tv_more).setVisibility(View.GONE);
             }
         }
 
@@ -348,15 +350,16 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies only text and attachment onto the stored instance. The list holds that same object,
-     * so the next getView shows the change. The commentId must already be present; otherwise item
-     * is null.
+     * Copies only text, attachment and its file type onto the stored instance. The list holds that
+     * same object (so may the With tab, which reads the file type of an attachment), so the next
+     * getView shows the change. The commentId must already be present; otherwise item is null.
      */
     public void modify(CommentInfo modifyItem) {
         CommentInfo item = mCommentMap.get(modifyItem.commentId);
 
         item.text = modifyItem.text;
         item.attachment = modifyItem.attachment;
+        item.fileType = modifyItem.fileType;
     }
 
     /**

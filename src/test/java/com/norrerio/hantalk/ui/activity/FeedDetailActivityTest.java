@@ -22,6 +22,7 @@ import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.bean.FeedInfo;
 import com.norrerio.hantalk.network.bean.FileInfo;
+import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.ui.widget.Mention;
 import com.norrerio.stubserver.Store;
 
@@ -73,6 +74,54 @@ public class FeedDetailActivityTest extends AppTestCase {
 
     private static Store.Feed stored(int feedId) {
         return server.store.feeds.get(feedId);
+    }
+
+    /** The button's word lies on it, whole, and reads on the button's ground in its current state. */
+    static void assertWordOn(View button, String word) {
+        TextView label = findText((View) button.getParent(), word);
+        assertTrue("no word " + word, label != null);
+        assertWhole(label);
+        android.graphics.Rect on = new android.graphics.Rect(), under = new android.graphics.Rect();
+        label.getGlobalVisibleRect(on);
+        button.getGlobalVisibleRect(under);
+        assertTrue(word + " is not on its button", under.contains(on));
+        assertTrue(word + " does not read", standsOut(shapeColour(button), label));
+    }
+
+    /** The mark shows with its word right beside it, whole and readable. */
+    static void assertWordBeside(View mark, String word) {
+        assertTappable(mark);
+        TextView label = findText((View) mark.getParent(), word);
+        assertTrue("no word " + word + " beside its mark", label != null);
+        assertWhole(label);
+        assertTrue(word + " does not read", readable(label));
+    }
+
+    /** The empty field shows this hint, readable. */
+    static void assertHint(EditText field, String hint) {
+        assertTappable(field);
+        assertEquals("", field.getText().toString());
+        assertEquals(hint, String.valueOf(field.getHint()));
+        assertTrue(hint + " does not read", standsOut(colourBehind(field), field.getCurrentHintTextColor()));
+    }
+
+    /** The shown view of some window (the screen or a popup over it) that matches. */
+    static View inWindows(java.util.function.Predicate<View> match) throws ReflectiveOperationException {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        for (String name : (String[]) global.getClass().getMethod("getViewRootNames").invoke(global)) {
+            views.add((View) global.getClass().getMethod("getRootView", String.class).invoke(global, name));
+        }
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.isShown() && match.test(view)) {
+                return view;
+            }
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no such view shown");
     }
 
     @Test
@@ -183,5 +232,95 @@ public class FeedDetailActivityTest extends AppTestCase {
         assertEquals(name, comment.get("attachment").getAsString());
         tap(row(detail, "the view from the top").findViewById(R.id.i_feed_comment_iv_attachment));
         assertEquals(RetrofitHelper.getInstance().buildImageUrl(name), nextStarted(detail).getStringExtra("url"));
+    }
+
+    @Test
+    public void theCommentBarTheFieldAndTheMarksShowTheirWords() throws Exception {
+        signIn("1001");
+        int feedId = feedBy1002("who brings coffee");
+        JsonObject theirs = new JsonObject();
+        theirs.addProperty("type", "comment");
+        theirs.addProperty("text", "not me");
+        callAs("1002", "POST", "/v1/feed/f/" + feedId + "/comments", theirs);
+        FeedDetailActivity detail = openDetail(feedId, "who brings coffee");
+        EditText field = detail.findViewById(R.id.a_feed_detail_et_comment);
+        assertHint(field, detail.getString(R.string.hint_feed_comment));
+        assertWordOn(detail.findViewById(R.id.a_feed_detail_btn_comment_image), "Photo");
+        assertWordOn(detail.findViewById(R.id.a_feed_detail_btn_comment_file), "File");
+        assertWordOn(detail.findViewById(R.id.a_feed_detail_btn_comment_emoji), "Emoticon");
+        assertWordOn(detail.findViewById(R.id.a_feed_detail_btn_comment_submit), "Send");
+
+        // my comment's more mark; another's comment has neither mark nor word
+        field.setText("me");
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
+        assertWordBeside(row(detail, "me").findViewById(R.id.i_feed_comment_btn_more_button), "More");
+        assertEquals(null, findText(row(detail, "not me"), "More"));
+
+        // a file picked for the next comment: its remove marks
+        File notes = new File(detail.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "bring cups".getBytes());
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_file));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(notes)));
+        waitFor("the picked file", () -> shows(detail, "notes.txt"));
+        assertWordBeside(detail.findViewById(R.id.a_feed_detail_btn_remove_comment_image), "Remove");
+        assertWordBeside(detail.findViewById(R.id.a_feed_detail_file_rl_root).findViewById(R.id.l_newsfeed_file_btn_remove), "Remove");
+    }
+
+    @Test
+    public void thePickedEmoticonsHeartStandsInTheWindowAndMarksIt() throws Exception {
+        signIn("1001");
+        FeedDetailActivity detail = openDetail(feedBy1002("stickers please"), "stickers please");
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_emoji));
+        View emoticons = inWindows(v -> v instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.norrerio.hantalk.ui.adapter.BigEmoticonListAdapter
+                && ((android.support.v7.widget.RecyclerView) v).getChildCount() > 0);
+        tap(((android.view.ViewGroup) emoticons).getChildAt(0));
+
+        // a finger's touch on the heart beside the preview marks the emoticon a favourite
+        touch(detail.findViewById(R.id.a_feed_detail_btn_favorite_big_emoticon));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            io.realm.RealmResults<com.norrerio.hantalk.realm.bean.EmoticonSub> favorites = RealmHelper.getInstance().getFavoriteEmoticons(realm);
+            assertEquals(1, favorites.size());
+            assertEquals("basic1", favorites.get(0).getName());
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void aCommentEditedToAddAPictureLeavesTheWithTabDrawingIt() throws Exception {
+        signIn("1001");
+        int feedId = feedBy1002("where to eat");
+        MainActivity main = launch(MainActivity.class, MainScreenTestCase.started(MainActivity.class));
+        tapTab(main, MainActivity.MAIN_TAB_WITH);
+        waitFor("the feed on the With tab", () -> shows(main, "where to eat"));
+        scrollTo(findText(root(main), "where to eat"));
+        clickText(root(main), "where to eat");
+        FeedDetailActivity detail = launch(FeedDetailActivity.class, MainScreenTestCase.started(FeedDetailActivity.class));
+        waitForAnswers();
+        ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("the noodle place");
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
+        waitFor("my comment on the With tab", () -> shows(main, "the noodle place"));
+
+        // the comment edit: its words, then a picture from the gallery added
+        tap(row(detail, "the noodle place").findViewById(R.id.i_feed_comment_btn_more_button));
+        clickPopupItem("Edit");
+        ModifyCommentActivity modify = launch(ModifyCommentActivity.class, nextStarted(detail));
+        assertWordOn(modify.findViewById(R.id.a_modify_comment_btn_emoticon), "Emoticon");
+        assertWordOn(modify.findViewById(R.id.a_modify_comment_btn_image), "Photo");
+        tap(modify.findViewById(R.id.a_modify_comment_btn_image));
+        tap(modify.findViewById(R.id.l_select_single_image_btn_gallery));
+        File picture = new File(modify.getCacheDir(), "noodles.png");
+        Files.write(picture.toPath(), TalkTestCase.png(8));
+        FileInfo picked = new FileInfo();
+        picked.attachment = picture.getPath();
+        ArrayList<FileInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+        assertWordBeside(modify.findViewById(R.id.i_attached_media_btn_remove), "Remove");
+        clickMenu(modify, "Post");
+        waitFor("the edit kept", () -> stored(feedId).comments.get(0).has("attachment"));
+        waitFor("the With tab drawing the picture", () -> shows(main, detail.getString(R.string.photo_message) + " the noodle place"));
     }
 }

@@ -258,4 +258,30 @@ public class WriteFeedActivityTest extends AppTestCase {
         assertEquals("Start at eleven", server.store.feeds.get(mine.feedId).info.get("text").getAsString());
         assertEquals(1, server.store.feeds.values().stream().filter(f -> f.info.get("groupId").getAsString().equals(mGroupId)).count());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void theBarShowsItsWordsAndTheFieldsTheirHints() throws IOException {
+        WriteFeedActivity writer = openWriter(null);
+        FeedDetailActivityTest.assertHint(writer.mEtTitle, writer.getString(R.string.hint_feed_title));
+        FeedDetailActivityTest.assertHint(writer.mEtContent, writer.getString(R.string.hint_feed_content));
+        int[] buttons = {R.id.a_write_feed_btn_image, R.id.a_write_feed_btn_video, R.id.a_write_feed_btn_file,
+                R.id.a_write_feed_btn_schedule, R.id.a_write_feed_btn_mention, R.id.a_write_feed_btn_authority};
+        String[] words = {"Photo", "Video", "File", "Schedule", "Mention", "Authority"};
+        for (int i = 0; i < buttons.length; i++) {
+            FeedDetailActivityTest.assertWordOn(writer.findViewById(buttons[i]), words[i]);
+        }
+        // a picked picture's and a picked file's remove marks, with the bar button that shows each selected
+        tap(writer, R.id.a_write_feed_btn_image);
+        FeedDetailActivityTest.assertWordOn(writer.findViewById(R.id.a_write_feed_btn_image), "Photo");
+        tap(writer, R.id.l_select_image_btn_gallery);
+        shadowOf(writer).receiveResult(nextStarted(writer), Activity.RESULT_OK, new Intent()
+                .putExtra("selectedImages", picked("image", "image/png", devicePng("d.png"))));
+        FeedDetailActivityTest.assertWordBeside(writer.mLlImagesContainer.getChildAt(0).findViewById(R.id.i_attached_media_btn_remove), "Remove");
+        tap(writer, R.id.a_write_feed_btn_file);
+        tap(writer, R.id.l_select_file_btn_open_chooser);
+        shadowOf(writer).receiveResult(nextStarted(writer), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(deviceFile("route.pdf", "%PDF-1.4".getBytes()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedDetailActivityTest.assertWordBeside(writer.mLlFilesContainer.getChildAt(0).findViewById(R.id.l_newsfeed_file_btn_remove), "Remove");
+    }
 }
