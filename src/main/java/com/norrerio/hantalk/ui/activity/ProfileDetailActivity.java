@@ -1099,6 +1099,7 @@ public class ProfileDetailActivity extends BaseActivity implements
     @Override
     public void setMemberProfile() {
         mIvProfileBgBtn.setVisibility(View.GONE);
+        findViewById(R.id.a_profile_detail_tv_profile_bg_setting).setVisibility(View.GONE); // its word under it
         mBtnFavorite.setVisibility(View.INVISIBLE);
         mBtnFavorite.setOnLikeListener(this);
 
@@ -1118,6 +1119,7 @@ public class ProfileDetailActivity extends BaseActivity implements
     @Override
     public void setMyProfile() {
         mIvProfileBgBtn.setVisibility(View.VISIBLE);
+        findViewById(R.id.a_profile_detail_tv_profile_bg_setting).setVisibility(View.VISIBLE); // its word under it
         mBtnFavorite.setVisibility(View.INVISIBLE);
 
         // Same order rule as setMemberProfile: the shared talk button is hidden here, then set by

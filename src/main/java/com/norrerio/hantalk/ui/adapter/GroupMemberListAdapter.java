@@ -117,9 +117,11 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
             viewHolder.ivIcon.setOnClickListener(v -> startProfileDetail(viewHolder, member));
             if(!member.isMe()) {
                 viewHolder.btnMore.setVisibility(View.VISIBLE);
+                viewHolder.itemView.findViewById(R.id.i_common_member_tv_more).setVisibility(View.VISIBLE); // its word beside it
                 viewHolder.btnMore.setOnClickListener(v -> mListener.onManagerClick(member, position));
             }else{
                 viewHolder.btnMore.setVisibility(View.GONE);
+                viewHolder.itemView.findViewById(R.id.i_common_member_tv_more).setVisibility(View.GONE);
             }
         } else {
             viewHolder.rlRoot.setOnClickListener(v -> startProfileDetail(viewHolder, member));

@@ -91,6 +91,13 @@ public class FavoriteActivityTest extends AppTestCase {
         assertTrue(shows(favorites, "최들") && !shows(favorites, "김하늘"));
         favorites.mSearchView.setQuery("최", false); // too short to filter: the whole list again
         assertTrue(shows(favorites, "최들") && shows(favorites, "김하늘"));
+        // the typed words read on the search field's ground (initSearchView clears the field's own plate); the hint, fainter, still shows
+        TextView typed = favorites.mSearchView.findViewById(R.id.search_src_text);
+        int ground = colourBehind(favorites.mSearchView);
+        assertTrue(standsOut(ground, typed));
+        favorites.mSearchView.setQuery("", false);
+        float back = android.graphics.Color.luminance(ground), hint = android.graphics.Color.luminance(typed.getCurrentHintTextColor());
+        assertTrue(typed.getHint().length() > 0 && (Math.max(back, hint) + 0.05) / (Math.min(back, hint) + 0.05) >= 3);
     }
 
     /** A finger holds the row's drag handle until the drag starts, moves it one row down and lets go. */

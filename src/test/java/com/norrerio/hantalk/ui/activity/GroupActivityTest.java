@@ -176,6 +176,13 @@ public class GroupActivityTest extends AppTestCase {
         GroupActivity group = openGroup(groupId, "Pottery");
         View bar = group.findViewById(R.id.a_group_toolbar); // the bar's menu words read white on its blue
         assertTrue(readable(findText(bar, "Write")) && readable(findText(bar, "Search")));
+        // the hashtag arrow's word and a feed's more button's word beside them, whole and readable on the screen
+        int screen = group.obtainStyledAttributes(new int[] {android.R.attr.colorBackground}).getColor(0, 0);
+        for (TextView word : new TextView[] {findText(group.findViewById(R.id.a_group_expandablelayout), "Hashtag"),
+                findText(row(group.mRecyclerView, "Wedging the clay"), "Options")}) {
+            assertWhole(word);
+            assertTrue(standsOut(screen, word));
+        }
         tap(group.findViewById(R.id.a_group_btn_hash_tag_arrow)); // the chips unfold
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         View chips = group.findViewById(R.id.a_group_predicatelayout);

@@ -68,6 +68,11 @@ public class GroupMemberActivityTest extends AppTestCase {
         list.scrollToPosition(22);
         assertTrue(shows(members, name(17022)) && list.getAdapter().getItemCount() == 23);
 
+        // a member's more button has its word beside it, whole and readable; my own row has neither
+        TextView word = findText(GroupActivityTest.row(list, name(17001)), "Options");
+        assertWhole(word);
+        assertTrue(readable(word));
+        assertEquals(null, findText(GroupActivityTest.row(list, name(17000)), "Options"));
         tap(GroupActivityTest.row(list, name(17001)).findViewById(R.id.i_common_member_btn_more));
         clickPopupItem("Admin rights Add");
         waitFor("the admin kept and shown", () -> group.admins.contains("17001") && badge(GroupActivityTest.row(list, name(17001))).equals("Manager"));

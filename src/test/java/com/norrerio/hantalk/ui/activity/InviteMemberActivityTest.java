@@ -69,6 +69,15 @@ public class InviteMemberActivityTest extends AppTestCase {
     public void twoPickedMembersGoOnToBeNamed() {
         InviteMemberActivity invite = newTalk();
         pick(invite, "최들(최들) 사원");
+        // the picked mark of a picked and of an unpicked member: both show, and look apart
+        RecyclerView list = invite.findViewById(R.id.l_member_view_recyclerview);
+        android.widget.ImageView picked = GroupActivityTest.row(list, "최들(최들) 사원").findViewById(R.id.i_common_member_iv_select);
+        android.widget.ImageView other = GroupActivityTest.row(list, "정강(정강) 과장").findViewById(R.id.i_common_member_iv_select);
+        assertTappable(picked);
+        assertTappable(other);
+        assertTrue(picked.isSelected() && !other.isSelected());
+        assertTrue(((android.graphics.drawable.GradientDrawable) picked.getDrawable().getCurrent()).getColor().getDefaultColor()
+                != ((android.graphics.drawable.GradientDrawable) other.getDrawable().getCurrent()).getColor().getDefaultColor());
         // the second one found by name: SEARCH opens the field, the keyboard's search key sends it
         tap(invite.findViewById(R.id.search_button));
         TextView field = invite.findViewById(R.id.search_src_text);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
@@ -46,6 +47,22 @@ public class ProfileDetailActivityTest extends AppTestCase {
         waitForAnswers();
         assertTrue(shows(room, name));
         assertFalse(shows(room, room.getString(R.string.message_network_fail)));
+    }
+
+    /** My own profile offers to change its background: the button's word under it, whole and readable on the card; another's hides both. */
+    @Test
+    public void myProfileShowsTheBackgroundSettingsWord() {
+        signIn("1003");
+        ProfileDetailActivity mine = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1003"));
+        waitFor("my profile", () -> visibleTexts(mine.getWindow().getDecorView()).contains("010-1111-1003"));
+        TextView word = findText(mine.getWindow().getDecorView(), "Change background");
+        scrollTo(word);
+        assertTappable(mine.findViewById(R.id.a_profile_detail_btn_profile_bg_setting));
+        assertWhole(word);
+        assertTrue(standsOut(((android.support.v7.widget.CardView) mine.findViewById(R.id.a_profile_detail_cardview)).getCardBackgroundColor().getDefaultColor(), word));
+        ProfileDetailActivity theirs = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1004"));
+        waitFor("their profile", () -> visibleTexts(theirs.getWindow().getDecorView()).contains("010-1111-1004"));
+        assertFalse(shows(theirs, "Change background") || theirs.findViewById(R.id.a_profile_detail_btn_profile_bg_setting).isShown());
     }
 
     @Test

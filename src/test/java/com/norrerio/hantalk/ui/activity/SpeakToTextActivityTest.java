@@ -63,6 +63,9 @@ public class SpeakToTextActivityTest extends TalkTestCase {
         }
         SpeakToTextActivity stt = launch(SpeakToTextActivity.class, shadowOf(room).getNextStartedActivityForResult().intent);
         assertEquals(stt.getString(com.norrerio.hantalk.R.string.stt_guide), stt.tvGuide.getText().toString());
+        android.widget.TextView retry = findText(stt.getWindow().getDecorView(), "Retry"); // the retry button's word under it
+        assertWhole(retry);
+        assertTrue(readable(retry));
 
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("점심은 열두 시")));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -88,6 +89,11 @@ public class MainMeFragmentTest extends AppTestCase {
         clickText(list, "More");
         clickPopupItem("Important");
         waitFor("marked important on the server", () -> "Y".equals(items.get(0).get("ImportanceFlag").getAsString()));
+        View marked = findText(list, "Me today");
+        while (marked.getParent() != list) {
+            marked = (View) marked.getParent();
+        }
+        assertTappable(marked.findViewById(R.id.i_main_me_iv_important)); // its important mark shows, with a size
 
         // the Me tab's menu opens the category settings; turning one off is kept by the server
         clickMenu(main, "Me settings");

@@ -19,6 +19,7 @@ import com.norrerio.hantalk.ui.adapter.WithGroupListAdapter;
 import com.norrerio.hantalk.ui.activity.GroupActivityTest;
 import com.norrerio.hantalk.ui.activity.GroupOrderSettingActivity;
 import com.norrerio.hantalk.ui.activity.MainActivity;
+import com.norrerio.hantalk.ui.activity.NotificationActivity;
 import com.norrerio.hantalk.ui.activity.SelectGroupActivity;
 import com.norrerio.hantalk.ui.activity.WriteFeedActivity;
 
@@ -29,21 +30,38 @@ import org.junit.Test;
 
 public class WithGroupFragmentTest extends AppTestCase {
 
-    /** A long press on the row, a drag down to the next row's place, and the release. */
-    private static void dragDown(RecyclerView list, View row) {
-        assertTappable(row);
+    /**
+     * A finger on the row's drag handle (big enough for it), held until the drag starts, moved down
+     * to the next row's place and lifted; the touches go to the window, as a finger's do.
+     */
+    private static void dragDown(View row) {
+        View handle = row.findViewById(R.id.i_select_group_iv_holder);
+        assertTappable(handle);
+        float dp = handle.getResources().getDisplayMetrics().density;
+        assertTrue(handle.getWidth() >= 48 * dp && handle.getHeight() >= 48 * dp);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        View window = handle.getRootView();
         long t = SystemClock.uptimeMillis();
-        float x = row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
                     y + row.getHeight() * 1.5f * step / 10, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
                 y + row.getHeight() * 1.5f, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The badge of the group's cell on the With tab's grid, scrolled into view. */
+    private static View badge(RecyclerView grid, String groupId) {
+        int position = ((WithGroupListAdapter) grid.getAdapter()).getGroups().indexOf(((WithGroupListAdapter) grid.getAdapter()).getItem(groupId));
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.i_with_group_iv_badge);
     }
 
     @Test
@@ -76,6 +94,14 @@ public class WithGroupFragmentTest extends AppTestCase {
         tapRow(grid, 3);
         assertEquals(((WithGroupListAdapter) grid.getAdapter()).getItem(3).groupId, nextStarted(main).getStringExtra("groupId"));
 
+        // Alpha's invite is an unread notice: its cell shows the badge, with a size, until Mark all read
+        assertTappable(badge(grid, alpha));
+        clickMenu(main, "Notifications");
+        NotificationActivity notices = launch(NotificationActivity.class, nextStarted(main));
+        waitForAnswers();
+        clickMenu(notices, "Mark all read");
+        waitFor("the badge gone", () -> badge(grid, alpha).getVisibility() == View.GONE);
+
         // my own order: Alpha dragged below Beta
         clickMenu(main, "Group order");
         Intent orderIntent = nextStarted(main);
@@ -95,7 +121,7 @@ public class WithGroupFragmentTest extends AppTestCase {
         }
         // the two groups next to each other: the ones made last
         assertEquals(groups.getChildAdapterPosition(alphaRow) + 1, groups.getChildAdapterPosition(betaRow));
-        dragDown(groups, alphaRow);
+        dragDown(alphaRow);
         clickMenu(order, "Done");
         waitFor("the order kept", () -> order.isFinishing());
         List<String> kept = server.store.groupOrders.get("1004");
