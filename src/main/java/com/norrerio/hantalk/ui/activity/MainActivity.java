@@ -912,6 +912,10 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 Intent bgIntent = new Intent(this, TalkBgSettingActivity.class);
                 startActivity(bgIntent);
                 return true;
+            case R.id.menu_show_all: // as the title popup's items: the With tab's newsfeed lists all or my mentions
+            case R.id.menu_show_mention:
+                OnClickTitleEvent.getInstance().sendEvent(item.getItemId() == R.id.menu_show_all ? "viewAll" : "viewMentioned");
+                return true;
             // Unknown item ids are consumed here. Only the cases that break above reach super.
             default:
                 return true;

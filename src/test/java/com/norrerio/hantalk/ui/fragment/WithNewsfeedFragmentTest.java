@@ -94,4 +94,22 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         assertEquals("comment", server.store.feedSortOption.get("1004"));
         assertFalse(visibleTexts(rowAt(list, 1)).contains("Run note 1\n"));
     }
+
+    /** The overflow's "Mentions only" lists only the feeds that mention me, and "Show all" every feed again. */
+    @Test
+    public void mentionsOnlyThenShowAll() {
+        addUser("4801", 1);
+        String groupId = GroupActivityTest.groupOf("1005", "Lunch", "4801");
+        writeFeed("1005", groupId, "Lunch with @{4801|사용자4801}");
+        writeFeed("1005", groupId, "Lunch alone");
+        signIn("4801");
+        MainActivity main = mainWithTab();
+        RecyclerView list = main.findViewById(R.id.f_with_newsfeed_rv_list);
+        waitFor("both feeds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        clickMenu(main, "Mentions only");
+        waitFor("only the feed that mentions me", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(visibleTexts(rowAt(list, 0)).contains("Lunch with"));
+        clickMenu(main, "Show all");
+        waitFor("both feeds again", () -> list.getAdapter().getItemCount() == 2);
+    }
 }
