@@ -113,13 +113,20 @@ public class MainActivityTest extends AppTestCase {
         waitFor("my profile in the Apps tab", () -> texts(main, MainAppsFragment.class).contains("사용자7204"));
     }
 
-    /** A cooperator's main opens on its apps position, with the talk tab beside it. */
+    /** A cooperator's main opens on its apps position, with the talk tab beside it; its overflow opens the settings. */
     @Test
     public void cooperatorMainOpensOnApps() {
         addUser("7202", 1000);
         MainActivityCooperator main = launchMain("7202", MainActivityCooperator.class);
         assertEquals("Apps", title(main));
         assertEquals("APPS\nTALK\n", visibleTexts(main.findViewById(R.id.a_main_tablayout)));
+        // the overflow's Settings opens the settings that the settings tab shows, which the cooperator lacks
+        clickMenu(main, "Settings");
+        SettingActivity settings = launch(SettingActivity.class, MainScreenTestCase.started(SettingActivity.class));
+        waitFor("my profile in the settings", () -> shows(settings, "사용자7202"));
+        for (int row : new int[]{R.string.my_profile, R.string.lock, R.string.alarm, R.string.logout}) {
+            assertTrue(shows(settings, settings.getString(row)));
+        }
         tapTab(main, MainActivityCooperator.MAIN_TAB_TALK);
         assertEquals("Talk", title(main));
     }
