@@ -305,6 +305,10 @@ public abstract class AppTestCase {
         MyApplication.lastNotificationFeedId = -1;
         MyApplication.lastNotificationCommentId = -1;
         MyApplication.downloadId = 0;
+        // the FileProvider's roots, which it keeps for the process, lie in this test's storage
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         newMainThread();
     }
 

@@ -273,7 +273,7 @@ public final class FileUtils {
         info.fileType = type;
         info.attachment = path;
         info.filePath = path;
-        info.name = file.getName();
+        // no name: that is a server file's; a camera shot is a local file as a gallery pick is
         info.viewName = file.getName();
         info.size = file.length();
         info.mime = getMimeType(path);

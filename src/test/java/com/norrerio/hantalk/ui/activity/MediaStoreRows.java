@@ -1,11 +1,13 @@
 package com.norrerio.hantalk.ui.activity;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
@@ -59,6 +61,11 @@ class MediaStoreRows extends ContentProvider {
                 }
             }
         }
+        for (ContentValues row : mImages) { // one image by its own uri
+            if (uri.equals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getAsLong(MediaStore.Images.ImageColumns._ID)))) {
+                rows.add(row);
+            }
+        }
         if (sortOrder != null) {
             String[] order = sortOrder.trim().split("\\s+");
             Comparator<ContentValues> byColumn = Comparator.comparing(row -> row.getAsLong(order[0]));
@@ -73,6 +80,17 @@ class MediaStoreRows extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    /** The media scanner's scan of one file (MediaStore.scanFile): the file becomes an image row, whose uri it answers. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle answer = new Bundle();
+        if ("scan_file".equals(method)) {
+            image(arg, System.currentTimeMillis());
+            answer.putParcelable(android.content.Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mImages.size()));
+        }
+        return answer;
     }
 
     @Override
