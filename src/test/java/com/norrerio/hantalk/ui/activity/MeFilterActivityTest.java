@@ -20,7 +20,7 @@ import org.junit.Test;
 
 public class MeFilterActivityTest extends AppTestCase {
 
-    /** Me tab: an item read, then the filter set to "Unread": back on the tab, only unread items are listed. */
+    /** Me tab: an item read, then the filter set to "Unread": back on the tab, only unread items are listed, and with "All" every item again. */
     @Test
     public void unreadFilterHidesReadItems() {
         signIn("1004");
@@ -43,6 +43,18 @@ public class MeFilterActivityTest extends AppTestCase {
         waitForAnswers();
         waitFor("the unread items", () -> shows(main, "결재 알림 2"));
         assertFalse(shows(main, "메일 알림 1"));
+
+        // back to All: every item is listed again
+        shadowOf(main).clearNextStartedActivities();
+        clickMenu(main, "Filter");
+        MeFilterActivity again = launch(MeFilterActivity.class, nextStarted(main));
+        waitForAnswers();
+        tap(again.findViewById(R.id.a_me_filter_tv_unread_button));
+        clickPopupItem("All");
+        tap(upButton(again));
+        waitForAnswers();
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.f_main_me_rv_list);
+        waitFor("every item", () -> list.getAdapter().getItemCount() == server.store.meItems.get("1004").size() && shows(main, "메일 알림 1"));
     }
 
     /** Filter opened the first time: one row per server category, in SortKey order, its switch on. */
