@@ -373,7 +373,8 @@ public class Store {
                 {"1004", "최들", "D300", "팀원", "사원", "010-1111-1004", "pass1004"},
                 {"1005", "정강", "D300", "팀장", "과장", "010-1111-1005", "pass1005"},
         };
-        JsonObject available = obj("code", "available", "name", "대화가능", "role", "user", "color", "4CAF50");
+        // the state colours read at 4.5:1 or more on white, where the app writes the state's word in them
+        JsonObject available = obj("code", "available", "name", "대화가능", "role", "user", "color", "2E7D32");
         for (String[] p : people) {
             JsonObject dep = departments.stream().filter(d -> d.get("code").getAsString().equals(p[2])).findFirst().get();
             users.put(p[0], obj("sno", p[0], "empNo", p[0], "name", p[1], "nickname", p[1], "duty", p[3], "rank", p[4],
@@ -385,9 +386,9 @@ public class Store {
             passwords.put(p[0], p[6]);
         }
         states.add(available);
-        states.add(obj("code", "busy", "name", "회의중", "role", "user", "color", "F44336"));
-        states.add(obj("code", "away", "name", "자리비움", "role", "user", "color", "FFC107"));
-        states.add(obj("code", "vacation", "name", "휴가", "role", "user", "color", "2196F3"));
+        states.add(obj("code", "busy", "name", "회의중", "role", "user", "color", "C62828"));
+        states.add(obj("code", "away", "name", "자리비움", "role", "user", "color", "9A6700"));
+        states.add(obj("code", "vacation", "name", "휴가", "role", "user", "color", "1565C0"));
 
         soundOptions.add(obj("name", "기본", "sound", "default.mp3"));
         // after the device's own sound, the sounds the app carries (named by their files)
