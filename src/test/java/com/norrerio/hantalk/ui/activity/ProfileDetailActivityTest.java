@@ -55,6 +55,7 @@ public class ProfileDetailActivityTest extends AppTestCase {
         signIn("1003");
         ProfileDetailActivity mine = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1003"));
         waitFor("my profile", () -> visibleTexts(mine.getWindow().getDecorView()).contains("010-1111-1003"));
+        waitForAnswers(); // what comes later would move the button after the scroll
         TextView word = findText(mine.getWindow().getDecorView(), "Change background");
         scrollTo(word);
         assertTappable(mine.findViewById(R.id.a_profile_detail_btn_profile_bg_setting));
