@@ -1,7 +1,8 @@
 /*
  * Stand-in for the company server: the ChatService endpoints (talks and their members, messages
  * with paging, read counts and deletion, files, names, pictures, favorites, archive, video rooms,
- * previews), answered from the Store; each change is pushed to the members over MQTT.
+ * previews), answered from the Store; each change is pushed to the members over MQTT. A talk with a
+ * bot is an auto bot talk, whose texts the bot answers (ChatBot).
  */
 package com.norrerio.stubserver;
 
@@ -287,6 +288,13 @@ final class ChatApi {
                 m.addProperty("emo", r.s("emo"));
             }
             post(s, c, m);
+            // in a talk with a bot, the bot answers each text (ChatBot)
+            String bot = ChatBot.botOf(st, c);
+            if (bot != null && !bot.equals(r.sno) && "text".equals(str(m, "type")) && !str(m, "text").isEmpty()) {
+                JsonObject answer = message(st, c, bot, "autobot");
+                ChatBot.answer(st, str(m, "text"), answer);
+                post(s, c, answer);
+            }
             return obj("chatId", c.chatId, "talk", m);
         });
         s.post("/v1/chat/autobot/t/{tid}/satisfaction", r -> {
@@ -480,7 +488,7 @@ final class ChatApi {
                 "webNotice", true, "pcNotice", true, "mobileNotice", c.mobileNoticeOf.getOrDefault(viewer, true), "isParty", c.isGroup,
                 "members", members, "sno", c.members.isEmpty() ? null : c.members.get(0), "badge", st.unreadFor(c, viewer),
                 "isInActive", c.members.size() < 2 && c.talks.size() > 0, "groupId", c.groupId, "isBotChat", false,
-                "isAutoBotChat", false, "talkArchive", archive, "availableTalkArchiveSet", true, "lastUpdate", c.lastUpdate);
+                "isAutoBotChat", ChatBot.botOf(st, c) != null, "talkArchive", archive, "availableTalkArchiveSet", true, "lastUpdate", c.lastUpdate);
         if (!c.talks.isEmpty()) {
             JsonObject last = c.talks.get(c.talks.size() - 1);
             JsonObject latest = new JsonObject();

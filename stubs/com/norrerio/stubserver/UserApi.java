@@ -114,6 +114,12 @@ final class UserApi {
                 JsonObject u = st.user(f);
                 btns.add(obj("sno", f, "type", "talk", "title", u.get("name").getAsString(), "img", u.get("profile_pic").getAsString()));
             }
+            // beside them, the chat bots of my company, each starting a talk with its bot
+            for (JsonObject u : st.users.values()) {
+                if (u.has("isAutoBot") && u.get("companyCode").equals(st.user(r.sno).get("companyCode"))) {
+                    btns.add(obj("sno", u.get("sno"), "type", "autobot", "title", u.get("name").getAsString(), "img", u.get("profile_pic").getAsString()));
+                }
+            }
             return obj("isUse", btns.size() > 0, "floatingBtnList", btns);
         });
 

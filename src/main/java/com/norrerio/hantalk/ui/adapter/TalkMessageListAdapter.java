@@ -1313,41 +1313,46 @@ public class TalkMessageListAdapter extends BaseAdapter {
             setDateLabel(talkMessage, position, holder.tvDateLabel);
             setFontColor(holder.tvOtherName, holder.tvSystemMessage, holder.tvDateLabel, holder.tvOtherDate, holder.tvMineDate);
 
-            // The feedback bar is changed only when the message has footer buttons. Otherwise the
-            // row keeps its current visibility.
+            // The feedback bar shows only on a message with footer buttons; any other row shows
+            // none, also when its view was such a message's.
+            holder.llFeedback.setVisibility(View.GONE);
             if(talkMessage.footerBtnInfo != null) {
                 // Feedback buttons are shown only on the last message while nothing is pending
                 if(position == (mTalkMessages.size()-1 + mTempTalkMessages.size()) && talkMessage.footerBtnInfo.size() > 0 && mUntransmittedTalkMessages.size() == 0) {
-                    // Each footer type enables its own icon. Unknown types are ignored.
+                    // Each footer type shows its own button's frame (the icon with its word), the
+                    // others stay hidden. Unknown types are ignored.
                     holder.llFeedback.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < holder.llFeedback.getChildCount(); i++) {
+                        holder.llFeedback.getChildAt(i).setVisibility(View.GONE);
+                    }
 
                     for (FooterButtonInfo item : talkMessage.footerBtnInfo) {
 
                         // Feedback handlers call mClickListener without a null check.
                         switch(item.type) {
                             case "good":
-                                holder.ivFeedbackThumbUp.setVisibility(View.VISIBLE);
+                                ((View) holder.ivFeedbackThumbUp.getParent()).setVisibility(View.VISIBLE);
                                 holder.ivFeedbackThumbUp.setOnClickListener(v -> {
                                     mClickListener.onClickFeedbackThumbUpBtn(talkMessage.tid, item);
                                 });
                                 break;
 
                             case "bad":
-                                holder.ivFeedbackThumbDown.setVisibility(View.VISIBLE);
+                                ((View) holder.ivFeedbackThumbDown.getParent()).setVisibility(View.VISIBLE);
                                 holder.ivFeedbackThumbDown.setOnClickListener(v -> {
                                     mClickListener.onClickFeedbackThumbDownBtn(talkMessage.tid, item);
                                 });
                                 break;
 
                             case "call":
-                                holder.ivFeedbackCall.setVisibility(View.VISIBLE);
+                                ((View) holder.ivFeedbackCall.getParent()).setVisibility(View.VISIBLE);
                                 holder.ivFeedbackCall.setOnClickListener(v -> {
                                     mClickListener.onClickFeedbackCallBtn(talkMessage.tid, item);
                                 });
                                 break;
 
                             case "talk":
-                                holder.ivFeedbackChat.setVisibility(View.VISIBLE);
+                                ((View) holder.ivFeedbackChat.getParent()).setVisibility(View.VISIBLE);
                                 holder.ivFeedbackChat.setOnClickListener(v -> {
                                     mClickListener.onClickFeedbackChatBtn(talkMessage.tid, item);
                                 });
@@ -1360,13 +1365,8 @@ public class TalkMessageListAdapter extends BaseAdapter {
                     holder.llFeedback.setVisibility(View.GONE);
                 }
             }
-            boolean isMine = mMySno.equals(talkMessage.writer.sno);
-
-            // Another member's message arriving while temporary messages exist hides the typing
-            // indicator on this row.
-            if (mTempTalkMessages.size() > 0 && !isMine) {
-                holder.rlEntering.setVisibility(View.GONE);
-            }
+            // Only an unsent row (below) shows the waiting mark, also when this row's view was one.
+            holder.rlEntering.setVisibility(View.GONE);
 
             // System-style types show a single line of text and no bubble. Every other type goes
             // through setDefaultMessageView.

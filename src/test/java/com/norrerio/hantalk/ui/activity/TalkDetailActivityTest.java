@@ -26,6 +26,8 @@ import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.UntransmittedChatMessageInfo;
 import com.norrerio.stubserver.Store;
 
+import java.util.List;
+
 import io.realm.Realm;
 
 import org.junit.Test;
@@ -488,5 +490,119 @@ public class TalkDetailActivityTest extends AppTestCase {
         waitFor("the picture on the talk's row", () -> shows(main, "1")
                 && talks.getChildAt(0).findViewById(R.id.i_main_talk_iv_file_type).getVisibility() == View.VISIBLE);
         service.onDestroy();
+    }
+
+    /** The bot's answer at the end of the room, once it is in. */
+    private static View botAnswer(TalkDetailActivity room, String chatId) {
+        waitFor("the bot's answer", () -> lastHas(chatId, "type", "autobot") && unsentCount(chatId) == 0
+                && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        waitForAnswers();
+        return row(room, room.mTalkAdapter.getCount() - 1);
+    }
+
+    /** The feedback button of the bot's answer, whole and readable with its word, or null when the answer has none. */
+    private static View feedback(View answer, int id, int word) {
+        View button = answer.findViewById(id);
+        if (!button.isShown()) {
+            return null;
+        }
+        android.widget.TextView label = findText((View) button.getParent(), button.getContext().getString(word));
+        assertWhole(label);
+        assertTrue(standsOut(shapeColour(button), label));
+        assertTrue(button.getWidth() >= button.getResources().getDisplayMetrics().density * 48 && button.getHeight() >= button.getResources().getDisplayMetrics().density * 48);
+        return button;
+    }
+
+    /** The next screen the app starts with this class or action (what it started before is passed over). */
+    private static Intent started(String what) {
+        Intent[] found = new Intent[1];
+        waitFor(what, () -> {
+            Intent next = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            found[0] = next != null && (what.equals(next.getAction()) || next.getComponent() != null
+                    && what.equals(next.getComponent().getClassName())) ? next : found[0];
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * From the org tab's "New bot talk": the bot answers a question about a member with that member's buttons and
+     * the feedback buttons; a message button's question is sent and answered; thumb up is kept on the answer; a
+     * question that names no one is answered without call and talk; the talk tab's floating bot button opens the talk.
+     */
+    @Test
+    public void theBotAnswersQuestionsAboutMembers() {
+        addUser("4701", 1);
+        signIn("4701");
+        MainActivity main = launch(MainActivity.class, shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+        tapTab(main, MainActivity.MAIN_TAB_ORG);
+        clickMenu(main, "New bot talk");
+        InviteMemberActivity bots = launch(InviteMemberActivity.class, started(InviteMemberActivity.class.getName()));
+        waitFor("the bot", () -> shows(bots, "업무도우미"));
+        tapRow(bots.findViewById(R.id.l_member_view_recyclerview), 0); // the bot list's one bot
+        TalkDetailActivity room = launch(TalkDetailActivity.class, started(TalkDetailActivity.class.getName()));
+        waitFor("the room", () -> room.mIsFirstRead && !room.dialog.isShowing());
+        String chatId = room.mChatId;
+        MqttService service = startMqtt();
+
+        room.mEtMessage.setText("이바다 연락처 알려 주세요");
+        tap(room.mTvSendButton);
+        View answer = botAnswer(room, chatId);
+        String text = visibleTexts(answer);
+        assertTrue(text, text.contains("'이바다 연락처 알려 주세요'") && text.contains("010-1111-1002"));
+        for (String word : new String[] {"이바다 님은 어느 부서인가요?", "이바다 님 프로필"}) {
+            android.widget.TextView button = findText(answer, word);
+            assertWhole(button);
+            assertTrue(readable(button));
+        }
+        View good = feedback(answer, R.id.it_talk_message_iv_bot_thumb_up, R.string.bot_feedback_good);
+        assertTrue(good != null && feedback(answer, R.id.it_talk_message_iv_bot_thumb_down, R.string.bot_feedback_bad) != null);
+        tap(feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.bot_feedback_call));
+        assertEquals("tel:010-1111-1002", started(Intent.ACTION_DIAL).getDataString());
+        tap(feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.bot_feedback_talk));
+        String talk = started(TalkDetailActivity.class.getName()).getStringExtra("chatId");
+        assertTrue(chat(talk).members.containsAll(List.of("4701", "1002")) && chat(talk).members.size() == 2);
+
+        // Thumb up is kept on the answer
+        String tid = lastTid(chatId);
+        touch(good);
+        waitFor("the feedback toast", () -> room.getString(R.string.message_feedback_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastHas(chatId, "satisfaction", "good") && tid.equals(lastTid(chatId)));
+
+        // The message button's question is sent and answered
+        clickText(answer, "이바다 님은 어느 부서인가요?");
+        answer = botAnswer(room, chatId);
+        assertTrue(TalkTestCase.talks(chatId).stream().anyMatch(m -> "이바다 님은 어느 부서인가요?".equals(m.get("text").getAsString())));
+        assertTrue(visibleTexts(answer).contains("개발팀"));
+
+        // A question that names no one, sent on a slow network: the waiting mark shows under it until the answer
+        // comes, which says so, with no call and no talk
+        server.slowPostMillis = 1000;
+        try {
+            room.mEtMessage.setText("점심 메뉴 추천해 주세요");
+            tap(room.mTvSendButton);
+            assertTappable(row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_iv_entering));
+        } finally {
+            server.slowPostMillis = 0;
+        }
+        answer = botAnswer(room, chatId);
+        assertEquals(View.GONE, answer.findViewById(R.id.i_talk_message_rl_entering).getVisibility());
+        assertTrue(visibleTexts(answer).contains("찾는 직원을 알 수 없습니다"));
+        assertTrue(feedback(answer, R.id.it_talk_message_iv_bot_thumb_up, R.string.bot_feedback_good) != null);
+        assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.bot_feedback_call));
+        assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.bot_feedback_talk));
+        service.onDestroy();
+
+        // The talk tab's floating buttons hold the bot too, which opens the same bot talk
+        tapTab(main, MainActivity.MAIN_TAB_TALK);
+        android.view.ViewGroup fabTalk = main.findViewById(R.id.a_main_fab_talk);
+        tap(fabTalk.findViewById(R.id.fab_expand_menu_button));
+        for (int i = 0; i < fabTalk.getChildCount(); i++) {
+            if (fabTalk.getChildAt(i) instanceof com.getbase.floatingactionbutton.FloatingActionButton
+                    && "업무도우미".equals(((com.getbase.floatingactionbutton.FloatingActionButton) fabTalk.getChildAt(i)).getTitle())) {
+                tap(fabTalk.getChildAt(i));
+            }
+        }
+        assertEquals(chatId, started(TalkDetailActivity.class.getName()).getStringExtra("chatId"));
     }
 }
