@@ -856,15 +856,14 @@ public class TalkMessageListAdapter extends BaseAdapter {
 
                 }
 
+                // A recycled row's buttons go; this message's own are added below.
+                llBotButtons.removeAllViews();
+                llBotMessageButtons.removeAllViews();
                 if (autobotInfo != null && autobotInfo.message != null) {
 
                     if (autobotInfo.message.linkButtons != null) {
 
                         ArrayList<AutobotKeyButtons> buttonsList = autobotInfo.message.linkButtons;
-                        // Old buttons from a recycled row are removed only when the new list has
-                        // entries.
-                        if (buttonsList.size() > 0)
-                            llBotButtons.removeAllViews();
 
                         for (int i = 0; i < buttonsList.size(); i++) {
 
@@ -906,8 +905,6 @@ public class TalkMessageListAdapter extends BaseAdapter {
                     if (autobotInfo.message.messageButtons != null) {
 
                         ArrayList<AutobotKeyButtons> buttonsList = autobotInfo.message.messageButtons;
-                        if (buttonsList.size() > 0)
-                            llBotMessageButtons.removeAllViews();
 
                         for (int i = 0; i < buttonsList.size(); i++) {
                             AutobotKeyButtons button = buttonsList.get(i);

@@ -587,7 +587,8 @@ public class TalkDetailActivityTest extends AppTestCase {
         }
         answer = botAnswer(room, chatId);
         assertEquals(View.GONE, answer.findViewById(R.id.i_talk_message_rl_entering).getVisibility());
-        assertTrue(visibleTexts(answer).contains("찾는 직원을 알 수 없습니다"));
+        text = visibleTexts(answer);
+        assertTrue(text, text.contains("찾는 직원을 알 수 없습니다") && !text.contains("이바다"));
         assertTrue(feedback(answer, R.id.it_talk_message_iv_bot_thumb_up, R.string.bot_feedback_good) != null);
         assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.bot_feedback_call));
         assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.bot_feedback_talk));
