@@ -581,7 +581,11 @@ public class TalkDetailActivityTest extends AppTestCase {
         try {
             room.mEtMessage.setText("점심 메뉴 추천해 주세요");
             tap(room.mTvSendButton);
-            assertTappable(row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_iv_entering));
+            // (the list may lay its rows out again as the fetch that the question's MQTT event started brings it in)
+            waitFor("the waiting mark", () -> {
+                View mark = row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_iv_entering);
+                return mark.isShown() && mark.getWidth() > 0 && mark.getGlobalVisibleRect(new android.graphics.Rect());
+            });
         } finally {
             server.slowPostMillis = 0;
         }
