@@ -656,8 +656,9 @@ public class TalkDetailActivityTest extends AppTestCase {
             tap(room.mTvSendButton);
             // (the list may lay its rows out again as the fetch that the question's MQTT event started brings it in)
             waitFor("the waiting mark", () -> {
-                View mark = row(room, room.mTalkAdapter.getCount() - 1).findViewById(R.id.i_talk_message_iv_entering);
-                return mark.isShown() && mark.getWidth() > 0 && mark.getGlobalVisibleRect(new android.graphics.Rect());
+                View last = row(room, room.mTalkAdapter.getCount() - 1); // none while the list lays out a new count
+                View mark = last == null ? null : last.findViewById(R.id.i_talk_message_iv_entering);
+                return mark != null && mark.isShown() && mark.getWidth() > 0 && mark.getGlobalVisibleRect(new android.graphics.Rect());
             });
         } finally {
             server.slowPostMillis = 0;
