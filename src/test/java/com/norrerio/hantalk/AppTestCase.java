@@ -491,8 +491,13 @@ public abstract class AppTestCase {
 
     /** The two colours have a contrast of 4.5:1 at least. */
     protected static boolean standsOut(int back, int fore) {
-        float one = android.graphics.Color.luminance(back), other = android.graphics.Color.luminance(fore);
-        return (Math.max(one, other) + 0.05) / (Math.min(one, other) + 0.05) >= 4.5;
+        return contrast(back, fore) >= 4.5;
+    }
+
+    /** The contrast ratio of the two colours (1 to 21). */
+    protected static double contrast(int one, int other) {
+        float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(other);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
 
     /** Taps the view as a finger does (a disabled view takes no click); fails when a user couldn't tap it. */

@@ -96,8 +96,7 @@ public class FavoriteActivityTest extends AppTestCase {
         int ground = colourBehind(favorites.mSearchView);
         assertTrue(standsOut(ground, typed));
         favorites.mSearchView.setQuery("", false);
-        float back = android.graphics.Color.luminance(ground), hint = android.graphics.Color.luminance(typed.getCurrentHintTextColor());
-        assertTrue(typed.getHint().length() > 0 && (Math.max(back, hint) + 0.05) / (Math.min(back, hint) + 0.05) >= 3);
+        assertTrue(typed.getHint().length() > 0 && contrast(ground, typed.getCurrentHintTextColor()) >= 3);
     }
 
     /** A finger holds the row's drag handle until the drag starts, moves it one row down and lets go. */

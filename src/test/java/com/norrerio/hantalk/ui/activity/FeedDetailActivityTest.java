@@ -105,25 +105,6 @@ public class FeedDetailActivityTest extends AppTestCase {
         assertTrue(hint + " does not read", standsOut(colourBehind(field), field.getCurrentHintTextColor()));
     }
 
-    /** The shown view of some window (the screen or a popup over it) that matches. */
-    static View inWindows(java.util.function.Predicate<View> match) throws ReflectiveOperationException {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        for (String name : (String[]) global.getClass().getMethod("getViewRootNames").invoke(global)) {
-            views.add((View) global.getClass().getMethod("getRootView", String.class).invoke(global, name));
-        }
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view.isShown() && match.test(view)) {
-                return view;
-            }
-            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                views.add(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-        throw new AssertionError("no such view shown");
-    }
-
     @Test
     public void writeLikeModifyAndDeleteAComment() {
         signIn("1001");
@@ -271,7 +252,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         signIn("1001");
         FeedDetailActivity detail = openDetail(feedBy1002("stickers please"), "stickers please");
         tap(detail.findViewById(R.id.a_feed_detail_btn_comment_emoji));
-        View emoticons = inWindows(v -> v instanceof android.support.v7.widget.RecyclerView
+        View emoticons = TalkDetailActivityTest.inPopups(v -> v.isShown() && v instanceof android.support.v7.widget.RecyclerView
                 && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.norrerio.hantalk.ui.adapter.BigEmoticonListAdapter
                 && ((android.support.v7.widget.RecyclerView) v).getChildCount() > 0);
         tap(((android.view.ViewGroup) emoticons).getChildAt(0));

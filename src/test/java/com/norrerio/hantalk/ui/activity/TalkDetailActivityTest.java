@@ -295,7 +295,7 @@ public class TalkDetailActivityTest extends AppTestCase {
     }
 
     /** The first view, in the windows over the screen (popups, newest first), that matches. */
-    private static View inPopups(java.util.function.Predicate<View> match) throws ReflectiveOperationException {
+    static View inPopups(java.util.function.Predicate<View> match) throws ReflectiveOperationException {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         String[] names = (String[]) global.getClass().getMethod("getViewRootNames").invoke(global);
         for (int n = names.length - 1; n >= 0; n--) {
@@ -513,10 +513,8 @@ public class TalkDetailActivityTest extends AppTestCase {
     }
 
     private static void wordBy(View button, int word) {
-        assertTappable(button);
+        FeedDetailActivityTest.assertWordBeside(button, button.getResources().getString(word));
         android.widget.TextView label = findText((View) button.getParent(), button.getResources().getString(word));
-        assertWhole(label);
-        assertTrue(readable(label));
         android.graphics.Rect at = new android.graphics.Rect(), wordAt = new android.graphics.Rect();
         button.getGlobalVisibleRect(at);
         label.getGlobalVisibleRect(wordAt);
@@ -630,9 +628,9 @@ public class TalkDetailActivityTest extends AppTestCase {
         }
         View good = feedback(answer, R.id.it_talk_message_iv_bot_thumb_up, R.string.bot_feedback_good);
         assertTrue(good != null && feedback(answer, R.id.it_talk_message_iv_bot_thumb_down, R.string.bot_feedback_bad) != null);
-        tap(feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.bot_feedback_call));
+        tap(feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.start_call));
         assertEquals("tel:010-1111-1002", started(Intent.ACTION_DIAL).getDataString());
-        tap(feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.bot_feedback_talk));
+        tap(feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.talk));
         String talk = started(TalkDetailActivity.class.getName()).getStringExtra("chatId");
         assertTrue(chat(talk).members.containsAll(List.of("4701", "1002")) && chat(talk).members.size() == 2);
 
@@ -668,8 +666,8 @@ public class TalkDetailActivityTest extends AppTestCase {
         text = visibleTexts(answer);
         assertTrue(text, text.contains("찾는 직원을 알 수 없습니다") && !text.contains("이바다"));
         assertTrue(feedback(answer, R.id.it_talk_message_iv_bot_thumb_up, R.string.bot_feedback_good) != null);
-        assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.bot_feedback_call));
-        assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.bot_feedback_talk));
+        assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_call, R.string.start_call));
+        assertEquals(null, feedback(answer, R.id.it_talk_message_iv_bot_chat, R.string.talk));
         service.onDestroy();
 
         // The talk tab's floating buttons hold the bot too, which opens the same bot talk
