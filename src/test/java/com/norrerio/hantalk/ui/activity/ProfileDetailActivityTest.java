@@ -58,6 +58,8 @@ public class ProfileDetailActivityTest extends AppTestCase {
         waitForAnswers(); // what comes later would move the button after the scroll
         TextView word = findText(mine.getWindow().getDecorView(), "Change background");
         scrollTo(word);
+        // the word lies under the button: with the button scrolled in, both show (the window may open scrolled past them)
+        scrollTo(mine.findViewById(R.id.a_profile_detail_btn_profile_bg_setting));
         assertTappable(mine.findViewById(R.id.a_profile_detail_btn_profile_bg_setting));
         assertWhole(word);
         assertTrue(standsOut(((android.support.v7.widget.CardView) mine.findViewById(R.id.a_profile_detail_cardview)).getCardBackgroundColor().getDefaultColor(), word));
