@@ -88,6 +88,17 @@ public class FeedDetailActivityTest extends AppTestCase {
         assertTrue(word + " does not read", standsOut(shapeColour(button), label));
     }
 
+    /** Hands the screen one picture (a small PNG in its cache) back from the gallery it started, as the gallery returns a pick. */
+    private static void pickPicture(Activity screen, Intent gallery, String name) throws java.io.IOException {
+        File picture = new File(screen.getCacheDir(), name);
+        Files.write(picture.toPath(), TalkTestCase.png(8));
+        FileInfo picked = new FileInfo();
+        picked.attachment = picture.getPath();
+        ArrayList<FileInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+    }
+
     /** The mark shows with its word right beside it, whole and readable. */
     static void assertWordBeside(View mark, String word) {
         assertTappable(mark);
@@ -184,13 +195,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         clickPopupItem(detail.getString(R.string.picture_from_gallery));
         Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(GalleryAlbumActivity.class.getName(), gallery.getComponent().getClassName());
-        File picture = new File(detail.getCacheDir(), "trip.png");
-        Files.write(picture.toPath(), TalkTestCase.png(8));
-        FileInfo picked = new FileInfo();
-        picked.attachment = picture.getPath();
-        ArrayList<FileInfo> selected = new ArrayList<>();
-        selected.add(picked);
-        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+        pickPicture(detail, gallery, "trip.png");
         ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("the view");
         tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
         waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
@@ -292,13 +297,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         assertWordOn(modify.findViewById(R.id.a_modify_comment_btn_image), "Photo");
         tap(modify.findViewById(R.id.a_modify_comment_btn_image));
         tap(modify.findViewById(R.id.l_select_single_image_btn_gallery));
-        File picture = new File(modify.getCacheDir(), "noodles.png");
-        Files.write(picture.toPath(), TalkTestCase.png(8));
-        FileInfo picked = new FileInfo();
-        picked.attachment = picture.getPath();
-        ArrayList<FileInfo> selected = new ArrayList<>();
-        selected.add(picked);
-        shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("selectedImages", selected));
+        pickPicture(modify, shadowOf(modify).getNextStartedActivityForResult().intent, "noodles.png");
         assertWordBeside(modify.findViewById(R.id.i_attached_media_btn_remove), "Remove");
         clickMenu(modify, "Post");
         waitFor("the edit kept", () -> stored(feedId).comments.get(0).has("attachment"));
