@@ -399,15 +399,18 @@ public class Store {
         archiveOptions.add(obj("code", "30", "val", "30", "type", "day", "name", "30일"));
         archiveOptions.add(obj("code", "365", "val", "365", "type", "day", "name", "1년"));
 
-        Color[] colors = {Color.YELLOW, Color.PINK, Color.CYAN};
-        for (String title : new String[]{"basic", "animal"}) {
+        // each set's pictures in colours of their own, so sets and emoticons tell apart
+        String[] titles = {"basic", "animal"};
+        Color[][] colors = {{Color.YELLOW, Color.PINK, Color.CYAN}, {new Color(0x2E7D32), Color.ORANGE, new Color(0x1565C0)}};
+        for (int t = 0; t < titles.length; t++) {
+            String title = titles[t];
             List<JsonObject> list = new ArrayList<>();
             for (int k = 1; k <= 3; k++) {
                 // The set carries each picture in Base64; a sent one is fetched at _emoticon/<title>/<name>
                 StoredFile f = new StoredFile();
                 f.viewName = title + k + ".png";
                 f.mime = "image/png";
-                f.bytes = png(colors[k - 1], 32);
+                f.bytes = png(colors[t][k - 1], 32);
                 f.date = now();
                 files.put("_emoticon/" + title + "/" + title + k, f);
                 list.add(obj("name", title + k, "file", Base64.getEncoder().encodeToString(f.bytes), "title", title, "isFavorite", false));

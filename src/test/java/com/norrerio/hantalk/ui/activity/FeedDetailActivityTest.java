@@ -262,7 +262,8 @@ public class FeedDetailActivityTest extends AppTestCase {
                 && ((android.support.v7.widget.RecyclerView) v).getChildCount() > 0);
         tap(((android.view.ViewGroup) emoticons).getChildAt(0));
 
-        // a finger's touch on the heart beside the preview marks the emoticon a favourite
+        // a finger's touch on the heart beside the preview, which says what it does, marks the emoticon a favourite
+        assertWordBeside(detail.findViewById(R.id.a_feed_detail_btn_favorite_big_emoticon), "Favorites");
         touch(detail.findViewById(R.id.a_feed_detail_btn_favorite_big_emoticon));
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {

@@ -90,6 +90,21 @@ public class TalkSettingsTest extends AppTestCase {
                 && alarm.mSwitchAll.isChecked() != before);
     }
 
+    /** The group talk setting shows the talk's icon under its word "Talk icon", not under the background's. */
+    @Test
+    public void groupTalkSettingShowsTheIconInItsRow() {
+        signIn(ME);
+        GroupTalkSettingActivity setting = launch(GroupTalkSettingActivity.class, forChat(GroupTalkSettingActivity.class, storedTalk()));
+        View icon = setting.mTalkIcon.isShown() ? setting.mTalkIcon : setting.mIvIcon;
+        assertTappable(icon);
+        int[] iconAt = new int[2];
+        int[] wordAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        View word = findText(setting.getWindow().getDecorView(), "Talk icon");
+        word.getLocationInWindow(wordAt);
+        assertTrue("the icon stands above its word", iconAt[1] >= wordAt[1] + word.getHeight());
+    }
+
     @Test
     public void backgroundOfAllRoomsLeavesASingleSetRoom() {
         signIn(ME);

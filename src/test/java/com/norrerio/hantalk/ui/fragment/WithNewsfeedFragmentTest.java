@@ -64,6 +64,7 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         RecyclerView list = main.findViewById(R.id.f_with_newsfeed_rv_list);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         assertTrue(visibleTexts(rowAt(list, 0)).contains("Run note 21"));
+        assertEquals("a More word under a row that has no more", null, findText(rowAt(list, 0), "More"));
         // the next page comes at the end of the list
         rowAt(list, 19);
         waitFor("the next page", () -> list.getAdapter().getItemCount() > 20);
