@@ -523,7 +523,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
         // string it cannot parse.
         attachment = mLlImagesContainer.getChildAt(0).getContentDescription().toString();
         File file;
-        String path = FileUtils.buildPath(attachment);
+        String path = FileUtils.buildPath(FileUtils.getFilePathFromUri(this, Uri.parse(attachment)));
         file = org.apache.commons.io.FileUtils.getFile(URI.create(com.norrerio.hantalk.util.TextUtils.encode(path)).getPath());
         RequestBody requestFile = RequestBody.create(MediaType.parse(FileUtils.getMimeType(path)), file);
         // The multipart field name is "file".

@@ -303,4 +303,25 @@ public class FeedDetailActivityTest extends AppTestCase {
         waitFor("the edit kept", () -> stored(feedId).comments.get(0).has("attachment"));
         waitFor("the With tab drawing the picture", () -> shows(main, detail.getString(R.string.photo_message) + " the noodle place"));
     }
+
+    /** My comment's Edit, Photo, Take photo, Post: the camera's shot is uploaded and the comment kept with it. */
+    @Test
+    public void aCommentEditedWithAPhotoTakenByTheCameraKeepsIt() throws Exception {
+        signIn("1001");
+        int feedId = feedBy1002("sunset at the pier");
+        FeedDetailActivity detail = openDetail(feedId, "sunset at the pier");
+        ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("so red");
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
+        tap(row(detail, "so red").findViewById(R.id.i_feed_comment_btn_more_button));
+        clickPopupItem("Edit");
+        ModifyCommentActivity modify = launch(ModifyCommentActivity.class, nextStarted(detail));
+        tap(modify.findViewById(R.id.a_modify_comment_btn_image));
+        WriteFeedActivityTest.takePhoto(modify, R.id.l_select_single_image_btn_camera);
+        waitFor("the photo attached", () -> modify.mLlImagesContainer.getChildCount() == 1);
+        clickMenu(modify, "Post");
+        waitFor("the edit kept", () -> modify.isFinishing());
+        JsonObject comment = stored(feedId).comments.get(0);
+        assertEquals("image", comment.get("fileType").getAsString());
+        assertTrue(server.store.files.get(comment.get("attachment").getAsString()).viewName.matches("camera_.*\\.jpg"));
+    }
 }

@@ -208,27 +208,32 @@ public class WriteFeedActivityTest extends AppTestCase {
         assertEquals("a.png:image b.png:image walk.mp4:video map.pdf:file ", types.toString());
     }
 
-    /** Take photo: the device's camera writes its picture where the writer's intent names, and the picture is posted. */
-    @Test
-    public void photoTakenWithTheCameraIsPosted() throws IOException {
+    /** Take photo: a tap on the screen's camera button, and the device's camera answers as a device does. */
+    static void takePhoto(Activity screen, int cameraButton) throws IOException {
         // the device's camera permission, public folders inside its storage, media store and jpg type
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreRows.install();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        WriteFeedActivity writer = openWriter(null);
-        writer.mEtContent.setText("Sunrise");
-        tap(writer, R.id.a_write_feed_btn_image);
-        tap(writer, R.id.l_select_image_btn_camera);
-        Intent camera = nextStarted(writer);
+        tap(screen, cameraButton);
+        Intent camera = nextStarted(screen);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera writes through the uri it was handed, then answers with no data
         Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.OutputStream out = writer.getContentResolver().openOutputStream(output)) {
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(output)) {
             ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
-        shadowOf(writer).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Take photo: the device's camera writes its picture where the writer's intent names, and the picture is posted. */
+    @Test
+    public void photoTakenWithTheCameraIsPosted() throws IOException {
+        WriteFeedActivity writer = openWriter(null);
+        writer.mEtContent.setText("Sunrise");
+        tap(writer, R.id.a_write_feed_btn_image);
+        takePhoto(writer, R.id.l_select_image_btn_camera);
         waitFor("the photo attached", () -> writer.mLlImagesContainer.getChildCount() == 1);
         clickMenu(writer, "Post");
         waitFor("the feed posted", () -> writer.isFinishing());
