@@ -359,14 +359,9 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
 
         setEvents();
         mSubscriptions = new CompositeSubscription();
-        // realm must be open before the Notice and NotiSound reads below and before
-        // onActivityCreated reads myInfo.
+        // realm must be open before onActivityCreated reads myInfo and onResume reads the Notice
+        // and NotiSound.
         realm = RealmHelper.getInstance().getDefaultInstance();
-
-        Notice notice = RealmHelper.getInstance().getNoticeInfo(realm);
-        mPresenter.loadData(notice);
-        NotiSound notiSound = RealmHelper.getInstance().getNotiSound(realm);
-        mPresenter.loadRingrone(notiSound);
 
         // The GPS/BT consent row is always hidden on this screen.
         mRlAccessGps.setVisibility(View.GONE);
@@ -392,6 +387,17 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
         // the profile arrives.
         loadData();
         hideLoading();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Read each time the tab shows (a change on the Settings screen), after a rebuilt view has
+        // its saved state back.
+        Notice notice = RealmHelper.getInstance().getNoticeInfo(realm);
+        mPresenter.loadData(notice);
+        NotiSound notiSound = RealmHelper.getInstance().getNotiSound(realm);
+        mPresenter.loadRingrone(notiSound);
     }
 
     @Override

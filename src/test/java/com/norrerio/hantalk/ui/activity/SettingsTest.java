@@ -26,6 +26,8 @@ import com.norrerio.hantalk.realm.RealmHelper;
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Settings: alarms, notification sound, text size, program information. */
 public class SettingsTest extends MainScreenTestCase {
@@ -44,6 +46,31 @@ public class SettingsTest extends MainScreenTestCase {
         scrollTo(gps);
         touch(gps);
         waitFor("the consent on the server", () -> "consent".equals(gpsConsent()) && ((SwitchCompat) gps).isChecked());
+        assertTrue(readable(findText(main.getWindow().getDecorView(), "Talk alarm on"))); // the red state word
+    }
+
+    /** Text size and Send with Enter changed on the Settings screen from the Me tab's overflow: the settings tab shows them. */
+    @Test
+    public void settingsTabShowsChangesOfTheSettingsScreen() {
+        signIn("1004");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        tapTab(main.get(), MainActivity.MAIN_TAB_SETTING);
+        tapTab(main.get(), MainActivity.MAIN_TAB_ME);
+        clickMenu(main.get(), "Settings");
+        main.pause().stop();
+        SettingActivity settings = launch(SettingActivity.class, started(SettingActivity.class));
+        View size = settings.findViewById(R.id.a_setting_talk_text_size_rl);
+        scrollTo(size);
+        tap(size);
+        touch(launch(TextSizeSettingActivity.class, nextStarted(settings)).findViewById(R.id.a_setting_text_size_03_cb)); // Large
+        View enter = settings.findViewById(R.id.a_setting_talk_enter_switch);
+        scrollTo(enter);
+        touch(enter);
+        settings.onBackPressed();
+        main.restart().start().resume();
+        tapTab(main.get(), MainActivity.MAIN_TAB_SETTING);
+        assertEquals("Large", ((TextView) main.get().findViewById(R.id.a_setting_talk_text_size_txt)).getText().toString());
+        assertTrue(((SwitchCompat) main.get().findViewById(R.id.a_setting_talk_enter_switch)).isChecked());
     }
 
     private static String gpsConsent() {
