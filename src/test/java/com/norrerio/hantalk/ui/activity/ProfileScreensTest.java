@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.ui.widget.CountingEditText;
+import com.norrerio.stubserver.Store;
 
 import io.realm.Realm;
 
@@ -67,5 +70,40 @@ public class ProfileScreensTest extends MainScreenTestCase {
         }
         info.mRecyclerView.scrollToPosition(info.mRecyclerView.getAdapter().getItemCount() - 1);
         assertTrue("the appointment history", shows(info, "승진"));
+    }
+
+    /** A photo as my profile picture shows at a profile picture's size on each screen that shows it; the row under it stays in the window. */
+    @Test
+    public void aBigProfilePictureKeepsItsSizeOnEachScreen() {
+        Store.StoredFile photo = new Store.StoredFile();
+        photo.viewName = "me.png";
+        photo.mime = "image/png";
+        photo.bytes = TalkTestCase.png(1200);
+        synchronized (server.store) {
+            server.store.users.get("1004").addProperty("profile_pic", server.store.saveFile(photo));
+        }
+        MainActivity main = launchMain("1004");
+        tapTab(main, MainActivity.MAIN_TAB_SETTING);
+        assertPictureFits(main.findViewById(R.id.f_main_apps_iv_profile), main.findViewById(R.id.a_setting_my_profile_rl));
+        tap(main.findViewById(R.id.a_setting_my_profile_rl));
+        ProfileActivity profile = launch(ProfileActivity.class, started(ProfileActivity.class));
+        assertPictureFits(profile.findViewById(R.id.a_profile_iv_icon), profile.findViewById(R.id.a_profile_rl_icon));
+        ProfileDetailActivity detail = launch(ProfileDetailActivity.class, new Intent().putExtra("sno", "1004"));
+        assertPictureFits(detail.findViewById(R.id.a_profile_detail_iv_profile), detail.findViewById(R.id.a_profile_detail_tv_name));
+        scrollTo(detail.findViewById(R.id.a_profile_detail_ll_my_group_button));
+        tap(detail.findViewById(R.id.a_profile_detail_ll_my_group_button));
+        GroupActivity home = launch(GroupActivity.class, started(GroupActivity.class));
+        waitFor("my home", () -> home.mGroupInfo != null);
+        clickMenu(home, "Group settings");
+        MyHomeSettingActivity settings = launch(MyHomeSettingActivity.class, started(MyHomeSettingActivity.class));
+        assertPictureFits(settings.findViewById(R.id.a_my_home_setting_iv_icon), settings.findViewById(R.id.a_my_home_setting_rl_profile_container));
+        server.store.users.get("1004").addProperty("profile_pic", ""); // the next test's 1004 has no picture
+    }
+
+    /** The picture shows the photo at 100dp at most, and the row under it lies in the window as the screen opens. */
+    private static void assertPictureFits(ImageView picture, View below) {
+        waitFor("the photo", () -> picture.getDrawable() instanceof GlideDrawable);
+        assertTrue(picture.getHeight() + "px", picture.getHeight() <= 100 * picture.getResources().getDisplayMetrics().density);
+        assertTappable(below);
     }
 }
