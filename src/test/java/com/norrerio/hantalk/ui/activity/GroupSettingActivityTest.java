@@ -64,8 +64,12 @@ public class GroupSettingActivityTest extends AppTestCase {
         tap(settings.findViewById(R.id.a_group_setting_fl_alarm_button));
         GroupAlarmSettingActivity alarm = launch(GroupAlarmSettingActivity.class, nextStarted(settings));
         tap(alarm.findViewById(R.id.a_group_alarm_setting_rl_new_feed));
-        waitFor("the feed alarm off", () -> server.store.groupNotice.containsKey("1003") && server.store.groupNotice.get("1003").containsKey(groupId)
-                && !server.store.groupNotice.get("1003").get(groupId).get("feedNotice").getAsBoolean());
+        waitFor("the feed alarm off", () -> {
+            synchronized (server.store) { // read as the server writes it, whole
+                return server.store.groupNotice.containsKey("1003") && server.store.groupNotice.get("1003").containsKey(groupId)
+                        && !server.store.groupNotice.get("1003").get(groupId).get("feedNotice").getAsBoolean();
+            }
+        });
 
         scrollTo(settings.findViewById(R.id.a_group_setting_fl_member_button));
         tap(settings.findViewById(R.id.a_group_setting_fl_member_button));
