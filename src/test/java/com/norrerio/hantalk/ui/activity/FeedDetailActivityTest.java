@@ -61,6 +61,7 @@ public class FeedDetailActivityTest extends AppTestCase {
 
     /** The comment row that shows this text, the list scrolled down to the last comment. */
     static View row(FeedDetailActivity activity, String text) {
+        waitForAnswers(); // an answer taken later lays the list out again, and the row found may then be another's
         waitFor(text, () -> {
             activity.mLvComments.setSelection(activity.mLvComments.getCount() - 1);
             return shows(activity, text) && findText(activity.mLvComments, text) != null;

@@ -577,6 +577,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         if (!button.isShown()) {
             return null;
         }
+        scrollTo(button); // as a user's swipe brings the answer's last line in, when the list has not reached it
         android.widget.TextView label = findText((View) button.getParent(), button.getContext().getString(word));
         assertWhole(label);
         assertTrue(standsOut(shapeColour(button), label));
