@@ -163,6 +163,17 @@ public abstract class AppTestCase {
         realm.close();
     }
 
+    /** The file put in the server's store as an upload puts it; gives its name there. */
+    protected static String storedFile(String viewName, String mime, byte[] bytes) {
+        com.norrerio.stubserver.Store.StoredFile file = new com.norrerio.stubserver.Store.StoredFile();
+        file.viewName = viewName;
+        file.mime = mime;
+        file.bytes = bytes;
+        synchronized (server.store) {
+            return server.store.saveFile(file);
+        }
+    }
+
     /** A user of the server's that no other test uses (a copy of 1005 in its own name), at the given level. */
     protected static void addUser(String sno, int emplevel) {
         synchronized (server.store) {

@@ -27,7 +27,6 @@ import com.norrerio.hantalk.network.bean.PostGroupRequest;
 import com.norrerio.hantalk.network.bean.ProfileBgInfo;
 import com.norrerio.hantalk.network.bean.TalkDetailInfo;
 import com.norrerio.hantalk.realm.bean.Member;
-import com.norrerio.stubserver.Store;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -64,14 +63,8 @@ public class EveryActivityOpensTest extends TalkTestCase {
         body.addProperty("name", "opens " + System.nanoTime());
         body.add("members", members);
         String groupId = callAs("1002", "POST", "/v1/group/g", body).get("groupId").getAsString();
-        Store.StoredFile png = new Store.StoredFile();
-        png.viewName = "p.png";
-        png.mime = "image/png";
-        png.bytes = png(40);
         JsonObject attachment = new JsonObject();
-        synchronized (server.store) {
-            attachment.addProperty("attachment", server.store.saveFile(png));
-        }
+        attachment.addProperty("attachment", storedFile("p.png", "image/png", png(40)));
         body = new JsonObject();
         body.addProperty("groupId", groupId);
         body.addProperty("text", "feed to open");

@@ -169,13 +169,10 @@ public class FeedDetailActivityTest extends AppTestCase {
     public void aFileOfAFeedOpenedFromTheListIsListedOnce() {
         signIn("1001");
         int feedId = feedBy1002("notes attached");
-        Store.StoredFile notes = new Store.StoredFile();
-        notes.viewName = "glaze-notes.txt";
-        notes.mime = "text/plain";
-        notes.bytes = "eighteen bytes ok!".getBytes();
+        String notes = storedFile("glaze-notes.txt", "text/plain", "eighteen bytes ok!".getBytes());
         synchronized (server.store) {
             stored(feedId).info.add("attachments", new JsonArray());
-            stored(feedId).info.getAsJsonArray("attachments").add(server.store.fileInfo(server.store.saveFile(notes)));
+            stored(feedId).info.getAsJsonArray("attachments").add(server.store.fileInfo(notes));
         }
         // as a newsfeed row opens it: the feed drawn from the list, then again as the server gives it
         FeedInfo listed = new Gson().fromJson(callAs("1001", "GET", "/v1/feed/f/" + feedId, null), FeedInfo.class);

@@ -13,7 +13,6 @@ import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.api.GroupService;
-import com.norrerio.stubserver.Store;
 
 import org.junit.Test;
 
@@ -27,14 +26,8 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         group.add("members", new JsonArray());
         group.getAsJsonArray("members").add("1004");
         String groupId = callAs("1005", "POST", "/v1/group/g", group).get("groupId").getAsString();
-        Store.StoredFile png = new Store.StoredFile();
-        png.viewName = "a.png";
-        png.mime = "image/png";
-        png.bytes = TalkTestCase.png(40);
         JsonObject attachment = new JsonObject();
-        synchronized (server.store) {
-            attachment.addProperty("attachment", server.store.saveFile(png));
-        }
+        attachment.addProperty("attachment", storedFile("a.png", "image/png", TalkTestCase.png(40)));
         JsonObject body = new JsonObject();
         body.addProperty("groupId", groupId);
         body.addProperty("text", "photo");

@@ -12,7 +12,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.ui.widget.CountingEditText;
-import com.norrerio.stubserver.Store;
 
 import io.realm.Realm;
 
@@ -75,12 +74,9 @@ public class ProfileScreensTest extends MainScreenTestCase {
     /** A photo as my profile picture shows at a profile picture's size on each screen that shows it; the row under it stays in the window. */
     @Test
     public void aBigProfilePictureKeepsItsSizeOnEachScreen() {
-        Store.StoredFile photo = new Store.StoredFile();
-        photo.viewName = "me.png";
-        photo.mime = "image/png";
-        photo.bytes = TalkTestCase.png(1200);
+        String photo = storedFile("me.png", "image/png", TalkTestCase.png(1200));
         synchronized (server.store) {
-            server.store.users.get("1004").addProperty("profile_pic", server.store.saveFile(photo));
+            server.store.users.get("1004").addProperty("profile_pic", photo);
         }
         MainActivity main = launchMain("1004");
         tapTab(main, MainActivity.MAIN_TAB_SETTING);

@@ -10,7 +10,6 @@ import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.network.RetrofitHelper;
 import com.norrerio.hantalk.network.api.ChatService;
-import com.norrerio.stubserver.Store;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -47,14 +46,8 @@ abstract class TalkTestCase extends AppTestCase {
 
     /** sno uploads a file to the server and sends it into the talk. */
     static void sendFile(String sno, String chatId, String viewName, String mime, byte[] bytes) {
-        Store.StoredFile file = new Store.StoredFile();
-        file.viewName = viewName;
-        file.mime = mime;
-        file.bytes = bytes;
         JsonObject body = new JsonObject();
-        synchronized (server.store) {
-            body.addProperty("transfile", server.store.saveFile(file));
-        }
+        body.addProperty("transfile", storedFile(viewName, mime, bytes));
         callAs(sno, "POST", "/v1/chat/c/" + chatId + "/talks", body);
     }
 
