@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class TalkDetailActivityTest extends AppTestCase {
 
@@ -109,6 +111,37 @@ public class TalkDetailActivityTest extends AppTestCase {
         room.mEtMessage.setText("hello from me");
         tap(room.mTvSendButton);
         waitFor("the sent message", () -> "hello from me".equals(lastText(chatId)) && room.mTalkAdapter.getTalkMessage(lastTid(chatId)) != null);
+        assertEquals("", room.mEtMessage.getText().toString());
+    }
+
+    /** Enter in the message field, as a keyboard's Enter key sends it to the focused view. */
+    private static void pressEnter(TalkDetailActivity room) {
+        tap(room.mEtMessage);
+        room.mEtMessage.requestFocus();
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Send with Enter: off, Enter adds a line; turned on in Settings, Enter in the next room opened sends as Send does. */
+    @Test
+    public void enterSendsOnlyWithSendWithEnterOn() {
+        signIn(ME);
+        TalkDetailActivity before = open(newTalk(OTHER, ME));
+        before.mEtMessage.append("two");
+        pressEnter(before);
+        assertEquals("two\n", before.mEtMessage.getText().toString());
+
+        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        View enter = settings.findViewById(R.id.a_setting_talk_enter_switch);
+        scrollTo(enter);
+        touch(enter);
+        String chatId = newTalk(OTHER, ME);
+        TalkDetailActivity room = open(chatId);
+        pressEnter(room); // an empty field is refused
+        assertEquals("Enter a message", ShadowToast.getTextOfLatestToast());
+        room.mEtMessage.setText("sent with enter");
+        pressEnter(room);
+        waitFor("the sent message", () -> "sent with enter".equals(lastText(chatId)));
         assertEquals("", room.mEtMessage.getText().toString());
     }
 
