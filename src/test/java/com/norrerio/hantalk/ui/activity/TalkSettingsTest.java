@@ -105,6 +105,26 @@ public class TalkSettingsTest extends AppTestCase {
         assertTrue("the icon stands above its word", iconAt[1] >= wordAt[1] + word.getHeight());
     }
 
+    /** Done on the group talk setting of a talk with a picture keeps the new name and leaves the picture. */
+    @Test
+    public void renameOfATalkWithAPictureKeepsThePicture() {
+        signIn(ME);
+        String chatId = storedTalk();
+        String pic = storedFile("icon.png", "image/png", TalkTestCase.png(8));
+        synchronized (server.store) {
+            server.store.chats.get(chatId).profilePic = pic;
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> RealmHelper.getInstance().getTalk(r, chatId).setProfile_pic(pic));
+        realm.close();
+        GroupTalkSettingActivity setting = launch(GroupTalkSettingActivity.class, forChat(GroupTalkSettingActivity.class, chatId));
+        assertTappable(setting.mIvIcon);
+        setting.mEditText.setText("pictured room");
+        clickMenu(setting, "Done");
+        waitFor("the new name on the server", () -> "pictured room".equals(server.store.chats.get(chatId).name) && setting.isFinishing());
+        assertEquals(pic, server.store.chats.get(chatId).profilePic);
+    }
+
     @Test
     public void backgroundOfAllRoomsLeavesASingleSetRoom() {
         signIn(ME);
