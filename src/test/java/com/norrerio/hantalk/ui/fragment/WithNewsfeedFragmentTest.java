@@ -96,6 +96,25 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         assertFalse(visibleTexts(rowAt(list, 1)).contains("Run note 1\n"));
     }
 
+    /** The last comment's like row stands only under a feed that has a last comment, and likes that comment. */
+    @Test
+    public void lastCommentLikeRowGoesWithTheLastComment() {
+        String groupId = groupOf1005With1004("Bakers");
+        int commented = writeFeed("1005", groupId, "Bread at five");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("text", "I'll bring butter");
+        String commentId = callAs("1005", "POST", "/v1/feed/f/" + commented + "/comments", comment).get("commentId").getAsString();
+        writeFeed("1005", groupId, "No comments here");
+        signIn("1004");
+        MainActivity main = mainWithTab();
+        RecyclerView list = main.findViewById(R.id.f_with_newsfeed_rv_list);
+        waitFor("the feeds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertTrue(visibleTexts(rowAt(list, 0)).contains("No comments here"));
+        assertFalse("a comment's heart under a feed with no comment", rowAt(list, 0).findViewById(R.id.i_newsfeed_comment_buttons_likebutton).isShown());
+        GroupActivityTest.tapIn(rowAt(list, 1), R.id.i_newsfeed_comment_buttons_likebutton);
+        waitFor("the comment liked", () -> server.store.feeds.get(commented).commentGoods.getOrDefault(commentId, java.util.Map.of()).containsKey("1004"));
+    }
+
     /** The overflow's "Mentions only" lists only the feeds that mention me, and "Show all" every feed again. */
     @Test
     public void mentionsOnlyThenShowAll() {
