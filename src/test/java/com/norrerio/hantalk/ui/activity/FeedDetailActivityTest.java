@@ -218,6 +218,28 @@ public class FeedDetailActivityTest extends AppTestCase {
         assertEquals(RetrofitHelper.getInstance().buildImageUrl(name), nextStarted(detail).getStringExtra("url"));
     }
 
+    /** A comment's emoticon shows at a picture's size, not the window's: its Likes and the next comment stay in the window. */
+    @Test
+    public void aCommentsEmoticonKeepsItsSize() {
+        signIn("1001");
+        int feedId = feedBy1002("the kiln photo");
+        JsonObject pictured = new JsonObject();
+        pictured.addProperty("text", "");
+        pictured.addProperty("emo", "(emobasic/basic1)");
+        callAs("1002", "POST", "/v1/feed/f/" + feedId + "/comments", pictured);
+        JsonObject next = new JsonObject();
+        next.addProperty("text", "nice one");
+        callAs("1002", "POST", "/v1/feed/f/" + feedId + "/comments", next);
+        FeedDetailActivity detail = openDetail(feedId, "the kiln photo");
+        View comment = row(detail, "nice one");
+        android.widget.ImageView picture = detail.mLvComments.getChildAt(detail.mLvComments.indexOfChild(comment) - 1)
+                .findViewById(R.id.i_feed_comment_iv_attachment); // the emoticon comment, just above
+        waitFor("the emoticon", () -> picture.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
+        assertTrue(picture.getHeight() + "px", picture.getHeight() <= 100 * picture.getResources().getDisplayMetrics().density);
+        assertTappable(((View) picture.getParent()).findViewById(R.id.l_feed_comment_buttons_ll_like));
+        assertTappable(comment);
+    }
+
     @Test
     public void theCommentBarTheFieldAndTheMarksShowTheirWords() throws Exception {
         signIn("1001");
