@@ -449,11 +449,7 @@ public abstract class AppTestCase {
      * it lies inside its window.
      */
     protected static void assertTappable(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int frame = 0; frame < 10 && (view.getRootView().isLayoutRequested() || view.getWidth() == 0); frame++) {
-            // a change not laid out yet shows in the next frames, which the user sees before tapping
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-        }
+        layOut(view);
         String name = view.getId() >>> 24 != 0x7f ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
@@ -596,8 +592,18 @@ public abstract class AppTestCase {
 
     /** Scrolls the scroll views and lists that hold the view until it shows, as a user's swipe does. */
     protected static void scrollTo(View view) {
+        layOut(view); // the place scrolled to is where the view stands once its window is laid out
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and, while the view's window waits for a layout, its next frames. */
+    private static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; frame < 10 && (view.getRootView().isLayoutRequested() || view.getWidth() == 0); frame++) {
+            // a change not laid out yet shows in the next frames, which the user sees before tapping
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
     }
 
     /** Taps the item with this title in the popup (menu or list) that is showing. */

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.norrerio.hantalk.AppTestCase;
@@ -106,7 +105,7 @@ public class MainAppsFragmentTest extends AppTestCase {
         myApps.getLocationOnScreen(grid);
         assertTrue(title[1] < edit[1] && edit[1] < grid[1]);
         View handle = main.findViewById(R.id.f_main_apps_fl_expandable_handle);
-        ((ScrollView) main.findViewById(R.id.f_main_apps_sv_root)).scrollTo(0, handle.getTop()); // the user scrolls down to it
+        scrollTo(handle); // the user scrolls down to it
         clickText(handle, "All menus");
         waitFor("all apps", () -> shows(main, "Collapse") && "전자결재\n메일\n일정\n출퇴근\n출퇴근 체크\n근태\n식사\n보안 가이드\n".equals(visibleTexts(myApps)));
 
