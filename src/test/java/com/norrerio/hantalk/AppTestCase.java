@@ -601,7 +601,7 @@ public abstract class AppTestCase {
     private static void layOut(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int frame = 0; frame < 10 && (view.getRootView().isLayoutRequested() || view.getWidth() == 0); frame++) {
-            // a change not laid out yet shows in the next frames, which the user sees before tapping
+            // a change not laid out yet shows in the next frames, which the user sees before a tap or a swipe
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
     }

@@ -234,9 +234,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         View comment = row(detail, "nice one");
         android.widget.ImageView picture = detail.mLvComments.getChildAt(detail.mLvComments.indexOfChild(comment) - 1)
                 .findViewById(R.id.i_feed_comment_iv_attachment); // the emoticon comment, just above
-        waitFor("the emoticon", () -> picture.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
-        assertTrue(picture.getHeight() + "px", picture.getHeight() <= 100 * picture.getResources().getDisplayMetrics().density);
-        assertTappable(((View) picture.getParent()).findViewById(R.id.l_feed_comment_buttons_ll_like));
+        ProfileScreensTest.assertPictureFits(picture, ((View) picture.getParent()).findViewById(R.id.l_feed_comment_buttons_ll_like));
         assertTappable(comment);
     }
 

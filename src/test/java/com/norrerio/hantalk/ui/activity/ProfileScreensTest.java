@@ -96,9 +96,9 @@ public class ProfileScreensTest extends MainScreenTestCase {
         server.store.users.get("1004").addProperty("profile_pic", ""); // the next test's 1004 has no picture
     }
 
-    /** The picture shows the photo at 100dp at most, and the row under it lies in the window as the screen opens. */
-    private static void assertPictureFits(ImageView picture, View below) {
-        waitFor("the photo", () -> picture.getDrawable() instanceof GlideDrawable);
+    /** The picture shows its image at 100dp at most, and the row under it lies in the window as the screen opens. */
+    static void assertPictureFits(ImageView picture, View below) {
+        waitFor("the picture's image", () -> picture.getDrawable() instanceof GlideDrawable);
         assertTrue(picture.getHeight() + "px", picture.getHeight() <= 100 * picture.getResources().getDisplayMetrics().density);
         assertTappable(below);
     }
