@@ -15,7 +15,9 @@ import com.norrerio.hantalk.ui.widget.CountingEditText;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class ProfileScreensTest extends MainScreenTestCase {
 
@@ -74,6 +76,9 @@ public class ProfileScreensTest extends MainScreenTestCase {
     /** A photo as my profile picture shows at a profile picture's size on each screen that shows it; the row under it stays in the window. */
     @Test
     public void aBigProfilePictureKeepsItsSizeOnEachScreen() {
+        // as a phone's screens are once a finger has used it: no row takes focus and scrolls profile
+        // detail down as it opens (about 1 opening in 4 under Robolectric's default, which is not)
+        instrumentation().setInTouchMode(true);
         String photo = storedFile("me.png", "image/png", TalkTestCase.png(1200));
         synchronized (server.store) {
             server.store.users.get("1004").addProperty("profile_pic", photo);
@@ -94,6 +99,16 @@ public class ProfileScreensTest extends MainScreenTestCase {
         MyHomeSettingActivity settings = launch(MyHomeSettingActivity.class, started(MyHomeSettingActivity.class));
         assertPictureFits(settings.findViewById(R.id.a_my_home_setting_iv_icon), settings.findViewById(R.id.a_my_home_setting_rl_profile_container));
         server.store.users.get("1004").addProperty("profile_pic", ""); // the next test's 1004 has no picture
+    }
+
+    private static android.app.Instrumentation instrumentation() {
+        return ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+    }
+
+    /** Touch mode, which aBigProfilePictureKeepsItsSizeOnEachScreen enters, is left for the tests after it, which run out of it. */
+    @After
+    public void leaveTouchMode() {
+        instrumentation().setInTouchMode(false);
     }
 
     /** The picture shows its image at 100dp at most, and the row under it lies in the window as the screen opens. */
