@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -122,14 +124,29 @@ public class TalkDetailActivityTest extends AppTestCase {
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Send with Enter: off, Enter adds a line; turned on in Settings, Enter in the next room opened sends as Send does. */
+    /** An on-screen keyboard: types through the field's InputConnection, then its Enter gives the field's action, or a new line where the field has none. */
+    private static void typeOnScreen(TalkDetailActivity room, String text) {
+        tap(room.mEtMessage);
+        EditorInfo field = new EditorInfo();
+        InputConnection keyboard = room.mEtMessage.onCreateInputConnection(field);
+        keyboard.commitText(text, 1);
+        int action = field.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((field.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(action);
+        }
+    }
+
+    /** Send with Enter: off, Enter (a key or the on-screen keyboard's) adds a line; turned on in Settings, both in the next room opened send as Send does. */
     @Test
     public void enterSendsOnlyWithSendWithEnterOn() {
         signIn(ME);
         TalkDetailActivity before = open(newTalk(OTHER, ME));
         before.mEtMessage.append("two");
         pressEnter(before);
-        assertEquals("two\n", before.mEtMessage.getText().toString());
+        typeOnScreen(before, "three");
+        assertEquals("two\nthree\n", before.mEtMessage.getText().toString());
 
         SettingActivity settings = launch(SettingActivity.class, new Intent());
         View enter = settings.findViewById(R.id.a_setting_talk_enter_switch);
@@ -142,6 +159,9 @@ public class TalkDetailActivityTest extends AppTestCase {
         room.mEtMessage.setText("sent with enter");
         pressEnter(room);
         waitFor("the sent message", () -> "sent with enter".equals(lastText(chatId)));
+        assertEquals("", room.mEtMessage.getText().toString());
+        typeOnScreen(room, "바 소프트 키보드");
+        waitFor("the message sent from the on-screen keyboard", () -> "바 소프트 키보드".equals(lastText(chatId)));
         assertEquals("", room.mEtMessage.getText().toString());
     }
 
