@@ -163,6 +163,9 @@ public class TalkDetailActivityTest extends AppTestCase {
         typeOnScreen(room, "바 소프트 키보드");
         waitFor("the message sent from the on-screen keyboard", () -> "바 소프트 키보드".equals(lastText(chatId)));
         assertEquals("", room.mEtMessage.getText().toString());
+        ShadowToast.reset();
+        typeOnScreen(room, "");
+        assertEquals("Enter a message", ShadowToast.getTextOfLatestToast());
     }
 
     /** The app's MqttService, started as the app starts it after sign-in (MqttHelper.connect). */
