@@ -90,6 +90,8 @@ public class MainAppsFragmentTest extends AppTestCase {
         waitFor("the apps to choose", () -> shows(setting, "메일"));
         clickText(setting.getWindow().getDecorView(), "일정");
         waitFor("my app kept", () -> List.of("M3").equals(server.store.myApps.get("7401")));
+        // the setting's loading dialog holds a user's next tap until its answer has come and refreshed the tab
+        waitFor("the tab refreshed", () -> "일정\n".equals(visibleTexts(myApps)));
         clickText(setting.getWindow().getDecorView(), "메일");
         waitFor("my apps kept in order", () -> List.of("M2", "M3").equals(server.store.myApps.get("7401")));
         assertEquals("Apps (2/8)", setting.getTitle().toString());
