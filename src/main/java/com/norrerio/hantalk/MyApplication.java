@@ -74,7 +74,8 @@ public class MyApplication extends Application {
             sc.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.e(TAG, "handleSSLHandshake: " + e);
         }
     }
 
@@ -131,8 +132,10 @@ public class MyApplication extends Application {
     }
 
     public void clearCookies() {
-        java.net.CookieManager cm = new java.net.CookieManager();
-        cm.getCookieStore().removeAll();
+        java.net.CookieHandler handler = java.net.CookieHandler.getDefault();
+        if (handler instanceof java.net.CookieManager) {
+            ((java.net.CookieManager) handler).getCookieStore().removeAll();
+        }
     }
 
     /**
@@ -190,8 +193,12 @@ public class MyApplication extends Application {
             result += file.length();
         }
 
-        for (File file : getExternalCacheDir().listFiles()) {
-            result += file.length();
+        File externalCacheDir = getExternalCacheDir();
+
+        if (null != externalCacheDir) {
+            for (File file : externalCacheDir.listFiles()) {
+                result += file.length();
+            }
         }
 
         File[] images = Glide.getPhotoCacheDir(this).listFiles();
@@ -312,6 +319,8 @@ public class MyApplication extends Application {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(mScreenReceiver, filter);
         }
+
+        realm.close();
     }
 
     @Override
