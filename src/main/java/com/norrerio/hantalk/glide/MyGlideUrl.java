@@ -32,6 +32,6 @@ public class MyGlideUrl extends GlideUrl {
      */
     @Override
     public String toStringUrl() {
-        return mUrlString.replace("%24", "$");
+        return (mUrlString != null ? mUrlString : super.toStringUrl()).replace("%24", "$");
     }
 }
