@@ -61,7 +61,7 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
         mOpts.setCleanSession(false);
         mOpts.setKeepAliveInterval(aliveInterval);
 
-        if (isConnected()) {
+        if (mClient != null) {
             disconnect();
         }
 
@@ -113,7 +113,15 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
             Logger.d(TAG, "NullPointerException!! mAlarmPingSender");
         }
 
-        if (mClient == null || !mClient.isConnected()) {
+        if (mClient == null) {
+            return;
+        }
+        if (!mClient.isConnected()) {
+            try {
+                mClient.close();
+            } catch (MqttException e) {
+                Logger.d(TAG, "MqttException close() " + e.toString());
+            }
             return;
         }
         try {
@@ -142,6 +150,7 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
                 || "BAD_PARAMETERS".equals(exception)
                 || "WRONG_API_KEY".equals(exception)
                 || "ALL_BROKER_IS_BUSY".equals(exception)
+                || "NOT_AUTHORIZED".equals(exception)
                 || "CONNACK_BANNED".equals(exception)) {
             broadcast.putExtra("error_code", exception);
         } else {
@@ -240,7 +249,9 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
         if (intent != null) {
             String action = intent.getAction();
 
-            mAlarmPingSender = new AlarmPingSender(this, MqttService.this);
+            if (mAlarmPingSender == null) {
+                mAlarmPingSender = new AlarmPingSender(this, MqttService.this);
+            }
             Logger.d(TAG, "onStartCommand() mAlarmPingSender : " + mAlarmPingSender);
 
             Logger.d(TAG, "Received action of " + action);
