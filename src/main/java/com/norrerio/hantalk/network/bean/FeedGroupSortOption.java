@@ -2,7 +2,9 @@ package com.norrerio.hantalk.network.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-public class FeedGroupSortOption {
+import java.io.Serializable;
+
+public class FeedGroupSortOption implements Serializable {
     @SerializedName("code")
     public String code;
     @SerializedName("name")
