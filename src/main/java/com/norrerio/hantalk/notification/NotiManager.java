@@ -68,6 +68,7 @@ public class NotiManager {
      * and each call starts by cancelling it.
      */
     private static String mPreNotificationTag = null;
+    private static int mPreNotificationId = 0;
 
     /**
      * Held so that the next message cancels a toast that is still showing instead of queuing
@@ -166,7 +167,7 @@ public class NotiManager {
         if (isTest && sno.equals(info.writer.sno)) return;
 
         if (mPreNotificationTag != null)
-            cancel(context, mPreNotificationTag, GROUP_NOTIFICATION_ID);
+            cancel(context, mPreNotificationTag, mPreNotificationId);
 
         String senderName = com.norrerio.hantalk.util.TextUtils.combineTextNamePattern(info.invitorInfo.name,
                 info.invitorInfo.rank, info.invitorInfo.nickName);
@@ -254,6 +255,7 @@ public class NotiManager {
 
         MyApplication.lastNotificationGroupId = info.groupId;
         mPreNotificationTag = TAG_GROUP_NOTIFICATION;
+        mPreNotificationId = GROUP_NOTIFICATION_ID;
     }
 
     public static void showMessage(Context context, Realm realm, FeedInfo info, boolean isTest) {
@@ -263,7 +265,7 @@ public class NotiManager {
         if (isTest && sno.equals(info.writer.sno)) return;
 
         if (mPreNotificationTag != null)
-            cancel(context, mPreNotificationTag, FEED_NOTIFICATION_ID);
+            cancel(context, mPreNotificationTag, mPreNotificationId);
 
         String senderName = com.norrerio.hantalk.util.TextUtils.combineTextNamePattern(info.writer.name,
                 info.writer.rank, info.writer.nickName);
@@ -354,6 +356,7 @@ public class NotiManager {
 
         MyApplication.lastNotificationFeedId = info.feedId;
         mPreNotificationTag = TAG_FEED_NOTIFICATION;
+        mPreNotificationId = FEED_NOTIFICATION_ID;
     }
 
     public static void showMessage(Context context, Realm realm, CommentInfo info, boolean isTest) {
@@ -363,7 +366,7 @@ public class NotiManager {
         if (isTest && sno.equals(info.writer.sno)) return;
 
         if (mPreNotificationTag != null)
-            cancel(context, mPreNotificationTag, COMMENT_NOTIFICATION_ID);
+            cancel(context, mPreNotificationTag, mPreNotificationId);
 
         String senderName = com.norrerio.hantalk.util.TextUtils.combineTextNamePattern(info.writer.name,
                 info.writer.rank, info.writer.nickName);
@@ -488,6 +491,7 @@ public class NotiManager {
         // This stores the feed id, not the comment id.
         MyApplication.lastNotificationCommentId = info.feedId;
         mPreNotificationTag = TAG_COMMENT_NOTIFICATION;
+        mPreNotificationId = COMMENT_NOTIFICATION_ID;
     }
 
     /**
@@ -500,7 +504,7 @@ public class NotiManager {
         if (isTest && sno.equals(info.writer.sno)) return;
 
         if (mPreNotificationTag != null)
-            cancel(context, mPreNotificationTag, TALK_NOTIFICATION_ID);
+            cancel(context, mPreNotificationTag, mPreNotificationId);
 
         String textMessage = info.text;
 
@@ -597,6 +601,7 @@ public class NotiManager {
         SharedPreferencesHelper.setString(context, "noti_chat_id", info.chatId);
 
         mPreNotificationTag = TAG_TALK_NOTIFICATION;
+        mPreNotificationId = TALK_NOTIFICATION_ID;
     }
 
     public static void cancel(Context context, String tag, int id) {
@@ -619,7 +624,7 @@ public class NotiManager {
             while (matcher.find()) {
                 // find() walks the original text while text is rebuilt. replace() changes every
                 // copy of a token at once, so a repeated token is handled in one step.
-                String matchedString = text.substring(matcher.start(), matcher.end());
+                String matchedString = matcher.group();
                 String[] ss = matchedString.split("\\|");
                 String name = ss[1].substring(0, ss[1].length() - 1);
                 text = text.replace(matchedString, name);
