@@ -23,7 +23,7 @@ public class Migration implements RealmMigration {
         // Version 0 schemas lack Member.emplevel. The field is added as indexed, and every
         // existing row is set to DEFAULT_EMP_LEVEL rather than left at zero.
         if (oldVersion == 0) {
-            schema.get(Member.class.getName())
+            schema.get(Member.class.getSimpleName())
                   .addField("emplevel", int.class, FieldAttribute.INDEXED)
                   .transform(object -> {
                       object.set("emplevel", DEFAULT_EMP_LEVEL);
