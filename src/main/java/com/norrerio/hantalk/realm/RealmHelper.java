@@ -76,7 +76,7 @@ public final class RealmHelper {
     
     private final static String REALM_ALIAS = "blossom.realm";
     
-    private static RealmHelper mInstance;
+    private static volatile RealmHelper mInstance;
     
     private RealmHelper() {}
     
@@ -87,8 +87,10 @@ public final class RealmHelper {
     public static RealmHelper getInstance() {
         if (mInstance == null) {
             synchronized (RealmHelper.class) {
-                mInstance = new RealmHelper();
-                Realm.init(MyApplication.getInstance());
+                if (mInstance == null) {
+                    Realm.init(MyApplication.getInstance());
+                    mInstance = new RealmHelper();
+                }
             }
         }
         
