@@ -19,8 +19,8 @@ import com.norrerio.hantalk.util.DownloadUtils;
 public class DownloadReceiver {
 
     /**
-     * The caller must set this before the download finishes. The completion handler only looks up
-     * this id and ignores the id carried by the broadcast.
+     * The caller must set this before the download finishes. The completion handler only acts on
+     * broadcasts that carry this id.
      */
     public long downloadId;
     private final CoordinatorLayout mCoordinatorLayout;
@@ -41,7 +41,8 @@ public class DownloadReceiver {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case DownloadManager.ACTION_DOWNLOAD_COMPLETE:
-                    if (mCoordinatorLayout != null || mFloatingActionButton != null) {
+                    if ((mCoordinatorLayout != null || mFloatingActionButton != null)
+                            && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
 
                         DownloadUtils utils = DownloadUtils.getInstance(context);
                         DownloadManager downloadManager = utils.getDownloadManager();
