@@ -50,7 +50,7 @@ public class MqttBroadcastReceiver extends WakefulBroadcastReceiver {
                 StandardMqttMessage entity = new Gson().fromJson(value, StandardMqttMessage.class);
 
                 if (MyApplication.isDebug) {
-                    if (entity.hint.equals("talk")) Logger.e(TAG, "onReceive Message:\t" + new Gson().toJson(entity));
+                    if (entity != null && "talk".equals(entity.hint)) Logger.e(TAG, "onReceive Message:\t" + new Gson().toJson(entity));
                 }
 
                 // The original intent is forwarded; the parsed entity only feeds the debug log. A
