@@ -335,14 +335,15 @@ public final class PushHelper {
                                 // affects the preview.
                                 DeleteTalkEvent.getInstance().sendEvent(chatMessage);
 
-                                // The talk and its latest entry must already be in Realm before
-                                // this line runs.
-                                LatestTalk latestTalk = RealmHelper.getInstance().getTalk(realm, chatMessage.chatId).getLatest();
+                                // When the talk or its latest entry is not in Realm, the stored
+                                // preview is left untouched.
+                                Talk deletedTalk = RealmHelper.getInstance().getTalk(realm, chatMessage.chatId);
+                                LatestTalk latestTalk = deletedTalk == null ? null : deletedTalk.getLatest();
 
                                 // The stored preview changes only when the deleted message is the
                                 // latest one. Its text is replaced and it is marked removed, and
                                 // listeners are told to redraw the chat.
-                                if (latestTalk.getTid().equals(chatMessage.tid)) {
+                                if (latestTalk != null && latestTalk.getTid().equals(chatMessage.tid)) {
                                     latestTalk.setText(chatMessage.text);
                                     latestTalk.setRemoved(true);
 
@@ -568,6 +569,7 @@ public final class PushHelper {
         MyApplication.getInstance().clearApplicationCache();
         final Realm realm = RealmHelper.getInstance().getDefaultInstance();
         RealmHelper.getInstance().deleteAll(realm);
+        realm.close();
 
         RetrofitHelper.getInstance().removeLoginToken();
 
