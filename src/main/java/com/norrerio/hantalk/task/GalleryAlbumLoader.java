@@ -70,8 +70,7 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
     };
     private final String mGalleryType;
     /**
-     * Set after the first load that returns rows; from then on query builds no albums for this
-     * loader.
+     * Set after a load that returns rows; cleared again at the start of each query.
      */
     private boolean mHasFolderGened;
 
@@ -94,6 +93,7 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
         if (MyApplication.isDebug)
             Logger.d(TAG, "query " + sortOrder + DATE_TAKEN + DATE_MODIFIED + DATE_MODIFIED + MIME_TYPE + ORIENTATION + mediaType);
         ArrayList<Album> items = new ArrayList<>();
+        mHasFolderGened = false;
         Cursor imageCursor = getContext().getContentResolver().query(imageUri,
                 projection, null, null, selection + " DESC");
         if(imageCursor != null) {
@@ -158,10 +158,10 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
                         }
                     } while (imageCursor.moveToNext());
                 }
-                // Only reached when the cursor had rows, so an empty result leaves grouping
-                // enabled for the next load.
+                // Only reached when the cursor had rows; the next query clears it again.
                 mHasFolderGened = true;
             }
+            imageCursor.close();
         }
         return items;
     }
