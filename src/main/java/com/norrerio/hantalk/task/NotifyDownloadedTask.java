@@ -78,6 +78,7 @@ public class NotifyDownloadedTask extends AsyncTask<String, Void, String[]>
             {
                 result = new String[]{needMsg, "", userId};
             }
+            cursor.close();
         }
 
         return result;
