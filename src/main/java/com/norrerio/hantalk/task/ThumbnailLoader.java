@@ -51,14 +51,14 @@ public class ThumbnailLoader extends AsyncTaskLoader<String> {
                         "video_id = " + id, null, null);
                 if (thumbCursor == null) {
                     Logger.d(TAG, "Thumbnail Cursor is null");
+                    cursor.close();
                     return "";
                 }
 
                 if (thumbCursor.moveToFirst()) {
-                    return thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
-                } else {
-                    thumbCursor.close();
+                    path = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
                 }
+                thumbCursor.close();
             }
 
             cursor.close();
