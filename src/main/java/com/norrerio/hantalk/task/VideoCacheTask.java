@@ -66,7 +66,9 @@ public class VideoCacheTask extends AsyncTask<Object, Integer, Object[]> {
     }
 
     private void playVideoActionView() {
-        String filePath = String.format("%s/%s", MyApplication.getInstance().getExternalCacheDir().getPath(), mFileName);
+        File externalCacheDir = MyApplication.getInstance().getExternalCacheDir();
+        if (null == externalCacheDir) return;
+        String filePath = String.format("%s/%s", externalCacheDir.getPath(), mFileName);
         Intent actionView = new Intent(Intent.ACTION_VIEW);
         Uri playVideoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -103,9 +105,11 @@ public class VideoCacheTask extends AsyncTask<Object, Integer, Object[]> {
         mPbDialog = (RateTextCircularProgressBar)params[0];
         mDownloadView = (ImageView) params[1];
 
+        File externalCacheDir = MyApplication.getInstance().getExternalCacheDir();
+        if (null == externalCacheDir) return null;
         File xFile;
         try {
-            xFile = resolveCacheFile(MyApplication.getInstance().getExternalCacheDir().getPath(), mFileName);
+            xFile = resolveCacheFile(externalCacheDir.getPath(), mFileName);
         } catch (IOException error) {
             Logger.d(TAG, "", error);
             return null;
@@ -140,7 +144,7 @@ public class VideoCacheTask extends AsyncTask<Object, Integer, Object[]> {
 
             // download the file
             input = connection.getInputStream();
-            xFile = resolveCacheFile(MyApplication.getInstance().getExternalCacheDir().getPath(), mFileName);
+            xFile = resolveCacheFile(externalCacheDir.getPath(), mFileName);
             // Opening the stream truncates any partial file left by an earlier run.
             output = new FileOutputStream(xFile);
 
@@ -187,14 +191,15 @@ public class VideoCacheTask extends AsyncTask<Object, Integer, Object[]> {
     protected void onPostExecute(Object...params) {
         ImageView download = mDownloadView;
 
-        // Null comes from a rejected name, a non-200 reply or an I/O error. The download button is
-        // shown again so the user can retry.
+        // Null comes from a missing external cache dir, a rejected name, a non-200 reply or an I/O
+        // error. The download button is shown again so the user can retry.
         if (params == null) { // error occurred
             ToastUtils.show(MyApplication.getInstance().getString(R.string.message_download_fail));
             download.setVisibility(View.VISIBLE);
             download.setImageResource(R.drawable.button_download_video);
         } else {
             mPbDialog.setProgress(0);
+            boolean wasHidden = mPbDialog.getVisibility() == View.GONE;
             mPbDialog.setVisibility(View.GONE);
             download.setVisibility(View.VISIBLE);
             download.setImageResource(R.drawable.feed_icn_video);
@@ -202,7 +207,7 @@ public class VideoCacheTask extends AsyncTask<Object, Integer, Object[]> {
             if(mAutoPlay)
                 playVideoActionView();
             else {
-                if(mPbDialog.getVisibility() == View.GONE)
+                if(wasHidden)
                     playVideoActionView();
             }
         }
