@@ -100,6 +100,7 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingPr
   private void setEvents() {
     GroupAlarmSettingEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(bean -> bean != null)
         .subscribe(bean -> {
           for (GroupInfo groupInfo : mGroupList) {
@@ -232,8 +233,8 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingPr
 
   /**
    * The Notice edits stay inside an open Realm transaction until the server answers. Success
-   * commits them and error cancels them, so Realm only keeps what the server accepted. An unknown
-   * type changes nothing locally but is still sent.
+   * commits them and error or unsubscribe cancels them, so Realm only keeps what the server
+   * accepted. An unknown type changes nothing locally but is still sent.
    */
   @Override public void requestNotice(final String type, final SetNoticeRequest request) {
     showLoading();
@@ -255,11 +256,15 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingPr
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnUnsubscribe(() -> {
+          if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+        })
         .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
           @Override public void onError(String code, String message) {
             realm.cancelTransaction();
-            // The error path switches the container and both labels back to the opposite of the
-            // requested value, whatever the type was.
+            // The error path switches the master switch, the container and both labels back to the
+            // opposite of the requested value, whatever the type was.
+            mSwitchAllAlarm.setChecked(!request.notice);
             mLlOtherAlarmsContainer.setVisibility(request.notice ? View.GONE : View.VISIBLE);
             setWithAlarm(!request.notice);
             setTalkAlarm(!request.notice);
