@@ -74,6 +74,7 @@ public class AllGroupAlarmSettingActivity extends BaseActivity implements AllGro
         // Null events are dropped. Only the first group with a matching groupId is updated.
         GroupAlarmSettingEvent.getInstance().getObservable()
             .filter(groupInfo -> groupInfo != null)
+            .compose(bindToLifecycle())
             .subscribe(group -> {
                 for (GroupInfo groupInfo: mGroupList) {
                     if(group.groupId.equals(groupInfo.groupId)) {
@@ -166,6 +167,7 @@ public class AllGroupAlarmSettingActivity extends BaseActivity implements AllGro
         // The local switch value is written inside an open transaction and kept only if the server
         // accepts it. onSuccess commits it and onError cancels it, so every path must end the
         // transaction exactly once.
+        final boolean[] ended = {false};
         realm.beginTransaction();
         mNotice.setWithSound(body.notice);
 
@@ -174,11 +176,15 @@ public class AllGroupAlarmSettingActivity extends BaseActivity implements AllGro
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnUnsubscribe(() -> {
+                if (!ended[0] && !realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+            })
             .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                 @Override
                 public void onError(String errorCode, String message) {
+                    ended[0] = true;
                     realm.cancelTransaction();
-                    onClickAllAlarm();
+                    showWithNotice(!body.notice);
                     // An empty error code is treated as a network failure and offers a retry. A
                     // non-empty code always shows the server's message.
                     if (TextUtils.isEmpty(errorCode)) {
