@@ -182,11 +182,16 @@ public class AppsSettingActivity extends BaseActivity implements AppsSettingAdap
                         // Reverts the toggle made in onSetApps; "Y" or "y" becomes "n", anything
                         // else becomes "y".
                         info.IsMyMenu = info.IsMyMenu.toLowerCase().equals("y") ? "n" : "y";
-                        // An empty code is treated as a network failure. Retry goes back through
-                        // the presenter with the reverted item.
+                        mAdapter.notifyItemChanged(position);
+                        // An empty code is treated as a network failure. Retry re-applies the
+                        // user's toggle and goes back through the presenter.
                         if(TextUtils.isEmpty(code)) {
                             SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry,
-                                    v -> mPresenter.onSetApps(info, position, mAdapter.getApps()));
+                                    v -> {
+                                        info.IsMyMenu = info.IsMyMenu.toLowerCase().equals("y") ? "n" : "y";
+                                        mAdapter.notifyItemChanged(position);
+                                        mPresenter.onSetApps(info, position, mAdapter.getApps());
+                                    });
                         } else {
                             showToast(message);
                         }
