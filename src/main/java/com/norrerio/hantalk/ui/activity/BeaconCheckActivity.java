@@ -719,6 +719,9 @@ public class BeaconCheckActivity extends BaseActivity implements BeaconCheckPres
                         }
 
                         if (TextUtils.isEmpty(message)) {
+                            if (TextUtils.isEmpty(mealType)) {
+                                mealType = getString(R.string.meal_check_in);
+                            }
                             // When the server sends no message, the meal type "T" gives a label of
                             // "T" followed by the check_completed text.
                             message = mealType + " " + getString(R.string.check_completed);
@@ -917,6 +920,10 @@ public class BeaconCheckActivity extends BaseActivity implements BeaconCheckPres
 
         switch (mCheckId) {
             case "meal":
+                if (mEmartMealCheckRequest == null) {
+                    getEmartMealCheckValid();
+                    break;
+                }
                 sendEmartMealCheck(mEmartMealCheckRequest);
                 break;
 
@@ -1031,8 +1038,8 @@ public class BeaconCheckActivity extends BaseActivity implements BeaconCheckPres
         if (checked) {
             // Writes the value drawMyProfile reads to decide the switch state. "FAVORITE" clears
             // the shortcut.
-            SharedPreferencesHelper.setString(this, "shake_activity", mCheckId);
             if (isFirstSetShake) {
+                SharedPreferencesHelper.setString(this, "shake_activity", mCheckId);
                 ToastUtils.show("흔들어서 바로가기 설정");
             }
         } else {
