@@ -267,6 +267,8 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
                                             mBtnCheck.setTextColor(Color.WHITE);
                                             mBtnCheck.setText(getString(R.string.commuting_check_in));
                                         } else if (mRegId.equals("2")) {
+                                            mBtnOutCheck.setEnabled(true);
+                                            mBtnOutCheck.setTextColor(Color.WHITE);
                                             mBtnOutCheck.setText(getString(R.string.commuting_check_out));
                                         }
                                         break;
@@ -421,12 +423,14 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
         }
 
         showLoading();
-        mBtnCheck.setEnabled(false);
-        mBtnCheck.setTextColor(Color.BLACK);
 
         if (mRegId == "1") {
+            mBtnCheck.setEnabled(false);
+            mBtnCheck.setTextColor(Color.BLACK);
             mBtnCheck.setText(getString(R.string.message_searching_beacon));
         } else if (mRegId == "2") {
+            mBtnOutCheck.setEnabled(false);
+            mBtnOutCheck.setTextColor(Color.BLACK);
             mBtnOutCheck.setText(getString(R.string.message_searching_beacon));
         }
         SnackbarUtils.dismiss();
@@ -726,8 +730,8 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
     @OnClick(R.id.a_out_btn_check)
     public void onClickCommutingCheckOut()
     {
-        mBtnCheck.setEnabled(false);
-        mBtnCheck.setTextColor(Color.BLACK);
+        mBtnOutCheck.setEnabled(false);
+        mBtnOutCheck.setTextColor(Color.BLACK);
 
         switch (mCheckId) {
             case "wtm":
@@ -897,14 +901,15 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
                 // Two permissions are expected, and both must be granted. The length check
                 // prevents reading past a shorter result array.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mBtnCheck.setEnabled(false);
-                    mBtnCheck.setTextColor(Color.BLACK);
-
                     // Restarts the search the same way beaconCheck does, but without the loading
                     // dialog and without the GPS check.
                     if (mRegId == "1") {
+                        mBtnCheck.setEnabled(false);
+                        mBtnCheck.setTextColor(Color.BLACK);
                         mBtnCheck.setText(getString(R.string.message_searching_beacon));
                     } else if (mRegId == "2") {
+                        mBtnOutCheck.setEnabled(false);
+                        mBtnOutCheck.setTextColor(Color.BLACK);
                         mBtnOutCheck.setText(getString(R.string.message_searching_beacon));
                     }
 
