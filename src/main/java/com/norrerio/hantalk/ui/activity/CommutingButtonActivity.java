@@ -589,7 +589,7 @@ public class CommutingButtonActivity extends BaseActivity
                     this.runOnUiThread(() -> {
                         hideLoading();
                         // These hold whatever the last reason and overtime dialogs left. On the
-                        // normal-button path before any reason pick, they are null.
+                        // normal-button path, they are null.
                         beaconData.regReasonCode = mCode;
                         beaconData.otStaTime = mOtStaTime;
                         beaconData.otEndTime = mOtEndTime;
@@ -810,6 +810,7 @@ public class CommutingButtonActivity extends BaseActivity
 
     @OnClick(R.id.a_commuting_btn_check_normal)
     public void onClickCommutingCheckNormal() {
+        mCode = mOtStaTime = mOtEndTime = mApplOtMin = mNight1Min = null;
         beaconCheck();
     }
 
@@ -874,6 +875,7 @@ public class CommutingButtonActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         // Uses the keys that getExtras reads back.
+        outState.putSerializable("commutingCheckBeacons", mBeaconList);
         outState.putString("commutingCheckRegId", mRegId);
         outState.putSerializable("commutingCheckInfo", mCommutingCheckInfo);
         super.onSaveInstanceState(outState);
