@@ -32,6 +32,7 @@ class DeleteFeedSubscriber extends RetrofitSubscriber<CommonBooleanResponse> {
     public void onError(String code, String message) {
         if (TextUtils.isEmpty(code)) {
             SnackbarUtils.show(this.activity.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, DeleteFeedRetryClickListener.create(this));
+            this.activity.hideLoading();
         } else {
             // A feed or group the server no longer has counts as deleted, so the same event as on
             // success is sent. Other codes only show the message.
