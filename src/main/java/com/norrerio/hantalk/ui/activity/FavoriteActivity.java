@@ -64,8 +64,8 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 	private FavoriteAdapter mAdapter;
 	
 	/**
-	 * Full favorites list. It stays null until the first fetch succeeds or an order event arrives,
-	 * and search and event handlers read it directly.
+	 * Full favorites list. It stays null until the first fetch succeeds or an order or add event
+	 * arrives, and search and event handlers read it directly.
 	 */
 	ArrayList<Member> mFavoriteUserList;
 	private ArrayList<Member> mFavoriteSearchUserList;
@@ -238,7 +238,9 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 			list = mFavoriteUserList;
 		}
 		
-		mAdapter.addAll(list);
+		if (list != null) {
+			mAdapter.addAll(list);
+		}
 		mAdapter.notifyDataSetChanged();
 	}
 	
@@ -251,7 +253,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 		
 		Member member;
 		
-		for (int i = 0; i != mFavoriteUserList.size(); i++) {
+		for (int i = 0; mFavoriteUserList != null && i != mFavoriteUserList.size(); i++) {
 			
 			member = mFavoriteUserList.get(i);
 			
@@ -292,7 +294,9 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 					// An order event replaces the whole list, dropping any search results on
 					// screen.
 					initSearchList();
-					mFavoriteUserList.clear();
+					if (mFavoriteUserList != null) {
+						mFavoriteUserList.clear();
+					}
 					mFavoriteUserList = member;
 					mAdapter.addAll(mFavoriteUserList);
 					mAdapter.notifyDataSetChanged();
@@ -306,6 +310,9 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 						Logger.d(TAG, "FavoriteAddEvent: " + new Gson().toJson(member));
 					}
 
+					if (mFavoriteUserList == null) {
+						mFavoriteUserList = new ArrayList<>();
+					}
 					int size = member.size();
 					for (int i = 0; i != size; i++) {
 						// Each item goes to index 0, so an event with [a, b] leaves the list as
@@ -325,7 +332,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 						Logger.d(TAG, "FavoriteDeleteEvent: " + member);
 					}
 
-					int size = mFavoriteUserList.size();
+					int size = mFavoriteUserList == null ? 0 : mFavoriteUserList.size();
 					for (int i = 0; i != size; i++) {
 						// Index i is used for both list and adapter, so both must hold the same
 						// order. Only the first match is removed, and break stops the loop from
