@@ -136,6 +136,7 @@ public class FavoriteEditActivity extends BaseActivity implements FavoriteAdapte
     
     private void setEvent () {
         FavoriteAddEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(o -> {
                     ArrayList<Member> favoriteList = (ArrayList<Member>) o;
                     return favoriteList != null && favoriteList.size() > 0;
@@ -157,6 +158,7 @@ public class FavoriteEditActivity extends BaseActivity implements FavoriteAdapte
                 });
 
         FavoriteDeleteEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(o -> {
                     // Empty or null numbers are filtered out so the equals check below never
                     // compares against nothing.
@@ -169,13 +171,19 @@ public class FavoriteEditActivity extends BaseActivity implements FavoriteAdapte
                     if (MyApplication.isDebug) Logger.d(TAG, "FavoriteDeleteEvent: " + sno);
                     int favoriteSize = mFavoriteList.size();
                     // The loop bound was taken before removal, so it must stop right after the
-                    // first match. mFavoriteList and the adapter are removed at the same index,
-                    // which assumes both hold the same order.
+                    // first match. mFavoriteList and the adapter are searched separately, since
+                    // their orders may differ.
                     for (int i = 0; i < favoriteSize; i++) {
                         Member favoriteUser = mFavoriteList.get(i);
 
                         if (favoriteUser.getSno().equals(sno)) {
                             mFavoriteList.remove(i);
+                            break;
+                        }
+                    }
+                    ArrayList<Member> adapterList = mAdapter.getFavoriteUserList();
+                    for (int i = 0; i < adapterList.size(); i++) {
+                        if (adapterList.get(i).getSno().equals(sno)) {
                             mAdapter.remove(i);
                             break;
                         }
