@@ -76,7 +76,7 @@ public class FeedDetailActivity$$ViewBinder<T extends FeedDetailActivity> extend
         view = (View) finder.findRequiredView(source, R.id.a_feed_detail_et_comment, "field 'mEtComment' and method 'onCommentTextChanged'");
         target.mEtComment = (SpannedEditText) finder.castView(view, R.id.a_feed_detail_et_comment, "field 'mEtComment'");
         unbinder.commentEditText = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.commentTextWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
@@ -91,7 +91,8 @@ public class FeedDetailActivity$$ViewBinder<T extends FeedDetailActivity> extend
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onCommentTextChanged(s);
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.commentTextWatcher);
         view = (View) finder.findRequiredView(source, R.id.a_feed_detail_btn_comment_emoji, "field 'mBtnEmoji' and method 'onClickEmoji'");
         target.mBtnEmoji = (ImageButton) finder.castView(view, R.id.a_feed_detail_btn_comment_emoji, "field 'mBtnEmoji'");
         unbinder.emojiButton = view;
@@ -147,6 +148,7 @@ public class FeedDetailActivity$$ViewBinder<T extends FeedDetailActivity> extend
         View attachmentButton;
         View attachmentContainer;
         View commentEditText;
+        TextWatcher commentTextWatcher;
         View commentImageView;
         View emojiButton;
         View fileChooserButton;
@@ -188,7 +190,8 @@ public class FeedDetailActivity$$ViewBinder<T extends FeedDetailActivity> extend
             target.mRlBottom = null;
             this.attachmentButton.setOnClickListener(null);
             target.mBtnCommentImage = null;
-            ((TextView) this.commentEditText).addTextChangedListener(null);
+            ((TextView) this.commentEditText).removeTextChangedListener(this.commentTextWatcher);
+            this.commentTextWatcher = null;
             target.mEtComment = null;
             this.emojiButton.setOnClickListener(null);
             target.mBtnEmoji = null;
