@@ -225,6 +225,7 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
     private void getExtras(Bundle savedInstanceState) {
         // A single EXTRA_STREAM is taken without type filtering. The search type set here is
         // overwritten below from the intent or saved state.
+        mUriStreamList.clear();
         if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
             mUriStreamList.add(getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
             mSearchType = 1;
@@ -680,6 +681,12 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
                             File bmpToFile = changeBmpToFile(resource);
                             onMediaSelected(bmpToFile, talkId);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showToast(getString(R.string.message_not_read_file));
+                            hideLoading();
+                        }
                     });
         } else {
             position = 0;
@@ -721,6 +728,8 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
                             @Override
                             public void onBitmapFailed(Drawable errorDrawable) {
                                 Logger.e(TAG, "sharedUriToFile() onBitmapFailed!! " + errorDrawable);
+                                showToast(getString(R.string.message_not_read_file));
+                                hideLoading();
                             }
 
                             @Override
@@ -761,12 +770,12 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
     }
 
     /**
-     * Every bitmap goes to the same tmp.jpg at the external storage root as JPEG quality 100,
+     * Every bitmap goes to the same tmp.jpg in the app's cache directory as JPEG quality 100,
      * replacing the last one. The file is returned even when writing fails; onMediaSelected then
      * rejects it as empty.
      */
     private File changeBmpToFile(Bitmap resource) {
-        File file = FileUtils.getFile(Environment.getExternalStorageDirectory().getPath(), FilenameUtils.getName("tmp.jpg"));
+        File file = FileUtils.getFile(getCacheDir().getPath(), FilenameUtils.getName("tmp.jpg"));
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(file);
@@ -876,7 +885,7 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
                         if (mUriStreamList.size() == 0) {
                             ToastUtils.show(mForwardNum + "/" + mChatIdList.size() + " 전송 완료");
                             if (mForwardNum == mChatIdList.size()) {
-                                String path = Environment.getExternalStorageDirectory().getPath();
+                                String path = ForwardActivity.this.getCacheDir().getPath();
                                 String filePath = path + File.separator
                                         + "tmp.jpg";
                                 File mTarget = new File(filePath);
@@ -900,7 +909,7 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
 
                         } else if (mChatIdPosition + 1 == mChatIdList.size() && mUriStreamList.size() == position) {
                             mUriStreamList.clear();
-                            String path = Environment.getExternalStorageDirectory().getPath();
+                            String path = ForwardActivity.this.getCacheDir().getPath();
                             String filePath = path + File.separator
                                     + "tmp.jpg";
                             File mTarget = new File(filePath);
@@ -917,7 +926,14 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-
+                        if (TextUtils.isEmpty(errorCode)) {
+                            SnackbarUtils.show(mCoordinatorLayout, R.string.message_server_fail, R.string.retry, v -> {
+                                requestSendFile(file, talkId);
+                            });
+                        } else {
+                            showToast(errorMessage);
+                        }
+                        hideLoading();
                     }
                 });
     }
