@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 
 	/**
 	 * Does nothing when msg is null or has no attachment. The loading dialog shown here is hidden
-	 * only by the requestSendFile callbacks.
+	 * by a failed load or by the requestSendFile callbacks.
 	 */
 	private void getDownLoadImage(ChatMessageInfo msg, String chatId) {
 		if (msg != null && !TextUtils.isEmpty(msg.attachment)) {
@@ -149,18 +150,24 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 					File file = changeBmpToFile(resource);
 					onMediaSelected(file,chatId);
 				}
+
+				@Override
+				public void onLoadFailed(Exception e, Drawable errorDrawable) {
+					hideLoadingDialog();
+					showToast(getString(R.string.message_not_read_file));
+				}
 			});
 		}
 	}
 
 	/**
-	 * Always writes to the same tmp.jpg in the external storage root, so each call overwrites the
+	 * Always writes to the same tmp.jpg in the app's cache directory, so each call overwrites the
 	 * last one. The file is returned even when writing fails; the caller's contentLength() > 0
 	 * check then rejects an empty file.
 	 */
 	private File changeBmpToFile(Bitmap resource) {
 
-		File f = FileUtils.getFile(Environment.getExternalStorageDirectory().getPath(),
+		File f = FileUtils.getFile(getCacheDir().getPath(),
 			FilenameUtils.getName("tmp.jpg"));
 		FileOutputStream fos = null;
 		try {
@@ -416,6 +423,10 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 			outState.putInt("searchType", mSearchType);
 		}
 
+		if (mMsg != null) {
+			outState.putSerializable("talkMessage", mMsg);
+		}
+
 		super.onSaveInstanceState(outState);
 	}
 
@@ -513,7 +524,11 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 						sendToChat(chatId);
 					});
 					hideLoading();
-					finishActivity();
+					// An image download started by sendToChat shows the dialog, and requestSendFile
+					// closes the screen once it is sent.
+					if (!dialog.isShowing()) {
+						finishActivity();
+					}
 				}
 			});
 		subscriptions.add(subscribe);
@@ -528,12 +543,17 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 	 * success.
 	 */
 	public void requestSendFile(MultipartBody.Part part, String chatId) {
-		mChatApi.sendFileMessage(chatId, part)
+		Subscription subscribe = mChatApi.sendFileMessage(chatId, part)
 			.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new RetrofitSubscriber<SendMessageResponse>() {
 				@Override
 				public void onError(String code, String msg) {
 					ForwardTalkActivity.this.hideLoadingDialog();
+					if (TextUtils.isEmpty(code)) {
+						showToast(getString(R.string.message_network_fail));
+					} else {
+						showToast(msg);
+					}
 				}
 
 				@Override
@@ -544,10 +564,11 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 					finishActivity();
 				}
 			});
+		subscriptions.add(subscribe);
 	}
 
 	/**
-	 * Errors are ignored here, so the screen stays open and nothing is shown.
+	 * On error the screen stays open and the error is shown.
 	 */
 	public void requestSendMessage(SendMessageRequest req, String chatId) {
 		mChatApi.sendMessage(chatId, req)
@@ -555,6 +576,11 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 			.subscribe(new RetrofitSubscriber<SendMessageResponse>() {
 				@Override
 				public void onError(String code, String msg) {
+					if (TextUtils.isEmpty(code)) {
+						showToast(getString(R.string.message_network_fail));
+					} else {
+						showToast(msg);
+					}
 				}
 
 				@Override
@@ -591,6 +617,12 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 	public void searchTalk(String query) {
 		if (mRecyclerView.getVisibility() == View.GONE) {
 			mRecyclerView.setVisibility(View.VISIBLE);
+		}
+		selectPos = -1;
+		if (mMenuConfirm != null && mTvInvite != null) {
+			mMenuConfirm.setEnabled(false);
+			mTvInvite.setEnabled(false);
+			mTvInvite.setTextColor(ContextCompat.getColor(this, R.color.translucent_white));
 		}
 		mTalkListAdapter.getFilter().filter(query);
 	}
