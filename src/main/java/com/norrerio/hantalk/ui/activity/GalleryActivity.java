@@ -208,7 +208,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPresenter.Vi
             case 98:
                 // Two results are expected and both must be granted; any denial shows a toast and
                 // closes the screen.
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     mPresenter.validateGallery(mGalleryType, mGalleryName);
                 }else{
                     ToastUtils.show(getString(R.string.permission_group_storage));
@@ -301,6 +301,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPresenter.Vi
                 // In single-select mode the previous choice is dropped, so the new file replaces
                 // it.
                 mSelectedList.clear();
+                mSelectedCount = 0;
             }
 
             ++mSelectedCount;
@@ -391,6 +392,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPresenter.Vi
         switch (mGalleryType){
             case "video":
                 mGalleryLimit = 1;
+                break;
 
             case "image":
                 if(mIsFromTalk) {
@@ -552,11 +554,14 @@ public class GalleryActivity extends BaseActivity implements GalleryPresenter.Vi
                     // Below Jelly Bean the size is taken from the player, with no rotation swap.
                     MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.parse(mediaFilePath));
 
-                    wrapper.width = mediaPlayer.getVideoWidth();
-                    wrapper.height = mediaPlayer.getVideoHeight();
+                    if (mediaPlayer != null) {
+                        wrapper.width = mediaPlayer.getVideoWidth();
+                        wrapper.height = mediaPlayer.getVideoHeight();
+                        mediaPlayer.release();
+                    }
                 } else {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(mediaFilePath);
 
                         // Rotation is read from the file itself because the video projection has
@@ -578,6 +583,13 @@ public class GalleryActivity extends BaseActivity implements GalleryPresenter.Vi
                         }
                     } catch (Exception ex) {
                         Logger.d("BaseActivity", "Exception getVideoFromGallery()");
+                        wrapper.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH));
+                        wrapper.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT));
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception ignored) {
+                        }
                     }
 
                 }
