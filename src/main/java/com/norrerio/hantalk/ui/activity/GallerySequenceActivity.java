@@ -188,9 +188,9 @@ public class GallerySequenceActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_common_confirm, menu);
         menuConfirm = menu.findItem(R.id.menu_confirm);
-        // Disabled until something is picked; validateConfirm turns it on. menuConfirm is null
-        // until this method runs.
-        menuConfirm.setEnabled(false);
+        // Enabled only while something is picked, restored picks included; validateConfirm keeps
+        // it in step. menuConfirm is null until this method runs.
+        menuConfirm.setEnabled(mSelectedList.size() > 0);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -229,7 +229,7 @@ public class GallerySequenceActivity extends BaseActivity
                 // In single-select mode the previous pick is dropped, so the list holds at most
                 // one item. No limit check runs in this mode.
                 mSelectedList.clear();
-
+                mSelectedCount = 0;
             }
 
             mSelectedCount++;
@@ -301,7 +301,7 @@ public class GallerySequenceActivity extends BaseActivity
             case 98 :
                 // Both requested permissions must be granted; otherwise the screen closes with a
                 // toast.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.validateGallery(mGalleryType, mGalleryName);
                 } else {
@@ -540,11 +540,14 @@ public class GallerySequenceActivity extends BaseActivity
                 // API 16 미만에는 width/height 컬럼이 없으므로 MediaPlayer로 크기를 읽는다
                 if(Build.VERSION.SDK_INT < 16) {
                     MediaPlayer mp = MediaPlayer.create(this, Uri.parse(data));
-                    fileInfo.width = mp.getVideoWidth();
-                    fileInfo.height = mp.getVideoHeight();
+                    if (mp != null) {
+                        fileInfo.width = mp.getVideoWidth();
+                        fileInfo.height = mp.getVideoHeight();
+                        mp.release();
+                    }
                 } else {
+                    MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(data);
                         // The rotation comes from file metadata because neither video projection
                         // has an orientation column.
@@ -575,9 +578,19 @@ public class GallerySequenceActivity extends BaseActivity
                                     .getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT));
                         }
                     }catch (Exception e) {
-                        // If the retriever fails, the row is still added with width and height
-                        // left unset.
+                        // If the retriever fails, the row takes the width and height from the
+                        // cursor, unswapped.
                         Logger.d("BaseActivity", "Exception getVideoFromGallery()");
+                        fileInfo.width = cursor.getInt(cursor
+                                .getColumnIndex(MediaStore.Video.VideoColumns.WIDTH));
+                        fileInfo.height = cursor.getInt(cursor
+                                .getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT));
+                    } finally {
+                        try {
+                            metaRetriever.release();
+                        } catch (java.io.IOException e) {
+                            Logger.d("BaseActivity", "Exception release()");
+                        }
                     }
                 }
                 list.add(fileInfo);
