@@ -306,6 +306,9 @@ public class GpsCommutingCheckActivity extends BaseActivity implements BeaconChe
 
     @Override
     public void onDestroy() {
+        if (mGpsUtils != null) {
+            mGpsUtils.stopUsingGPS();
+        }
         hideLoading();
         SnackbarUtils.dismiss();
         super.onDestroy();
@@ -688,6 +691,9 @@ public class GpsCommutingCheckActivity extends BaseActivity implements BeaconChe
             showLoading();
             // A new GpsUtils is made on every attempt. When a fix arrives it comes back through
             // GpsReceiveEvent, not through this method.
+            if (mGpsUtils != null) {
+                mGpsUtils.stopUsingGPS();
+            }
             mGpsUtils = new GpsUtils(this);
             mGpsUtils.getLocation();
             // With no location source available, the settings prompt is shown and only the
@@ -710,7 +716,7 @@ public class GpsCommutingCheckActivity extends BaseActivity implements BeaconChe
             case 101:
                 // Both of the first two results must be granted before the location request is
                 // retried.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getLocation(mOt);
                 } else {
