@@ -293,9 +293,8 @@ public class GroupActivity extends BaseActivity implements
   
   @Override
   public void loadData() {
-    // Every call refetches the group detail, including calls from the scroll listener. The next
-    // feed page is requested only from drawGroupDetail once that detail arrives, so paging depends
-    // on this request succeeding.
+    // Every call refetches the group detail. The feed page is then requested from drawGroupDetail
+    // once that detail arrives.
     showLoading();
     
     // Get group detail.
@@ -468,6 +467,7 @@ public class GroupActivity extends BaseActivity implements
       mGroupName = savedInstanceState.getString("groupName");
       mIsMyHome = savedInstanceState.getBoolean("isMyHome", false);
       mGroupList = (ArrayList<GroupInfo>) savedInstanceState.getSerializable("groupList");
+      mTempFile = (File) savedInstanceState.getSerializable("tempFile");
     }
     
     if (mGroupList == null) {
@@ -500,6 +500,7 @@ public class GroupActivity extends BaseActivity implements
     mHashTag = position == 0 ? null : name;
     // Resetting the offset makes the next result count as a first page in onLoadedFeedList.
     mOffset = 0;
+    mFeedList.clear();
     mAdapter.clear();
     mPresenter.validateKeyword(mGroupInfo.groupId, position == 0 ? null : name);
   }
@@ -526,7 +527,7 @@ public class GroupActivity extends BaseActivity implements
         .subscribe(new RetrofitSubscriber<CommentResponse>() {
           @Override
           public void onError(String tag, String message) {
-            onClickCancelCommentLike(feedInfo, commentInfo);
+            ToastUtils.show(message);
           }
           
           @Override
@@ -550,7 +551,7 @@ public class GroupActivity extends BaseActivity implements
         .subscribe(new RetrofitSubscriber<CommentResponse>() {
           @Override
           public void onError(String tag, String message) {
-            onClickCommentLike(feedInfo, commentInfo);
+            ToastUtils.show(message);
           }
           
           @Override
@@ -742,7 +743,7 @@ public class GroupActivity extends BaseActivity implements
     
     // Collapsing Toolbar Setting
     mCollapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
-    mCollapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedAppBar);
+    mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
     
     mExpandableCategoryContainer.setOnExpandListener(this);
     
@@ -781,7 +782,11 @@ public class GroupActivity extends BaseActivity implements
         // Load the next page once the end of the list is visible.
         if ((itemCount == childCount + position) && itemCount != 0 && !mListLock && mHasMore) {
           mListLock = true;
-          loadData();
+          if (TextUtils.isEmpty(mHashTag)) {
+            requestAllNewsfeed(mGroupInfo.groupId);
+          } else {
+            requestKeywordNewsfeed(mGroupInfo.groupId, mHashTag);
+          }
         }
       }
     });
@@ -913,6 +918,7 @@ public class GroupActivity extends BaseActivity implements
     if (mGroupId != null) outState.putString("groupId", mGroupId);
     if (mGroupName != null) outState.putString("groupName", mGroupName);
     outState.putBoolean("isMyHome", mIsMyHome);
+    if (mTempFile != null) outState.putSerializable("tempFile", mTempFile);
     super.onSaveInstanceState(outState);
   }
   
@@ -933,6 +939,7 @@ public class GroupActivity extends BaseActivity implements
         .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
           @Override
           public void onError(String tag, String message) {
+            mListLock = false;
             hideLoading();
             ToastUtils.show(message);
           }
@@ -960,6 +967,7 @@ public class GroupActivity extends BaseActivity implements
         .subscribe(new RetrofitSubscriber<GetNewsfeedResponse>() {
           @Override
           public void onError(String tag, String message) {
+            mListLock = false;
             hideLoading();
             ToastUtils.show(message);
           }
@@ -1342,78 +1350,93 @@ public class GroupActivity extends BaseActivity implements
   private void setEvent() {
     FeedGoodEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isFeedPresent)
         .subscribe(this::onFeedGoodEvent, Throwable::printStackTrace);
     
     WriteFeedEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isFeedPresentForWrite)
         .filter(this::isFeedInCurrentGroup)
         .subscribe(this::onWriteFeedEvent, Throwable::printStackTrace);
     
     ModifyFeedEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isFeedPresentForModify)
         .subscribe(this::onModifyFeedEvent, Throwable::printStackTrace);
     
     DeleteFeedEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isNonZeroFeedId)
         .subscribe(this::onDeleteFeedEvent, Throwable::printStackTrace);
     
     WriteCommentEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isCommentPresentForWrite)
         .subscribe(this::onWriteCommentEvent, Throwable::printStackTrace);
     
     DeleteCommentEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isCommentPresentForDelete)
         .subscribe(this::onDeleteCommentEvent, Throwable::printStackTrace);
     
     DeleteGroupEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isGroupIdPresent)
         .subscribe(this::onDeleteGroupEvent, Throwable::printStackTrace);
     
     ModifyHashTagsEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isGroupPresentForHashTags)
         .subscribe(this::onModifyHashTagsEvent, Throwable::printStackTrace);
     
     PermissionEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .subscribe(this::onPermissionEvent, Throwable::printStackTrace);
     
     ModifyCommentEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isCommentPresentForModify)
         .subscribe(this::onModifyCommentEvent, Throwable::printStackTrace);
     
     GroupAlarmSettingEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isGroupPresentForAlarm)
         .filter(this::isCurrentGroup)
         .subscribe(this::onGroupAlarmSettingEvent, Throwable::printStackTrace);
     
     ShareFeedEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isFeedPresentForShare)
         .filter(GroupActivity::isStartGroupSameAsGroup)
         .subscribe(this::onShareFeedEvent, Throwable::printStackTrace);
     
     ModifyGroupEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(this::isCurrentGroupPresent)
         .subscribe(this::onModifyGroupEvent, Throwable::printStackTrace);
     
     DeleteMemberEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .filter(GroupActivity::isNonZeroMemberCount)
         .subscribe(this::onDeleteMemberEvent, Throwable::printStackTrace);
     
     InviteGroupMemberEvent.getInstance()
         .getObservable()
+        .compose(bindToLifecycle())
         .subscribe(this::onInviteGroupMemberEvent, Throwable::printStackTrace);
   }
   
@@ -1490,7 +1513,7 @@ public class GroupActivity extends BaseActivity implements
   private void handleProfileScanResult(String path, Uri uri) {
     if (FileUtils.getImage(this, uri) == null) {
       // Not indexed yet: scan the file before cropping it.
-      MediaScannerConnection.scanFile(this, new String[] { uri.getPath() }, null, this::showProfileCropFromUri);
+      MediaScannerConnection.scanFile(this, new String[] { path }, null, this::showProfileCropFromUri);
     } else {
       // Scan callbacks may arrive off the main thread, so the view update and crop start are
       // posted to the UI thread.
