@@ -233,13 +233,13 @@ public class GroupAlarmSettingActivity
             if(soundType.equals("all")) {
               mLlOtherAlarmsContainer.setVisibility(request.notice ? View.GONE : View.VISIBLE);
             }
-            // An empty error code means a network failure. Retry re-runs the click handling for
-            // the same row view.
+            // An empty error code means a network failure. Retry sends the same request again
+            // for the same sound type.
             if(TextUtils.isEmpty(eCode)) {
               SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  onClickButtons(view);
+                  requestGroupAlarm(request, soundType, view);
                 }
               });
             } else {
