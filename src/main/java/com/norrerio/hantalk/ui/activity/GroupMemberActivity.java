@@ -153,6 +153,7 @@ public class GroupMemberActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void setEvent() {
         InviteGroupMemberEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(integer -> integer > 0)
                 .subscribe(integer -> {
                     Logger.d(TAG, "InviteGroupMemberEvent: " + integer);
@@ -492,6 +493,7 @@ public class GroupMemberActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void onSuccess(ModifyGroupMembersResponse response) {
                         mAdapter.remove(targetSno);
+                        mOffset--;
                         mAdapter.notifyItemRemoved(position);
                         // Posted runnables run in order, so the full redraw happens first. The
                         // event then reports the count after removal.
