@@ -107,6 +107,12 @@ public class GroupOrderSettingActivity extends BaseActivity implements SelectGro
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("groupList", mGroupList);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_common_complete, menu);
         return super.onCreateOptionsMenu(menu);
