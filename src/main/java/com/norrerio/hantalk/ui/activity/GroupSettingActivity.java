@@ -169,6 +169,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		// 관리자 권한 부여 or 해제 이벤트
 		PermissionEvent.getInstance()
 				.getObservable()
+				.compose(bindToLifecycle())
 				.subscribe(admin -> {
 					Logger.d(TAG, "PermissionEvent: " + admin);
 					// An empty admin value means admin rights were taken away. A non-empty value
@@ -186,6 +187,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		// 그룹 해시태그 변경
 		ModifyHashTagsEvent.getInstance()
 				.getObservable()
+				.compose(bindToLifecycle())
 				.filter(groupInfo -> groupInfo != null)
 				.filter(groupInfo -> groupInfo.groupId.equals(mGroupInfo.groupId))
 				.subscribe(groupInfo -> {
@@ -201,6 +203,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		// 그룹 알람 설정 변경
 		GroupAlarmSettingEvent.getInstance()
 				.getObservable()
+				.compose(bindToLifecycle())
 				.filter(groupInfo -> groupInfo != null)
 				.filter(groupInfo -> groupInfo.groupId.equals(mGroupInfo.groupId))
 				.subscribe(groupInfo -> {
@@ -217,6 +220,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		// 그룹 정보 변경
 		ModifyGroupEvent.getInstance()
 				.getObservable()
+				.compose(bindToLifecycle())
 				.filter(groupInfo -> groupInfo != null)
 				.filter(groupInfo -> groupInfo.groupId.equals(mGroupInfo.groupId))
 				.subscribe(groupInfo -> {
@@ -232,6 +236,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		// 그룹원 삭제
 		DeleteMemberEvent.getInstance()
 				.getObservable()
+				.compose(bindToLifecycle())
 				.filter(memberCount -> memberCount != 0)
 				.subscribe(memberCount -> {
 					// A count of 0 is filtered out above, so this event never sets memberCount to
@@ -243,6 +248,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupSettingPr
 		// 그룹원 초대(추가)
 		InviteGroupMemberEvent.getInstance()
 				.getObservable()
+				.compose(bindToLifecycle())
 				.subscribe(addedCount -> {
 					Logger.d(TAG, "InviteGroupMemberEvent: " + addedCount);
 					// This event carries a change, not a total. For example, 5 members plus 2
