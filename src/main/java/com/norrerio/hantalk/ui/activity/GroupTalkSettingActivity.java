@@ -147,6 +147,9 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
             outState.putString("chatId", mChatId);
         }
         outState.putBoolean("isCreateGroup", mIsCreateGroup);
+        if (mTempFile != null) {
+            outState.putSerializable("tempFile", mTempFile);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -161,6 +164,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
         } else {
             mChatId = savedInstanceState.getString("chatId");
             mIsCreateGroup = savedInstanceState.getBoolean("isCreateGroup", false);
+            mTempFile = (File) savedInstanceState.getSerializable("tempFile");
         }
         Logger.e(TAG, "mIsCreateGroup : " + mIsCreateGroup);
     }
@@ -253,7 +257,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                     // and the uri from that scan is cropped instead. Scanner callbacks are
                     // delivered off the main thread, hence runOnUiThread.
                     if (FileUtils.getImage(this, uri) == null) {
-                        MediaScannerConnection.scanFile(this, new String[]{uri.getPath()}, null, (path1, uri1) -> {
+                        MediaScannerConnection.scanFile(this, new String[]{path}, null, (path1, uri1) -> {
                             runOnUiThread(() -> startCrop(uri1));
                         });
                     } else {
@@ -364,7 +368,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
     @Override
     public void requestSetName(SetChatNameRequest request) {
         // The local rename runs in a transaction that stays open until the server answers. It is
-        // committed on success and cancelled on error, which reverts the name.
+        // committed on success and cancelled on error or unsubscribe, which reverts the name.
         realm.beginTransaction();
         RealmHelper.getInstance().getTalk(realm, mChatId).setName(request.name);
 
@@ -373,6 +377,9 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(() -> {
+                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+                })
                 .subscribe(new RetrofitSubscriber<SetChatNameResponse>() {
                     @Override
                     public void onError(String code, String message) {
@@ -590,7 +597,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
             // Camera permission alone is checked here, and storage must already be held for the
             // camera to open.
             case 99:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this))
                         mTempFile = CameraUtils.openCameraToFile(this, 98);
                 } else {
@@ -600,7 +607,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
 
             case 98:
                 // Two results are expected for this request, and both must be granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mTempFile = CameraUtils.openCameraToFile(this, 98);
                 } else {
