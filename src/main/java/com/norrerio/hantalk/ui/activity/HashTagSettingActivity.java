@@ -172,8 +172,7 @@ public class HashTagSettingActivity extends BaseActivity
         }
         mEtHashTag.setMaxLines(1);
         mEtHashTag.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        mEtHashTag.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_MULTI_LINE
-                | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        mEtHashTag.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         mEtHashTag.setOnEditorActionListener((textView, i, keyEvent) -> {
             boolean handle = false;
             if (i == EditorInfo.IME_ACTION_DONE) {
@@ -268,6 +267,7 @@ public class HashTagSettingActivity extends BaseActivity
      */
     private void setEvents() {
         ModifyHashTagsEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(hashesEvent -> hashesEvent != null)
                 .filter(hashesEvent -> hashesEvent.groupId.equals(mGroupInfo.groupId))
                 .subscribe(hashesEvent -> {
