@@ -128,6 +128,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
     private SearchView mSearchView;
 
     SearchTreesInfo mMemberDataInfo;
+    private String mMemberDataTeam;
     Member mMyInfo;
     InviteMemberPresenter mPresenter;
 
@@ -354,8 +355,9 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
         }
 
         mMemberView.prepareOrgNavi(teamId);  // 네비게이션 바의 팀 명칭을 활성화 함
-        // Once a tree has been fetched it is redrawn from mMemberDataInfo without another request.
-        if (mMemberDataInfo == null) {
+        // Once that team's tree has been fetched it is redrawn from mMemberDataInfo without another
+        // request.
+        if (mMemberDataInfo == null || !teamId.equals(mMemberDataTeam)) {
             onClickTeam(teamId);
         } else {
             mMemberView.setSearchTreesInfo(mMemberDataInfo);
@@ -402,6 +404,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                         // The tree is cached so loadMyTeam can redraw it later without fetching it
                         // again.
                         mMemberDataInfo = response.data;
+                        mMemberDataTeam = teamId;
                         mMemberView.setType(1);    // 팀 타입으로 전환함
                         mMemberView.prepareOrgNavi(teamId);
                         mMemberView.setSearchTreesInfo(mMemberDataInfo);
@@ -412,7 +415,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
     @Override
     public void onLongClickTeam(final String teamId) {
         // A long press fetches the team without pushing it onto the navigation stack. Its users go
-        // to onLongClickDept, but mMemberDataInfo is still overwritten with this team's tree.
+        // to onLongClickDept, and mMemberDataInfo keeps the tree of the team currently shown.
         mUserApi.searchTrees(teamId)
                 .compose(this.<GetSearchTreesResponse>bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
@@ -436,8 +439,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
 
                     @Override
                     public void onSuccess(GetSearchTreesResponse response) {
-                        mMemberDataInfo = response.data;
-                        mMemberView.onLongClickDept(mMemberDataInfo.users);
+                        mMemberView.onLongClickDept(response.data.users);
                     }
                 });
     }
@@ -524,7 +526,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
         mMemberView.setType(3);    // 자동봇 타입으로 전환함
         mMemberView.setAutoBot();
 
-        // The retry snackbar here reruns validateSelectedMembers, not this load.
+        // The retry snackbar here reruns this load.
         showLoading();
 
         mUserApi = retrofit.create(UserService.class);
@@ -541,7 +543,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                                     , new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            validateSelectedMembers();
+                                            loadAutoBot();
                                         }
                                     });
                         } else {
@@ -726,10 +728,11 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                 }
             }
 
-            // imageBody is null when the picture is already on the server. The presenter uses that
-            // to choose between uploading and creating directly.
-            mPresenter.validateRequest(members, imageBody);
         }
+
+        // imageBody is null when the picture is already on the server. The presenter uses that
+        // to choose between uploading and creating directly.
+        mPresenter.validateRequest(members, imageBody);
     }
 
     @Override
@@ -787,10 +790,10 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
 
                     @Override
                     public void onSuccess(InviteTalkMembersResponse rsp) {
-                        // The loading dialog is shown again by getTalk. The hide below only closes
-                        // this step's dialog.
-                        getTalk(rsp);   // 참여자 초대를 성공하면 대화 내용를 받으로 감
+                        // This step's dialog is hidden first, and getTalk shows it again for its
+                        // own request.
                         hideLoading();
+                        getTalk(rsp);   // 참여자 초대를 성공하면 대화 내용를 받으로 감
                     }
                 });
         subscriptions.add(s);
@@ -1014,8 +1017,8 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                         // profile_pic is replaced with the server-side name, so any retry of group
                         // creation sends the uploaded name.
                         mRequest.profile_pic = response.data.name;
-                        requestCreateGroup(members);
                         hideLoading();
+                        requestCreateGroup(members);
                     }
                 });
         subscriptions.add(s);
