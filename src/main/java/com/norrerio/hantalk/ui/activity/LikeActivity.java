@@ -116,6 +116,9 @@ public class LikeActivity extends BaseActivity
                 if ((totalCount == visibleCount + firstVisible) &&
                         totalCount != 0 && !mListLock && mHasMore) {
                     mListLock = true;
+                    if (mCommentId == null) {
+                        requestLikeList(mFeedId);
+                    }
                 }
             }
         });
@@ -132,8 +135,13 @@ public class LikeActivity extends BaseActivity
         // Clears shown rows before reloading, so the new page is not appended to stale ones.
         mAdapter.clear();
         mAdapter.notifyDataSetChanged();
+        mOffset = 0;
 
-        requestLikeList(mFeedId);
+        if (mCommentId == null) {
+            requestLikeList(mFeedId);
+        } else {
+            requestCommentLikeList(mFeedId, mCommentId);
+        }
     }
 
     @Override
@@ -165,6 +173,16 @@ public class LikeActivity extends BaseActivity
                 .subscribe(new RetrofitSubscriber<GetLikeListResponse>() {
                     @Override
                     public void onError(String code, String message) {
+                        if (TextUtils.isEmpty(code)) {
+                            SnackbarUtils.show(
+                                    mCoordinatorLayout, R.string.message_network_fail, R.string.retry, v -> {
+                                requestCommentLikeList(feedId, commentId);
+                            });
+                        } else {
+                            showToast(message);
+                        }
+
+                        mListLock = false;
                         hideLoading();
                     }
 
