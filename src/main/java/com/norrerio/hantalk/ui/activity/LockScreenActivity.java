@@ -55,6 +55,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenPresen
             mStateSetting = getIntent().getStringExtra(EXTRA_SETTING_MODE);
         } else {
             mStateSetting = saveInstanceState.getString(EXTRA_SETTING_MODE, LOCK_MODE_CONFIRM);
+            mRetryCount = saveInstanceState.getInt("retry_count", 0);
         }
 
         switch (mStateSetting) {
@@ -279,6 +280,9 @@ public class LockScreenActivity extends BaseActivity implements LockScreenPresen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString(EXTRA_SETTING_MODE, mStateSetting);
+        if (!mIsSetting) {
+            outState.putInt("retry_count", mRetryCount);
+        }
 
         super.onSaveInstanceState(outState);
     }
