@@ -25,7 +25,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
     view = finder.findRequiredView(source, R.id.a_login_et_id, "field 'mEtSno', method 'onLoginTextChanged', and method 'onSnoChanged'");
     target.mEtSno = finder.castView(view, R.id.a_login_et_id, "field 'mEtSno'");
     unbinder.snoView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.snoWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The shared validator runs first, then the per-field handler, so the per-field handler's
@@ -45,7 +45,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
     view = finder.findRequiredView(source, R.id.a_login_et_pwd, "field 'mEtPwd', method 'onLoginTextChanged', and method 'onPasswordChanged'");
     target.mEtPwd = finder.castView(view, R.id.a_login_et_pwd, "field 'mEtPwd'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.pwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onLoginTextChanged(s, start, before, count);
@@ -90,15 +90,19 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
 
     View submitView;
 
+    TextWatcher snoWatcher;
+
+    TextWatcher pwdWatcher;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
 
     protected void releaseViews(T target) {
       target.mCoordinatorLayout = null;
-      ((TextView) snoView).addTextChangedListener(null);
+      ((TextView) snoView).removeTextChangedListener(snoWatcher);
       target.mEtSno = null;
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdWatcher);
       target.mEtPwd = null;
       submitView.setOnClickListener(null);
       target.mBtnSubmitLogin = null;
