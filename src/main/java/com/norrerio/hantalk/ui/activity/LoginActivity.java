@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
         // Cancelling the progress dialog cancels every request held in subscriptions and
         // re-enables the button.
         dialog.setOnCancelListener(dialog -> {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             setLoginButtonEnabled();
         });
 
@@ -254,6 +254,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
 
         // zip emits only after all five responses arrive. Any single failure fails the whole step
         // and goes to onLoginError(null, null).
+        final boolean[] saved = {false};
         final Subscription s = Observable.zip(
                 mUserApi.getProfile(),
                 mUserApi.getStates(),
@@ -375,17 +376,18 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
 
                         realm.copyToRealmOrUpdate(blossom);
                     });
+                    saved[0] = true;
                 }, e -> {
                     Logger.d(TAG, "Exception requestMyInfo() " + e.toString());
                     onLoginError(null, null);
                 }, () -> {
                     // This looks up any stored Blossom, not the one for the saved version. It also
-                    // runs when a filter dropped the response, so data from an earlier login can
-                    // still pass this check.
+                    // runs when a filter dropped the response, so the check also requires that
+                    // this response was saved.
                     Blossom blossom = realm.where(Blossom.class).findFirst();
 
                     // 유저정보 받아오기에 성공했을 때에만 MainActivity 이동한다.
-                    if (blossom != null) {
+                    if (saved[0] && blossom != null) {
                         registerFcmToken();
 
                         // Posted to the main looper, so the connection starts after this callback
@@ -433,7 +435,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
                     .subscribe(new RetrofitSubscriber<GetEmoticonResponse>() {
                         @Override
                         public void onError(String code, String msg) {
-                            // do nothing
+                            onLoginError(code, msg);
                         }
 
                         @Override
