@@ -269,6 +269,10 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         setupTabWithIcons();
 
         mPresenter.checkNotifications(mChatId, mFeed, mComment, mGroupId);
+        mChatId = null;
+        mFeed = null;
+        mComment = null;
+        mGroupId = null;
     }
 
     /**
@@ -967,7 +971,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
     }
 
     private void setEvent() {
-        TalkBadgeEvent.getInstnace().getObservable().subscribe(v -> {
+        TalkBadgeEvent.getInstnace().getObservable().compose(bindToLifecycle()).subscribe(v -> {
             Logger.d(TAG, "TalkBadgeEvent: ");
                 // Refreshes the talk tab badge from Realm on each event. This needs the custom tab
                 // view set up in setupTabWithIcons.
@@ -980,6 +984,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
 
         LocationPermissionEvent.getInstance().getObservable()
                 .filter(s -> s != null)
+                .compose(bindToLifecycle())
                 .subscribe(checkId -> {
                     if (MyApplication.isDebug)
                         Logger.d(TAG, "LocationPermissionEvent: " + checkId);
@@ -1003,6 +1008,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         // The group list the With tab loads is the one handed to the group screens this one opens.
         GroupListEvent.getInstance().getObservable()
                 .filter(groups -> groups != null)
+                .compose(bindToLifecycle())
                 .subscribe(groups -> mGroupList = groups, Throwable::printStackTrace);
     }
 
@@ -1094,14 +1100,14 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
             // Request code 98 is storage and 101 is location. Each counts as granted only when the
             // first two results are granted.
             case 98:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     onClickFile();
                 } else {
                     ToastUtils.show(getString(R.string.permission_group_storage));
                 }
                 break;
             case 101:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startBeaconCheckActivity(mCheckId);
                 } else {
                     ToastUtils.show(getString(R.string.permission_denied_location));
