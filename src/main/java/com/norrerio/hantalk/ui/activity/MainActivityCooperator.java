@@ -259,6 +259,7 @@ public class MainActivityCooperator extends BaseActivity implements MainPresente
      */
     private void setEvent() {
         TalkBadgeEvent.getInstnace().getObservable()
+                .compose(bindToLifecycle())
                 .subscribe(event -> {
                     Logger.d(TAG, "TalkBadgeEvent: ");
                     TextView talksBadge = null;
@@ -672,6 +673,10 @@ public class MainActivityCooperator extends BaseActivity implements MainPresente
 
         // Opens the notification target, if any, only after the pager and tabs exist.
         mPresenter.checkNotifications(mChatId, mFeed, mComment, mGroupId);
+        mChatId = null;
+        mFeed = null;
+        mComment = null;
+        mGroupId = null;
     }
 
     @Override
@@ -680,7 +685,7 @@ public class MainActivityCooperator extends BaseActivity implements MainPresente
             // Expects two results, and both must be granted. Any denial only shows the storage
             // permission toast.
             case 98: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show(getString(R.string.permission_group_storage));
                 } else { // permission granted
                     onClickFile();
