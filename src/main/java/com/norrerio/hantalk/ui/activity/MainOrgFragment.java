@@ -68,6 +68,7 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
     private boolean mSearchCheck;
     OrganizationChartDetailPresenter mPresenter;
     SearchTreesInfo mMemberDataInfo;
+    private String mMemberDataTeam;
 
     @Override
     @Nullable
@@ -121,7 +122,7 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * Resolves a null or empty team to the user's department. The server is called only while no
-     * tree is cached; otherwise the cached tree is redrawn.
+     * tree is cached for that team; otherwise the cached tree is redrawn.
      */
     @SuppressLint("LongLogTag")
     public void loadMyTeam(String team) {
@@ -133,7 +134,7 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
 
         mMemberView.prepareOrgNavi(team);
 
-        if(mMemberDataInfo == null) {
+        if(mMemberDataInfo == null || !team.equals(mMemberDataTeam)) {
             onClickTeam(team);
         } else {
             mMemberView.setSearchTreesInfo(mMemberDataInfo);
@@ -178,6 +179,7 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
 
                         // Cached so a later loadMyTeam redraws without a request.
                         mMemberDataInfo = responseBody.data;
+                        mMemberDataTeam = teamName;
                         mMemberView.prepareOrgNavi(teamName);
                         mMemberView.setSearchTreesInfo(responseBody.data);
                     }
