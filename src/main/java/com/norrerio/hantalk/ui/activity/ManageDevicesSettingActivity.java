@@ -187,6 +187,7 @@ public class ManageDevicesSettingActivity extends BaseActivity implements Device
                 // logout here.
                 case "INVALID_TOKENS":
                 case "NOT_REGISTERED_DEVICE":
+                case "TICKET_EXPIRED":
                 case "FIND_USER_INFO_FAILURE":
                   forceLogout();
                   break;
