@@ -123,13 +123,14 @@ public class MeAlarmSettingActivity extends BaseActivity
                 .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                     @Override
                     public void onError(String code, String msg) {
+                        loadData();
                         // An empty code means no server answer was parsed, so the user is offered
-                        // a retry through the same row click rather than an error message.
+                        // a retry of the same request rather than an error message.
                         if (TextUtils.isEmpty(code)) {
                             SnackbarUtils.show(mCoordinatorLayout,
                                     R.string.message_network_fail,
                                     R.string.retry,
-                                    v -> onClickSettingButton(view));
+                                    v -> requestNotice(key, request, view));
 
                         } else {
                             switch (code) {
@@ -172,8 +173,9 @@ public class MeAlarmSettingActivity extends BaseActivity
                             realm.where(Blossom.class)
                                     .findFirst()
                                     .setNotice(mNotice);
-                            // Passes the current "all" switch state inside the transaction, after
-                            // the local write.
+                            // Redraws the switches from the stored flags, then passes the "all"
+                            // switch state inside the transaction, after the local write.
+                            loadData();
                             mPresenter.fromSettingActivityCheck(mSwitchAll.isChecked());
                         });
                     }
