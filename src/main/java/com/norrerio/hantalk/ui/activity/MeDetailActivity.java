@@ -246,7 +246,7 @@ public class MeDetailActivity extends BaseActivity implements
 
     @Override
     public void call(final String number) {
-        mCallUrl = number.startsWith("tel:") ? number : "tel:" + number;
+        mCallUrl = number == null ? "tel:" : number.startsWith("tel:") ? number : "tel:" + number;
         if (PermissionUtils.hasCallPhonePermission(this)) {
             if (TextUtils.isEmpty(number)) {
                 showToast(MyApplication.getInstance().getString(R.string.message_not_read_contacts));
@@ -339,7 +339,7 @@ public class MeDetailActivity extends BaseActivity implements
         downloadReceiver.register(this);
 
         // Webview on Chrome Dev Tool
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && MyApplication.isDebug) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -387,9 +387,15 @@ public class MeDetailActivity extends BaseActivity implements
                     }
                 } else if (url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                } else {
+                    try {
+                        startActivity(intent);
+                    } catch (final ActivityNotFoundException e) {
+                        showToast(getString(R.string.message_not_found_application));
+                    }
+                } else if (isSameHost(url)) {
                     mWebView.loadUrl(url, mHeaders);
+                } else {
+                    mWebView.loadUrl(url);
                 }
                 return true;
             }
@@ -400,8 +406,10 @@ public class MeDetailActivity extends BaseActivity implements
             public boolean onCreateWindow(final WebView view, final boolean isDialog, final boolean isUserGesture, final Message resultMsg) {
                 WebView.HitTestResult result = view.getHitTestResult();
                 String data = result.getExtra();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
-                view.getContext().startActivity(intent);
+                if (data != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+                    view.getContext().startActivity(intent);
+                }
                 return false;
             }
 
@@ -500,13 +508,12 @@ public class MeDetailActivity extends BaseActivity implements
                 }
                 break;
             case 98:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (mWebViewUtils.downloadFile != null) {
                         mWebViewUtils.download(mWebViewUtils.downloadFile.url, mWebViewUtils.downloadFile.fileName, mWebViewUtils.downloadFile.mimeType);
                         mWebViewUtils.downloadFile = null;
-                    }
-                    if (mIsCamera) {
+                    } else if (mIsCamera) {
                         mTempFile = CameraUtils.openCameraToFile(this, mRequestCode);
                         mCapturedImageURI = "file:" + mTempFile.getAbsolutePath();
                     } else {
@@ -518,7 +525,7 @@ public class MeDetailActivity extends BaseActivity implements
                 }
                 break;
             case 99:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this)) {
                         mTempFile = CameraUtils.openCameraToFile(this, mRequestCode);
                         mCapturedImageURI = "file:" + mTempFile.getAbsolutePath();
@@ -596,6 +603,11 @@ public class MeDetailActivity extends BaseActivity implements
 
         mFilePathCallbackLollipop = null;
         mFilePathCallbackNormal = null;
+    }
+
+    private boolean isSameHost(final String url) {
+        final String host = Uri.parse(url).getHost();
+        return host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
     }
 
     private boolean isBlossom(final String url) {
@@ -864,7 +876,7 @@ public class MeDetailActivity extends BaseActivity implements
     final void loadUrl(final String url) {
         Log.d(TAG, "loadUrl : " + url + ", mHeaders : " + mHeaders.keySet() + ", mIsPost : " + mIsPost);
         // POST 요청이면 쿼리 문자열을 본문으로 전송
-        if (mIsPost) {
+        if (mIsPost && !url.startsWith("javascript:")) {
             try {
                 URL raw = new URL(url);
 
@@ -898,8 +910,9 @@ public class MeDetailActivity extends BaseActivity implements
         String[] params = query.split("&");
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
-            String name = param.split("=")[0];
-            String value = param.split("=")[1];
+            String[] pair = param.split("=", 2);
+            String name = pair[0];
+            String value = pair.length > 1 ? pair[1] : "";
             map.put(name, value);
         }
         return map;
@@ -961,10 +974,10 @@ public class MeDetailActivity extends BaseActivity implements
                 MediaType.parse(FileUtils.getMimeType(uriStr)),
                 file);
 
-        RequestBody isMobile = RequestBody.create(MediaType.parse("text/plane"), "Y");
-        RequestBody saveType = RequestBody.create(MediaType.parse("text/plane"), mSaveType);
-        RequestBody serviceType = RequestBody.create(MediaType.parse("text/plane"), mServiceType);
-        RequestBody savePath = RequestBody.create(MediaType.parse("text/plane"), mFrontPath);
+        RequestBody isMobile = RequestBody.create(MediaType.parse("text/plain"), "Y");
+        RequestBody saveType = RequestBody.create(MediaType.parse("text/plain"), mSaveType);
+        RequestBody serviceType = RequestBody.create(MediaType.parse("text/plain"), mServiceType);
+        RequestBody savePath = RequestBody.create(MediaType.parse("text/plain"), mFrontPath);
 
         Map<String, RequestBody> map = new HashMap<>();
         map.put("isMobile", isMobile);
@@ -986,8 +999,10 @@ public class MeDetailActivity extends BaseActivity implements
 
             Request.Builder builder = request.newBuilder()
                     .header("User-Agent", "android")
-                    .header("mobiletoken", mHeaders.get("mobiletoken"))
                     .method(request.method(), request.body());
+            if (mHeaders.get("mobiletoken") != null) {
+                builder.header("mobiletoken", mHeaders.get("mobiletoken"));
+            }
 
             return chain.proceed(builder.build());
         });
@@ -1019,6 +1034,9 @@ public class MeDetailActivity extends BaseActivity implements
                             Logger.d(TAG, "IOException upload() " + e1.toString());
                         }
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    Logger.d(TAG, "upload() error " + throwable.toString());
+                    loadUrl("javascript:fileuploadSuccessCallback('','failure')");
+                });
     }
 }
