@@ -148,11 +148,12 @@ public class MeSettingActivity extends BaseActivity implements MeSettingListAdap
   @Override public void onSettingCheckedChange(MeSettingCategory category, boolean isChecked, int position) {
     showLoading();
     String serviceType = category.getServiceType();
+    final boolean wasListed;
     if (isChecked) {
       mRequest.subscribe.add(serviceType);
-      mRequest.describe.remove(serviceType);
+      wasListed = mRequest.describe.remove(serviceType);
     } else {
-      mRequest.subscribe.remove(serviceType);
+      wasListed = mRequest.subscribe.remove(serviceType);
       mRequest.describe.add(serviceType);
     }
 
@@ -171,8 +172,15 @@ public class MeSettingActivity extends BaseActivity implements MeSettingListAdap
         .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
           @Override
           public void onError(String code, String message) {
+            if (isChecked) {
+              mRequest.subscribe.remove(serviceType);
+              if (wasListed) mRequest.describe.add(serviceType);
+            } else {
+              mRequest.describe.remove(serviceType);
+              if (wasListed) mRequest.subscribe.add(serviceType);
+            }
             realm.executeTransaction(realm1 -> {
-              category.setIsUse(isChecked ? "Y" : "N");
+              category.setIsUse(isChecked ? "N" : "Y");
               mAdapter.notifyItemChanged(position);
             });
             SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry,
