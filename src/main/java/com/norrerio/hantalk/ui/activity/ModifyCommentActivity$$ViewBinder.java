@@ -30,7 +30,7 @@ public class ModifyCommentActivity$$ViewBinder<T extends ModifyCommentActivity> 
     target.mEtComment = (EditText) finder.castView(view, R.id.a_modify_comment_et_comment, "field 'mEtComment'");
     // Views carrying listeners are kept so unbind can detach them.
     unbinder.commentView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.commentViewTextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
       }
@@ -45,7 +45,8 @@ public class ModifyCommentActivity$$ViewBinder<T extends ModifyCommentActivity> 
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onCommentTextChanged(s);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.commentViewTextWatcher);
     view = (View) finder.findRequiredView(source, R.id.a_modify_comment_btn_emoticon, "field 'mBtnEmoticon' and method 'onClickAttachmentButton'");
     target.mBtnEmoticon = (ImageButton) finder.castView(view, R.id.a_modify_comment_btn_emoticon, "field 'mBtnEmoticon'");
     unbinder.emoticonButtonView = view;
@@ -107,6 +108,8 @@ public class ModifyCommentActivity$$ViewBinder<T extends ModifyCommentActivity> 
 
     View commentView;
 
+    TextWatcher commentViewTextWatcher;
+
     View emoticonButtonView;
 
     View imageButtonView;
@@ -124,7 +127,8 @@ public class ModifyCommentActivity$$ViewBinder<T extends ModifyCommentActivity> 
      */
     protected void clearFields(T target) {
       target.mCoordinatorLayout = null;
-      ((TextView) commentView).addTextChangedListener(null);
+      ((TextView) commentView).removeTextChangedListener(commentViewTextWatcher);
+      commentViewTextWatcher = null;
       target.mEtComment = null;
       emoticonButtonView.setOnClickListener(null);
       target.mBtnEmoticon = null;
