@@ -115,6 +115,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
             mCommentInfo = (CommentInfo) getIntent().getSerializableExtra("commentInfo");
         } else {
             mCommentInfo = (CommentInfo) savedInstanceState.getSerializable("commentInfo");
+            mTempFile = (File) savedInstanceState.getSerializable("tempFile");
         }
     }
 
@@ -193,7 +194,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
                             runOnUiThread(() -> onImageSelected(uri, ""));
                         } else {
                             MediaScannerConnection.scanFile(this,
-                                    new String[]{uri.getPath()}, null,
+                                    new String[]{path}, null,
                                     (path1, uri2) -> runOnUiThread(() -> onImageSelected(uri2, "")));
                         }
                     });
@@ -226,10 +227,10 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
         if (protectedFlag) {
             showBlockOptionDialog();
         } else {
+            // Stored so onRequestPermissionsResult can reopen the camera with the same code.
+            mRequestCameraCode = 98;
             if (PermissionUtils.hasCameraPermission(this)
                     && PermissionUtils.hasStoragePermission(this)) {
-                // Stored so onRequestPermissionsResult can reopen the camera with the same code.
-                mRequestCameraCode = 98;
                 mTempFile = CameraUtils.openCameraToFile(this, mRequestCameraCode);
             }
         }
@@ -413,7 +414,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
         // read, and storage is checked separately.
         switch (requestCode) {
             case 98:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mTempFile = CameraUtils.openCameraToFile(this, mRequestCameraCode);
                 } else {
@@ -422,7 +423,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
                 break;
 
             case 99:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this)) {
                         mTempFile = CameraUtils.openCameraToFile(this, mRequestCameraCode);
                     }
@@ -445,6 +446,9 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
         // Nothing is written while no comment is held.
         if(mCommentInfo != null) {
             outState.putSerializable("commentInfo", mCommentInfo);
+        }
+        if(mTempFile != null) {
+            outState.putSerializable("tempFile", mTempFile);
         }
         super.onSaveInstanceState(outState);
     }
@@ -539,9 +543,12 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        // A failure with no error code only hides the dialog, without a message.
+                        // A failure with no error code is treated as a network failure.
                         if (!TextUtils.isEmpty(errorCode)) {
                             showToast(message);
+                        } else {
+                            SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail,
+                                    R.string.retry, view -> onClickSubmitComment());
                         }
                         hideLoading();
 
