@@ -269,6 +269,12 @@ public class MyCommentsActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
     
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("groupList", mGroupList);
+    }
+    
     final void notifyDataSetChanged() {
         // Clearing the pool makes the RecyclerView create fresh item views instead of reusing
         // pooled ones.
@@ -280,6 +286,7 @@ public class MyCommentsActivity extends BaseActivity implements SwipeRefreshLayo
     private void setEvent() {
         // 그룹 정보 이벤트 리스너
         GroupListEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(groupInfos -> groupInfos != null)
                 .subscribe(groupInfos -> {
                     if (MyApplication.isDebug) {
@@ -291,6 +298,7 @@ public class MyCommentsActivity extends BaseActivity implements SwipeRefreshLayo
         
         // 글쓰기 댓글 이벤트 리스너
         WriteCommentEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(commentInfo -> commentInfo != null)
                 .subscribe(commentInfo -> {
                     if (MyApplication.isDebug) {
@@ -303,6 +311,7 @@ public class MyCommentsActivity extends BaseActivity implements SwipeRefreshLayo
         
         // 삭제 이벤트 리스너
         DeleteCommentEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(commentInfo -> commentInfo != null)
                 .subscribe(commentInfo -> {
                     if (MyApplication.isDebug) {
@@ -316,6 +325,7 @@ public class MyCommentsActivity extends BaseActivity implements SwipeRefreshLayo
         
         // 수정된 댓글 이벤트 리스너
         ModifyCommentEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(commentInfo -> commentInfo != null)
                 .subscribe(commentInfo -> {
                     if (MyApplication.isDebug) {
