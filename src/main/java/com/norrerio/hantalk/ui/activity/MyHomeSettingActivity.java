@@ -30,6 +30,7 @@ import com.norrerio.hantalk.util.ToastUtils;
 import com.norrerio.hantalk.util.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import rx.Subscription;
 
 /**
  * Settings screen for the user's own home group. The GroupInfo comes from the "groupInfo" intent
@@ -39,6 +40,8 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
 
     private static final String TAG = "MyHomeSettingActivity";
     private GroupInfo mGroupInfo;
+    private Subscription mHashTagsSubscription;
+    private Subscription mProfileSubscription;
     @BindView(R.id.a_my_home_setting_iv_icon)
     CircleImageView mIvIcon;
     @BindView(R.id.a_my_home_setting_tv_name)
@@ -115,7 +118,7 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
      * Null events are filtered out. An error only prints its trace, and the stream then ends.
      */
     private void setEvents() {
-        ModifyHashTagsEvent.getInstance().getObservable()
+        mHashTagsSubscription = ModifyHashTagsEvent.getInstance().getObservable()
                 .filter(info -> info != null)
                 .subscribe(info -> {
                     if (MyApplication.isDebug) {
@@ -124,12 +127,19 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
                     mGroupInfo.hashes = info.hashes;
                 }, throwable -> throwable.printStackTrace());
 
-        ModifyProfileEvent.getInstance().getObservable()
+        mProfileSubscription = ModifyProfileEvent.getInstance().getObservable()
                 .filter(member -> member != null)
                 .subscribe(member -> {
                     Logger.d(TAG, "ModifyProfileEvent: "+member.toString());
                     drawProfile(member);
                 }, throwable -> throwable.printStackTrace());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHashTagsSubscription != null) mHashTagsSubscription.unsubscribe();
+        if (mProfileSubscription != null) mProfileSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
