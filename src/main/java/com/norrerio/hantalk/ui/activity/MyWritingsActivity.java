@@ -106,6 +106,12 @@ public class MyWritingsActivity extends BaseActivity implements
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("groupList", mGroupList);
+    }
+
     /**
      * Clearing the recycled view pool first makes the list bind fresh view holders instead of
      * reusing cached ones from before the change.
@@ -123,6 +129,7 @@ public class MyWritingsActivity extends BaseActivity implements
     private void setEvent() {
         GroupListEvent.getInstance().getObservable()
                 .filter(list -> list != null)
+                .compose(bindToLifecycle())
                 .subscribe(
                         groupList -> {
                             Logger.d(TAG, "WithNewsFeedFragment GroupListEvent: " + new Gson().toJson(groupList));
@@ -132,18 +139,23 @@ public class MyWritingsActivity extends BaseActivity implements
 
         FeedGoodEvent.getInstance().getObservable()
                 .filter(feedGoodEvent -> feedGoodEvent != null)
+                .compose(bindToLifecycle())
                 .subscribe(
                         feedGoodEvent -> {
                             Logger.d(TAG, "FeedGoodEvent: " + new Gson().toJson(feedGoodEvent));
                             // The position is not known here, so -1 is passed.
-                            setGoodChecked(mAdapter.getItem(feedGoodEvent.feedId), -1);
-                            notifyDataSetChanged();
+                            FeedInfo feedInfo = mAdapter.getItem(feedGoodEvent.feedId);
+                            if (feedInfo != null) {
+                                setGoodChecked(feedInfo, -1);
+                                notifyDataSetChanged();
+                            }
                         }, Throwable::printStackTrace
                 );
 
         // A feed id of 0 is treated as no feed and ignored.
         DeleteFeedEvent.getInstance().getObservable()
                 .filter(feedId -> feedId != 0)
+                .compose(bindToLifecycle())
                 .subscribe(
                         feedId -> {
                             Logger.d(TAG, "DeleteFeedEvent: " + feedId);
@@ -154,6 +166,7 @@ public class MyWritingsActivity extends BaseActivity implements
 
         WriteCommentEvent.getInstance().getObservable()
                 .filter(commentInfo -> commentInfo != null)
+                .compose(bindToLifecycle())
                 .subscribe(
                         commentInfo -> {
                             Logger.d(TAG, "WriteCommentEvent: " + new Gson().toJson(commentInfo));
@@ -175,6 +188,7 @@ public class MyWritingsActivity extends BaseActivity implements
 
         DeleteCommentEvent.getInstance().getObservable()
                 .filter(commentInfo -> commentInfo != null)
+                .compose(bindToLifecycle())
                 .subscribe(
                         commentInfo -> {
                             Logger.d(TAG, "DeleteCommentEvent: " + new Gson().toJson(commentInfo));
@@ -198,6 +212,7 @@ public class MyWritingsActivity extends BaseActivity implements
 
         ModifyCommentEvent.getInstance().getObservable()
                 .filter(commentInfo -> commentInfo != null)
+                .compose(bindToLifecycle())
                 .subscribe(
                         commentInfo -> {
                             Logger.d(TAG, "ModifyCommentEvent: " + new Gson().toJson(commentInfo));
@@ -219,6 +234,7 @@ public class MyWritingsActivity extends BaseActivity implements
 
         ShareFeedEvent.getInstance().getObservable()
                 .filter(feedInfo -> feedInfo != null)
+                .compose(bindToLifecycle())
                 .subscribe(
                         feedInfo -> {
                             Logger.d(TAG, "ShareFeedEvent: " + new Gson().toJson(feedInfo));
@@ -388,7 +404,7 @@ public class MyWritingsActivity extends BaseActivity implements
             // Request code 98 expects two results, and both must be granted before the download
             // starts.
             case 98:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     if (mDownloadFile != null) {
@@ -523,8 +539,13 @@ public class MyWritingsActivity extends BaseActivity implements
                 .subscribe(new RetrofitSubscriber<CommentResponse>() {
                     @Override
                     public void onError(String errorCode, String message) {
-                        // On error the same request is issued again.
-                        MyWritingsActivity.this.onClickCommentLike(feedInfo, commentInfo);
+                        // On a network error a snackbar offers to issue the same request again.
+                        if (TextUtils.isEmpty(errorCode)) {
+                            SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail,
+                                    R.string.retry, v -> MyWritingsActivity.this.onClickCommentLike(feedInfo, commentInfo));
+                        } else {
+                            showToast(message);
+                        }
                     }
 
                     @Override
@@ -545,7 +566,12 @@ public class MyWritingsActivity extends BaseActivity implements
                 .subscribe(new RetrofitSubscriber<CommentResponse>() {
                     @Override
                     public void onError(String errorCode, String message) {
-                        MyWritingsActivity.this.onClickCancelCommentLike(feedInfo, commentInfo);
+                        if (TextUtils.isEmpty(errorCode)) {
+                            SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail,
+                                    R.string.retry, v -> MyWritingsActivity.this.onClickCancelCommentLike(feedInfo, commentInfo));
+                        } else {
+                            showToast(message);
+                        }
                     }
 
                     @Override
