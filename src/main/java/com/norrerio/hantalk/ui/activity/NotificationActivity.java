@@ -299,6 +299,9 @@ public class NotificationActivity extends BaseActivity implements
           }
 
           @Override public void onSuccess(GetNotificationsResponse response) {
+            if (mOffset == 0) {
+              mNotificationList.clear();
+            }
             mNotificationList.addAll(response.data.list);
             mAdapter.addAll(response.data.list);
             notifyDataSetChanged();
@@ -352,6 +355,11 @@ public class NotificationActivity extends BaseActivity implements
 
               @Override
               public void onSuccess(ReadNotificationsResponse response) {
+                if (position != -1) {
+                  mAdapter.getItem(position).read = true;
+                  mAdapter.notifyItemChanged(position);
+                  return;
+                }
                 // realm 동기화, 모든 모임 배지를 0 으로 만든다.
                 for (NotificationInfo notiInfo : mNotificationList) {
                   notiInfo.read = true;
