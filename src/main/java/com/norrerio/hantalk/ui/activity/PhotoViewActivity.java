@@ -87,7 +87,7 @@ public class PhotoViewActivity extends BaseActivity implements PhotoViewPresente
             outState.putString("url", mUrl);
         }
         if(mLocalUri != null) {
-            outState.putString("uri", mLocalUri.getPath());
+            outState.putString("uri", mLocalUri.toString());
         }
 
         super.onSaveInstanceState(outState);
