@@ -20,7 +20,7 @@ import com.norrerio.hantalk.ui.widget.RecyclerItemClickListener;
 import java.util.ArrayList;
 
 public class ProfileAlbumActivity extends BaseActivity implements RecyclerItemClickListener.OnItemClickListener {
-    private static final String TAG = "SecurityAlbumActivity";
+    private static final String TAG = "ProfileAlbumActivity";
 
     @BindView(R.id.a_gallery_coordinatorlayout)
     CoordinatorLayout mCoordinatorLayout;
@@ -88,6 +88,12 @@ public class ProfileAlbumActivity extends BaseActivity implements RecyclerItemCl
         // The empty-state text shows only when the adapter has no items, such as when no images
         // were passed in.
         mTvEmpty.setVisibility(mAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("profileBgImages", mImages);
     }
 
     /**
