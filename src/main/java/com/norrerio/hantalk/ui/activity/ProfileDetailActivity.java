@@ -299,6 +299,7 @@ public class ProfileDetailActivity extends BaseActivity implements
         } else {
             mSno = savedInstanceState.getString("sno");
             mWriter = (MemberInfo) savedInstanceState.getSerializable("writerInfo");
+            mTempFile = (File) savedInstanceState.getSerializable("tempFile");
         }
     }
 
@@ -337,7 +338,7 @@ public class ProfileDetailActivity extends BaseActivity implements
     final void onMediaScanned(String path, Uri uri) {
 
         if (FileUtils.getImage(this, uri) == null) {
-            MediaScannerConnection.scanFile(this, new String[]{uri.getPath()}, null, this::onProfileBgUriReady);
+            MediaScannerConnection.scanFile(this, new String[]{path}, null, this::onProfileBgUriReady);
         } else {
             runOnUiThread(this::onCameraFileReady);
         }
@@ -474,10 +475,12 @@ public class ProfileDetailActivity extends BaseActivity implements
     private void setEvents() {
 
         ModifyProfileBgEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(ProfileDetailActivity::isModifiedMemberValid)
                 .subscribe(this::onProfileBgModified, Throwable::printStackTrace);
 
         DeleteProfileBgEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(ProfileDetailActivity::isDeletedMemberValid)
                 .subscribe(this::onProfileBgDeleted, Throwable::printStackTrace);
     }
@@ -494,7 +497,7 @@ public class ProfileDetailActivity extends BaseActivity implements
 
         // The third option appears only when a background is set, which keeps index 2 in
         // onPictureSourceSelected valid.
-        if (TextUtils.isEmpty(mMember.getMainProfileBg().getName())) {
+        if (mMember.getMainProfileBg() == null || TextUtils.isEmpty(mMember.getMainProfileBg().getName())) {
             items = new CharSequence[]{
                     getString(R.string.picture_from_gallery),
                     getString(R.string.take_photo)
@@ -770,7 +773,8 @@ public class ProfileDetailActivity extends BaseActivity implements
             case 98:
 
                 // The camera needs two grants, read from grantResults[0] and [1].
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     mTempFile = CameraUtils.openCameraToFile(this, 98);
@@ -785,7 +789,7 @@ public class ProfileDetailActivity extends BaseActivity implements
 
                 // After the camera grant, the camera opens only if storage permission is already
                 // held.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (PermissionUtils.hasStoragePermission(this)) {
                         mTempFile = CameraUtils.openCameraToFile(this, 98);
@@ -821,6 +825,10 @@ public class ProfileDetailActivity extends BaseActivity implements
 
         if (mWriter != null) {
             outState.putSerializable("writerInfo", mWriter);
+        }
+
+        if (mTempFile != null) {
+            outState.putSerializable("tempFile", mTempFile);
         }
 
         super.onSaveInstanceState(outState);
