@@ -57,6 +57,7 @@ public class ProfileMessageActivity extends BaseActivity implements ProfileMessa
                 .subscribe(new RetrofitSubscriber<GetUserResponse>() {
                     @Override
                     public void onError(String code, String message) {
+                        hideLoading();
                         // An empty code is treated as a network failure and offers a retry. Any
                         // server code instead shows its message as a toast.
                         if (TextUtils.isEmpty(code)) {
