@@ -1,5 +1,6 @@
 package com.norrerio.hantalk.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -217,10 +218,18 @@ public class PushHtmlActivity extends BaseActivity {
                     }
                 } else if (url.startsWith("sms:")) {
                     Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    startActivity(sms);
+                    try {
+                        startActivity(sms);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link.
+                    }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link.
+                    }
                 }
 
                 return true;
@@ -233,8 +242,10 @@ public class PushHtmlActivity extends BaseActivity {
                 // URL of the clicked link
                 String url = view.getHitTestResult().getExtra();
                 // Open it outside this WebView
-                view.getContext().startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                if (url != null) {
+                    view.getContext().startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
 
                 // Returning false means no new WebView window is created; the link has already
                 // been handed to another app.
