@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.WindowManager;
@@ -72,8 +73,14 @@ public class PushMessageActivity extends BaseActivity implements PushMessageDial
             .addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         if (mMessage != null) {
+            // A dialog restored by the fragment manager has no message or listener, so it is removed
+            // before the new one is shown.
+            Fragment restoredDialog = getSupportFragmentManager().findFragmentByTag(TAG);
+            if (restoredDialog != null) {
+                getSupportFragmentManager().beginTransaction().remove(restoredDialog).commit();
+            }
             PushMessageDialog pushMessageDialog = new PushMessageDialog(mHint, mMessage, this);
-            pushMessageDialog.show(getSupportFragmentManager(), null);
+            pushMessageDialog.show(getSupportFragmentManager(), TAG);
         } else {
             // With no message there is nothing to show, so the screen closes immediately.
             finish();
