@@ -1,7 +1,5 @@
 package com.norrerio.hantalk.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable bound to one activity and one string, both fixed at construction; run forwards that
  * string to _lambda$setQuery$0 on that activity.
@@ -24,7 +22,6 @@ final class SearchActivity$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs on whatever thread executes this Runnable.
         this.arg$1._lambda$setQuery$0(this.arg$2);
