@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .subscribe(new RetrofitSubscriber<CommentResponse>() {
                     @Override
                     public void onError(String code, String message) {
-                        onClickCancelCommentLike(feedInfo, commentInfo);
+                        showToast(message);
                     }
 
                     @Override
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError(String code, String message) {
-                        onClickCommentLike(feedInfo, commentInfo);
+                        showToast(message);
                     }
 
                     @Override
@@ -621,7 +621,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             case 98: {
                 // 0 is PackageManager.PERMISSION_GRANTED. Both of the first two requested
                 // permissions must be granted before the pending download starts.
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
                     if (mDownloadFile != null) {
                         downloadReceiver.downloadId = DownloadUtils.getInstance(this).downloadStart(
                                 mDownloadFile.url,
@@ -859,6 +859,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .setChatNotice(chatId, request)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(() -> {
+                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+                })
                 .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                     @Override
                     public void onSuccess(CommonBooleanResponse response) {
@@ -893,6 +896,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .setFavorite(chatId, request)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(() -> {
+                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+                })
                 .subscribe(new RetrofitSubscriber<SetChatFavoriteResponse>() {
                     @Override
                     public void onError(String code, String message) {
@@ -963,7 +969,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     // requests once a short page has arrived.
                     if (!mListLock && mHasMore) {
                         mListLock = true;
-                        searchNewsfeed(mQuery);
+                        if (!TextUtils.isEmpty(mGroupId))
+                            searchGroup(mQuery);
+                        else
+                            searchNewsfeed(mQuery);
                     }
                 }
             }
@@ -1030,12 +1039,14 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void setWithEvent() {
         // 그룹 피드 수정
         ModifyFeedEvent.getInstance().getObservable()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .filter(modifyFeedEvent -> modifyFeedEvent != null)
                 .subscribe(modifyFeedEvent -> {
                     if (MyApplication.isDebug)
                         Logger.d(TAG, "ModifyFeedEvent: " + new Gson().toJson(modifyFeedEvent));
 
                     FeedInfo feedInfo = mNewsfeedAdapter.getItem(modifyFeedEvent.feedId);
+                    if (feedInfo == null) return;
                     feedInfo.title = modifyFeedEvent.title;
                     feedInfo.text = modifyFeedEvent.text;
                     feedInfo.accesses = modifyFeedEvent.accesses;
@@ -1055,19 +1066,22 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 });
 
         FeedGoodEvent.getInstance().getObservable()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .filter(feedGoodEvent -> feedGoodEvent != null)
                 .subscribe(feedGoodEvent -> {
                     if (MyApplication.isDebug)
                         Logger.d(TAG, "FeedGoodEvent: " + new Gson().toJson(feedGoodEvent));
 
-                    setGoodChecked(mNewsfeedAdapter.getItem(feedGoodEvent.feedId), -1);
+                    FeedInfo feedInfo = mNewsfeedAdapter.getItem(feedGoodEvent.feedId);
+                    if (feedInfo == null) return;
+                    setGoodChecked(feedInfo, -1);
                     notifyDataSetChanged();
                 }, throwable -> {
 
                 });
 
         // The event carries a numeric feed id. 0 is filtered out and never removes anything.
-        DeleteFeedEvent.getInstance().getObservable().filter(deleteFeedEvent -> deleteFeedEvent != 0).subscribe(deleteFeedEvent -> {
+        DeleteFeedEvent.getInstance().getObservable().compose(bindUntilEvent(ActivityEvent.DESTROY)).filter(deleteFeedEvent -> deleteFeedEvent != 0).subscribe(deleteFeedEvent -> {
             Logger.d(TAG, "DeleteFeedEvent: " + deleteFeedEvent);
             mNewsfeedAdapter.remove(deleteFeedEvent);
             notifyDataSetChanged();
@@ -1075,7 +1089,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         });
 
-        WriteCommentEvent.getInstance().getObservable().filter(writeCommentEvent -> writeCommentEvent != null).subscribe(writeCommentEvent -> {
+        WriteCommentEvent.getInstance().getObservable().compose(bindUntilEvent(ActivityEvent.DESTROY)).filter(writeCommentEvent -> writeCommentEvent != null).subscribe(writeCommentEvent -> {
             if (MyApplication.isDebug)
                 Logger.d(TAG, "WriteCommentEvent: " + new Gson().toJson(writeCommentEvent));
 
@@ -1093,7 +1107,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         });
 
-        DeleteCommentEvent.getInstance().getObservable().filter(deleteCommentEvent -> deleteCommentEvent != null).subscribe(deleteCommentEvent -> {
+        DeleteCommentEvent.getInstance().getObservable().compose(bindUntilEvent(ActivityEvent.DESTROY)).filter(deleteCommentEvent -> deleteCommentEvent != null).subscribe(deleteCommentEvent -> {
             if (MyApplication.isDebug)
                 Logger.d(TAG, "DeleteCommentEvent: " + new Gson().toJson(deleteCommentEvent));
 
@@ -1114,7 +1128,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         });
 
-        ModifyCommentEvent.getInstance().getObservable().filter(modifyCommentEvent -> modifyCommentEvent != null).subscribe(modifyCommentEvent -> {
+        ModifyCommentEvent.getInstance().getObservable().compose(bindUntilEvent(ActivityEvent.DESTROY)).filter(modifyCommentEvent -> modifyCommentEvent != null).subscribe(modifyCommentEvent -> {
             if (MyApplication.isDebug)
                 Logger.d(TAG, "ModifyCommentEvent: " + new Gson().toJson(modifyCommentEvent));
 
@@ -1132,7 +1146,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         });
 
-        ShareFeedEvent.getInstance().getObservable().filter(shareFeedEvent -> shareFeedEvent != null).subscribe(shareFeedEvent -> {
+        ShareFeedEvent.getInstance().getObservable().compose(bindUntilEvent(ActivityEvent.DESTROY)).filter(shareFeedEvent -> shareFeedEvent != null).subscribe(shareFeedEvent -> {
             if (MyApplication.isDebug)
                 Logger.d(TAG, "ShareFeedEvent: " + new Gson().toJson(shareFeedEvent));
 
@@ -1216,6 +1230,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         RealmHelper.getInstance().getTalk(realm, chatId).deleteFromRealm();
         retrofit.create(ChatService.class).exit(chatId).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(() -> {
+                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+                })
                 .subscribe(new RetrofitSubscriber<ChatResponse>() {
                     @Override
                     public void onError(String code, String message) {
@@ -1320,7 +1337,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             feedInfo.goodChecked = true;
         }
 
-        if (position < 0) {
+        if (position >= 0) {
             mNewsfeedAdapter.notifyItemChanged(position);
         } else {
             notifyDataSetChanged();
