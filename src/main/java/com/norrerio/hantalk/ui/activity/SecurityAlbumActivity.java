@@ -79,6 +79,12 @@ public class SecurityAlbumActivity extends BaseActivity implements RecyclerItemC
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("guideImages", mImages);
+    }
+
+    @Override
     protected String getActivityName() {
         return TAG;
     }
