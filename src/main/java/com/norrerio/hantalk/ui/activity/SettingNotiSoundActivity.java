@@ -92,17 +92,26 @@ public class SettingNotiSoundActivity extends BaseActivity implements SettingNot
     private String mNotiSoundSound;
 
     /**
-     * Runs the query on the calling thread. It expects at least one row and returns only the first
-     * row's DATA path.
+     * Runs the query on the calling thread. It returns only the first row's DATA path, or null
+     * when there is no row.
      */
     private String getRealPathFromURI(Uri contentUri) {
 
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -157,31 +166,41 @@ public class SettingNotiSoundActivity extends BaseActivity implements SettingNot
                         // current choice.
                         NotiSound currUser = RealmHelper.getInstance().getNotiSound(realm);
 
-                        mAdapter.addAll(mNotiSoundNameList, currUser.getName());
+                        mAdapter.addAll(mNotiSoundNameList, currUser != null ? currUser.getName() : null);
                         mAdapter.notifyDataSetChanged();
-                        Uri defaultNotiSoundUri = RingtoneManager.getActualDefaultRingtoneUri
-                                (getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
-                        // Loaded before the raw sounds so the default sound always takes index 0
-                        // of mNotiSoundIds.
-                        mNotiSoundIds.add(soundPool.load(getRealPathFromURI(defaultNotiSoundUri), 1));
-
-                        for (int idx = 0; idx < mNotiSoundSoundList.size(); idx++) {
-                            // getIdentifier returns 0 when no raw resource has this name. An
-                            // option with no match in mRawArray therefore adds no sound id.
-                            int soundId = getResources().getIdentifier(mNotiSoundSoundList.get(idx),
-                                    "raw", getPackageName());
-                            for (int jdx = 0; jdx < mRawArray.length; jdx++) {
-                                if (soundId == mRawArray[jdx]) {
-                                    mNotiSoundIds.add(soundPool.load(getApplicationContext(),
-                                            mRawArray[jdx], 1));
-                                    break;
-                                }
-                            }
+                        // Sounds are loaded here only while the pool exists; otherwise onStart
+                        // loads them.
+                        if (soundPool != null) {
+                            loadNotiSounds();
                         }
 
                     }
                 });
 
+    }
+
+    private void loadNotiSounds() {
+        mNotiSoundIds = new ArrayList<>();
+        Uri defaultNotiSoundUri = RingtoneManager.getActualDefaultRingtoneUri
+                (getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
+        // Loaded before the raw sounds so the default sound always takes index 0
+        // of mNotiSoundIds.
+        String defaultPath = getRealPathFromURI(defaultNotiSoundUri);
+        mNotiSoundIds.add(defaultPath != null ? soundPool.load(defaultPath, 1) : 0);
+
+        for (int idx = 0; idx < mNotiSoundSoundList.size(); idx++) {
+            // getIdentifier returns 0 when no raw resource has this name. An
+            // option with no match in mRawArray therefore adds no sound id.
+            int soundId = getResources().getIdentifier(mNotiSoundSoundList.get(idx),
+                    "raw", getPackageName());
+            for (int jdx = 0; jdx < mRawArray.length; jdx++) {
+                if (soundId == mRawArray[jdx]) {
+                    mNotiSoundIds.add(soundPool.load(getApplicationContext(),
+                            mRawArray[jdx], 1));
+                    break;
+                }
+            }
+        }
     }
 
     @Override
@@ -282,6 +301,9 @@ public class SettingNotiSoundActivity extends BaseActivity implements SettingNot
                     (mRawArray.length).build();
         } else {
             soundPool = new SoundPool(mRawArray.length, AudioManager.STREAM_MUSIC, 0);
+        }
+        if (mNotiSoundSoundList != null) {
+            loadNotiSounds();
         }
     }
 
