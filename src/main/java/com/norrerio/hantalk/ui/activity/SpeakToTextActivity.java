@@ -257,7 +257,7 @@ public class SpeakToTextActivity extends BaseActivity {
         switch (requestCode) {
             // Only request code 102 is handled, and only its first grant result is checked.
             case 102: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     recognize();
                     // you have permission go ahead
                 } else {
