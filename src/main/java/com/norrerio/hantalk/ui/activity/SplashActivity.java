@@ -297,7 +297,10 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.View
                     blossom.setEmoticonList(emoticonRealmList[0]);
 
                     realm.copyToRealmOrUpdate(blossom);
-                }), throwable -> Logger.d(TAG, "Error requestMyInfo() " + throwable.toString()), () -> {
+                }), throwable -> {
+                    Logger.d(TAG, "Error requestMyInfo() " + throwable.toString());
+                    finish();
+                }, () -> {
                     boolean updateAllEmoticon = true;
                     Blossom blossom = realm.where(Blossom.class).findFirst();
                     if (blossom != null) {
@@ -385,6 +388,7 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.View
         final RealmList<Emoticon> emoticons = RealmHelper.getInstance().getEmoticons(realm);
 
         final int[] cnt = {0};
+        final boolean[] mainStarted = {false};
 
         for (Emoticon emoticon : emoticons) {
             final String title = emoticon.getTitle();
@@ -395,7 +399,10 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.View
                     .subscribe(new RetrofitSubscriber<GetEmoticonResponse>() {
                                    @Override
                                    public void onError(String returnCode, String r) {
-                                       startMain();
+                                       if (!mainStarted[0]) {
+                                           mainStarted[0] = true;
+                                           startMain();
+                                       }
                                    }
 
                                    @Override
