@@ -97,6 +97,8 @@ public class StateActivity extends BaseActivity implements StateListAdapter.OnSt
                             SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry, v -> onStateItemClick(state));
                             return;
                         }
+                        mAdapter.setCurrentState(mMyInfo.getState().getCode());
+                        mAdapter.notifyDataSetChanged();
                         switch (code) {
                             case "FIND_USER_INFO_FAILURE":
                                 forceLogout();
