@@ -142,7 +142,7 @@ public class TalkArchiveSettingActivity extends BaseActivity implements TalkArch
         // cancel leaves the setting unchanged.
         if ( R.id.menu_confirm == item.getItemId() ) {
                 new AlertDialog.Builder(this)
-                        .setMessage(mTalkArchive.name + getString(R.string.message_talk_archive_setting))
+                        .setMessage((mTalkArchive != null ? mTalkArchive.name : "") + getString(R.string.message_talk_archive_setting))
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
