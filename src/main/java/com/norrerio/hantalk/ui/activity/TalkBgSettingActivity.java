@@ -120,8 +120,8 @@ public class TalkBgSettingActivity extends BaseActivity
 
     /**
      * In all-rooms mode, room records are first matched to the chat ids present in talks and then
-     * recoloured. In single mode, only mChatId is written. Any exception is printed and the screen
-     * still closes.
+     * recoloured. In single mode, only mChatId is written. Any exception is printed and shown, and
+     * the screen stays open.
      */
     private void setTalkBgSetting() {
         try {
@@ -273,6 +273,8 @@ public class TalkBgSettingActivity extends BaseActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getString(R.string.message_unknown_error_occur));
+            return;
         }
 
         // Reads the room back after the transactions and broadcasts it. This is skipped when no
@@ -282,7 +284,7 @@ public class TalkBgSettingActivity extends BaseActivity
             TalkBgEvent.getInstance().sendEvent(chatRoomInfo);
         }
 
-        // Closes even when saving failed.
+        // Closes only after saving succeeded.
         finish();
     }
 
