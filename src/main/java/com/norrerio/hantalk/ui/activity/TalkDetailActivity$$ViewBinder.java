@@ -137,7 +137,7 @@ public class TalkDetailActivity$$ViewBinder<T extends TalkDetailActivity> extend
                 source, R.id.a_talk_detail_et_message, "field 'mEtMessage', method 'onMessageChanged', and method 'onTouchEditText'");
         target.mEtMessage = finder.castView(view, R.id.a_talk_detail_et_message, "field 'mEtMessage'");
         unbinder.messageEditTextView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        ((TextView) view).addTextChangedListener(unbinder.messageTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(
                     CharSequence text,
@@ -339,6 +339,7 @@ public class TalkDetailActivity$$ViewBinder<T extends TalkDetailActivity> extend
         View cancelBigEmoticonView;
         View attachView;
         View messageEditTextView;
+        TextWatcher messageTextWatcher;
         View emojiButtonView;
         View sttButtonView;
         View sendButtonView;
@@ -394,7 +395,7 @@ public class TalkDetailActivity$$ViewBinder<T extends TalkDetailActivity> extend
             target.mRlInputContainer = null;
             attachView.setOnClickListener(null);
             target.mBtnAttach = null;
-            ((TextView) messageEditTextView).addTextChangedListener(null);
+            ((TextView) messageEditTextView).removeTextChangedListener(messageTextWatcher);
             messageEditTextView.setOnTouchListener(null);
             target.mEtMessage = null;
             emojiButtonView.setOnClickListener(null);
