@@ -285,7 +285,7 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
 
     /** pasoo preview */
     public void getFasooViewFile(String url) {
-        mChatApi.getFasooViewFile(url)
+        retrofit.create(ChatService.class).getFasooViewFile(url)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -419,13 +419,11 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // State is saved only when a chat id is present, so an entry with no chat id restores from
-        // the intent again.
-        if (mChatId != null) {
-            outState.putString("chatId", mChatId);
-            outState.putString("groupId", mGroupId);
-            outState.putString("viewerType", mType);
-        }
+        // The ids and type are always saved, because a restored bundle is read instead of the
+        // intent.
+        outState.putString("chatId", mChatId);
+        outState.putString("groupId", mGroupId);
+        outState.putString("viewerType", mType);
 
         super.onSaveInstanceState(outState);
     }
@@ -453,7 +451,7 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
             case 98:
                 // Indexes 0 and 1 are read, so request 98 must ask for two permissions, and both
                 // must be granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (mDownloadFile != null) {
                         downloadReceiver.downloadId = DownloadUtils.getInstance(this).downloadStart(mDownloadFile.downloadUrl, mDownloadFile.fileName, mDownloadFile.mimeType, "file");
                         // Cleared after use so a later grant does not start the same download
