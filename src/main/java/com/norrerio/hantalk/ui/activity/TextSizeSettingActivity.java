@@ -51,6 +51,12 @@ public class TextSizeSettingActivity extends BaseActivity implements TextSizeSet
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("settingTextSize", mSettingTextSize);
+	}
+
+	@Override
 	public void finishActivity() {
 		finish();
 	}
