@@ -59,6 +59,7 @@ public class VerifySmsActivity$$ViewBinder<T extends VerifySmsActivity> extends 
             }
         };
         ((TextView)view).addTextChangedListener(textWatcher);
+        unbinder.codeInputTextWatcher = textWatcher;
         view = finder.findRequiredView(source, R.id.a_verify_sms_input_container, "method \'onClickCodeContainer\'");
         unbinder.codeContainer = view;
         ((View)view).setOnClickListener(new DebouncingOnClickListener() {
@@ -88,6 +89,7 @@ public class VerifySmsActivity$$ViewBinder<T extends VerifySmsActivity> extends 
     protected static class InnerUnbinder<T extends VerifySmsActivity> implements Unbinder {
         View codeContainer;
         View codeInput;
+        TextWatcher codeInputTextWatcher;
         View sendButton;
         View submitButton;
         private T target;
@@ -103,7 +105,7 @@ public class VerifySmsActivity$$ViewBinder<T extends VerifySmsActivity> extends 
             target.mBtnSend = null;
             this.submitButton.setOnClickListener(null);
             target.mBtnSubmit = null;
-            ((TextView)this.codeInput).addTextChangedListener(null);
+            ((TextView)this.codeInput).removeTextChangedListener(this.codeInputTextWatcher);
             target.mEtInputCode = null;
             this.codeContainer.setOnClickListener(null);
             target.mTvCodes = null;
