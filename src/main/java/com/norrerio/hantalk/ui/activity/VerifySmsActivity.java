@@ -179,14 +179,16 @@ public class VerifySmsActivity extends BaseActivity implements VerifySmsPresente
     }
 
     /**
-     * Sends one details request per emoticon stored in Realm. The main screen opens only after
-     * every request has succeeded, because errors do not advance the counter.
+     * Sends one details request per emoticon stored in Realm. The main screen opens after every
+     * request has succeeded, or once at the first error: errors do not advance the counter, and the
+     * stale emoticons are fetched again at the next start.
      */
     private void getEmoticons(final String token) {
         RealmList<Emoticon> emoticons = RealmHelper.getInstance().getEmoticons(realm);
         // A one-element array lets the anonymous callbacks update the shared count. Callbacks run
         // on the main thread (observeOn), so increments do not race.
         final int[] completed = { 0 };
+        final boolean[] mainStarted = { false };
         for (final Emoticon emoticon : emoticons) {
             final String title = emoticon.getTitle();
             Subscription subscription = retrofit.create(BlossomService.class)
@@ -196,6 +198,11 @@ public class VerifySmsActivity extends BaseActivity implements VerifySmsPresente
                     .subscribe(new RetrofitSubscriber<GetEmoticonResponse>() {
 
                         @Override public void onError(String code, String error) {
+                            Logger.d(TAG, "getEmoticons: onError: " + code);
+                            if (!mainStarted[0]) {
+                                mainStarted[0] = true;
+                                startMain(token);
+                            }
                         }
 
                         @Override public void onSuccess(final GetEmoticonResponse response) {
@@ -358,7 +365,7 @@ public class VerifySmsActivity extends BaseActivity implements VerifySmsPresente
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override public void onCancel(DialogInterface dialog) {
-                subscriptions.unsubscribe();
+                subscriptions.clear();
                 String inputNumber = mEtInputCode.getText().toString().trim();
                 mPresenter.setSubmitButtonEnabled(inputNumber);
             }
