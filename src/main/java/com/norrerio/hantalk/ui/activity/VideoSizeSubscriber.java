@@ -1,5 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
+import android.text.TextUtils;
+
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitSubscriber;
 import com.norrerio.hantalk.network.bean.ClientConfigResponse;
@@ -24,6 +26,9 @@ class VideoSizeSubscriber extends RetrofitSubscriber<ClientConfigResponse> {
 	@Override
 	public void onError(String code, String message) {
 		// TODO: 에러에 따른 처리 필요할 듯
+		Logger.d("TalkDetailActivity", "client config error : " + code + ", " + message);
+		// A network failure carries no code and no message.
+		ToastUtils.show(TextUtils.isEmpty(code) ? activity.getString(R.string.message_network_fail) : message);
 	}
 
 	@Override
