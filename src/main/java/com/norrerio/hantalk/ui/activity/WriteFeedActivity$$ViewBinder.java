@@ -41,7 +41,7 @@ public class WriteFeedActivity$$ViewBinder<T extends WriteFeedActivity> extends 
     // The view is kept in the unbinder so clearViews can reach it after the target's field is
     // nulled.
     unbinder.contentView = view;
-    ((TextView)view).addTextChangedListener(new TextWatcher() {
+    ((TextView)view).addTextChangedListener(unbinder.contentWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The handler is called from onTextChanged, on every change, not from afterTextChanged.
@@ -231,6 +231,7 @@ public class WriteFeedActivity$$ViewBinder<T extends WriteFeedActivity> extends 
    */
   protected static class InnerUnbinder<T extends WriteFeedActivity> implements Unbinder {
     View contentView;
+    TextWatcher contentWatcher;
     View imageButton;
     View videoButton;
     View fileButton;
@@ -277,7 +278,7 @@ public class WriteFeedActivity$$ViewBinder<T extends WriteFeedActivity> extends 
       target.mCoordinatorLayout = null;
       target.mVaboveContent = null;
       target.mEtTitle = null;
-      ((TextView)this.contentView).addTextChangedListener(null);
+      ((TextView)this.contentView).removeTextChangedListener(this.contentWatcher);
       target.mEtContent = null;
       target.mVbelowContent = null;
       this.imageButton.setOnClickListener(null);
