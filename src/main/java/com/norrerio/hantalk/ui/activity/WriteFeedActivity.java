@@ -433,6 +433,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         } else {
             mGroupInfo = (GroupInfo) savedInstanceState.getSerializable("groupInfo");
             mFeedInfo = (FeedInfo) savedInstanceState.getSerializable("feedInfo");
+            mTempFile = (File) savedInstanceState.getSerializable("tempFile");
         }
     }
 
@@ -566,7 +567,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
     final void writeWithMentionCheck(final WriteFeedRequest feed, final int countImages, final int countVideos, final int countFiles, DialogInterface dialogInterface, int which) {
         feed.isSecret = false;
         // mentioned when the text contains a mention of the current user
-        feed.isMentioned = Pattern.compile(String.format("(@\\{(%s([^@}]*))\\})", RealmHelper.getInstance().getMyInfo(realm).getSno())).matcher(feed.text).find();
+        feed.isMentioned = Pattern.compile(String.format("(@\\{(%s(\\|[^@}]*))\\})", RealmHelper.getInstance().getMyInfo(realm).getSno())).matcher(feed.text).find();
         mPresenter.validateWriteRequest(mFeedInfo, feed, countImages, countVideos, countFiles);
     }
 
@@ -797,6 +798,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
     }
 
     private void getGroupMembers(String name) {
+        mListLock = true;
         // Pages of 20 members. Offset 0 means a first page.
         mGroupMembersSubscription = mGroupApi.getGroupMembers(mGroupInfo.groupId, name, mOffset, 20)
                 .compose(bindToLifecycle())
@@ -911,6 +913,9 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
             outState.putSerializable("groupInfo", mGroupInfo);
         }
         outState.putSerializable("feedInfo", mFeedInfo);
+        if (null != mTempFile) {
+            outState.putSerializable("tempFile", mTempFile);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -937,7 +942,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                         // The entry can still be missing after the first scan.
                         if (file1 == null) {
                             // not indexed yet: scan again and read the result
-                            MediaScannerConnection.scanFile(this, new String[]{uri.getPath()}, null, (s, uri1) -> {
+                            MediaScannerConnection.scanFile(this, new String[]{path}, null, (s, uri1) -> {
                                 FileInfo scanned = FileUtils.getVideo(WriteFeedActivity.this, uri1);
                                 // Scanner callbacks run off the main thread, but the presenter
                                 // updates views.
@@ -961,7 +966,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                         ArrayList<FileInfo> image = new ArrayList<>();
                         if (file1 == null) {
                             // not indexed yet: scan again and read the result
-                            MediaScannerConnection.scanFile(this, new String[]{uri.getPath()}, null, (s, uri1) -> {
+                            MediaScannerConnection.scanFile(this, new String[]{path}, null, (s, uri1) -> {
                                 FileInfo scanned = FileUtils.getImage(WriteFeedActivity.this, uri1);
                                 runOnUiThread(() -> {
                                     image.add(scanned);
@@ -1002,8 +1007,8 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         // stored mRequestCode then picks which action to resume.
         switch (requestCode) {
             case 99: {
-                // Expects at least one result. Denial only shows a toast.
-                if (PackageManager.PERMISSION_GRANTED != grantResults[0]) {
+                // No result or a denial only shows a toast.
+                if (grantResults.length < 1 || PackageManager.PERMISSION_GRANTED != grantResults[0]) {
                     showToast(getString(R.string.permission_camera));
                     break;
                 }
@@ -1014,8 +1019,8 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 break;
             }
             case 98: {
-                // Expects two results in the order requested. Both must be granted.
-                if (PackageManager.PERMISSION_GRANTED != grantResults[0] || PackageManager.PERMISSION_GRANTED != grantResults[1]) {
+                // Two results are read in the order requested. Both must be granted.
+                if (grantResults.length < 2 || PackageManager.PERMISSION_GRANTED != grantResults[0] || PackageManager.PERMISSION_GRANTED != grantResults[1]) {
                     showToast(getString(R.string.permission_group_storage));
                     break;
                 }
@@ -1107,8 +1112,11 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                         HashSet<String> mentions = new HashSet<>();
                         for (int[] span : mentionSpans) {
                             String mention = content.substring(span[0], span[1]);
+                            int bar = mention.lastIndexOf("|");
                             // keep the part between "@{" and the last "|"
-                            mentions.add(mention.substring(2, mention.lastIndexOf("|")));
+                            if (-1 != bar) {
+                                mentions.add(mention.substring(2, bar));
+                            }
                         }
                         SharedPreferencesHelper.setStringSet(MyApplication.getInstance(), String.format("%s%s", mGroupInfo.groupId, "_mentions"), mentions);
                     }
@@ -1364,7 +1372,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 }
             }
             for (FileInfo target : mVideos) {
-                if (video.name != null ? video.name.equals(target.name) : video.attachment.equals(target.name)) {
+                if (video.name != null ? video.name.equals(target.name) : video.attachment.equals(target.attachment)) {
                     mVideos.remove(target);
                     break;
                 }
@@ -1491,7 +1499,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 }
             }
             for (FileInfo target : mImages) {
-                if (image.name != null ? image.name.equals(target.name) : image.attachment.equals(target.name)) {
+                if (image.name != null ? image.name.equals(target.name) : image.attachment.equals(target.attachment)) {
                     mImages.remove(target);
                     break;
                 }
