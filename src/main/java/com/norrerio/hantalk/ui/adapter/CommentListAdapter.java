@@ -297,6 +297,8 @@ public class CommentListAdapter extends BaseAdapter {
                     // Returning false leaves the long press unconsumed.
                     return false;
                 });
+            } else {
+                holder.rlCommentRoot.setOnLongClickListener(null);
             }
 
             holder.ivIcon.setOnClickListener(view -> {
