@@ -142,8 +142,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
             //long click notifies the listener with the item position
             holder.rlFavoriteUserEditContainer.setOnLongClickListener(v -> {
-                if(mLongClickListener != null){
-                    mLongClickListener.onItemLongClick(position);
+                int adapterPosition = holder.getAdapterPosition();
+                if(mLongClickListener != null && adapterPosition != RecyclerView.NO_POSITION){
+                    mLongClickListener.onItemLongClick(adapterPosition);
                 }
                 // Returning true marks the long press as handled, so no click follows it.
                 return true;
