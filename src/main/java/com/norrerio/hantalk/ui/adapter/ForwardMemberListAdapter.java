@@ -119,6 +119,7 @@ public class ForwardMemberListAdapter extends RecyclerView.Adapter<ForwardMember
 
         mListener = listener;
         mLongClickListener = longClickListener;
+        mIsMultiSelectable = isMultiSelectable;
 
         mSearchTreesInfo = new SearchTreesInfo();
 
@@ -132,9 +133,15 @@ public class ForwardMemberListAdapter extends RecyclerView.Adapter<ForwardMember
      * after it.
      */
     private void setDefaultClickListener(ViewHolder holder, final Department department) {
-        holder.rlRoot.setOnClickListener(v -> mListener.onClickDepartment(department));
+        holder.rlRoot.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onClickDepartment(department);
+            }
+        });
         holder.rlRoot.setOnLongClickListener(v -> {
-            mLongClickListener.onLongClickDepartment(department);
+            if (mLongClickListener != null) {
+                mLongClickListener.onLongClickDepartment(department);
+            }
             return true;
         });
     }
@@ -328,7 +335,7 @@ public class ForwardMemberListAdapter extends RecyclerView.Adapter<ForwardMember
                 setDefaultClickListener(holder, member);
             }
 
-            if (mLongClickListener != null) {
+            if (mLongClickListener != null && mListener != null) {
                 setDefaultClickListener(holder, member);
             }
 
