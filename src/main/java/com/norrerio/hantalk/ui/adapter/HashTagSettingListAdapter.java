@@ -91,7 +91,7 @@ public class HashTagSettingListAdapter extends RecyclerView.Adapter<HashTagSetti
 					mListener.onRemoveClick(mSelectedHashTagMap.size());
 				} else {
 					// Puts the cursor after the last character before editing starts.
-					holder.etName.setSelection(name.length());
+					holder.etName.setSelection(holder.etName.getText().length());
 					holder.etName.requestFocus();
 					mListener.onModifyClick(holder.etName, name, position);
 				}
@@ -107,7 +107,7 @@ public class HashTagSettingListAdapter extends RecyclerView.Adapter<HashTagSetti
 			}
 
 			holder.etName.setImeOptions(EditorInfo.IME_ACTION_DONE);
-			holder.etName.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+			holder.etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 			holder.etName.setOnEditorActionListener((view, i, keyEvent) -> {
 				if (i == EditorInfo.IME_ACTION_DONE) {
 					// onModified fires only when the text differs from the bound name. Done is
