@@ -260,9 +260,9 @@ public class MainMeListAdapter extends RecyclerView.Adapter<MainMeListAdapter.Vi
 				public boolean onLongClick(View view) {
 					mListener.onItemLongClicked(info, position);
 					
-					// Returning false leaves the long press unconsumed, so the click listener can
+					// Returning true consumes the long press, so the click listener does not
 					// also fire when the touch ends.
-					return false;
+					return true;
 				}
 			});
 			
