@@ -120,8 +120,11 @@ public class MeSettingListAdapter extends RealmRecyclerViewAdapter<MeSetting, Me
                 holder.llSettingChildContainer.addView(settingView, holder.llSettingChildContainer.getChildCount());
             }
         } else {
-            // With no services the holder is left exactly as it was before this bind.
+            // With no services the row is cleared so a reused holder shows nothing from an earlier bind.
             if (Utils.isListEmpty(setting.getService())) {
+                holder.tvFilterName.setText("");
+                holder.swFilter.setChecked(false);
+                holder.flFilterRoot.setOnClickListener(null);
                 return;
             }
 
