@@ -39,6 +39,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<MyCommentListAdap
     }
 
     public void add(CommentInfo info) {
+        mCommentsMap.put(info.commentId, info);
         mComments.add(0, info);
     }
 
