@@ -285,13 +285,14 @@ public class PersonnelInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ((ViewEducationItem) holder).tvTitle.setText(EDUCATION_TITLE);
 
-            // This is the last education row. With 1 default and 2 education rows, that is
-            // position 2.
-            if (position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE - 1)) {
+            // Only the last education row gets the bottom margin. With 1 default and 2 education
+            // rows, that is position 2.
+            {
                 // The cast requires the container's parent to be a LinearLayout; any other parent
                 // throws ClassCastException.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((ViewEducationItem) holder).llEducationContainer.getLayoutParams();
-                lp.bottomMargin = BOTTOM_MARGIN_VALUE;
+                lp.bottomMargin = position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE - 1) ?
+                        BOTTOM_MARGIN_VALUE : 0;
                 ((ViewEducationItem) holder).llEducationContainer.setLayoutParams(lp);
             }
 
@@ -308,12 +309,13 @@ public class PersonnelInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ((ViewAppointmentItem) holder).tvTitle.setText(APPOINTMENT_TITLE);
 
-            // This is the last row of the whole list. With 1, 2 and 3 rows per section, that is
-            // position 5.
-            if (position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE + APPOINTMENT_LIST_SIZE - 1)) {
+            // Only the last row of the whole list gets the bottom margin. With 1, 2 and 3 rows per
+            // section, that is position 5.
+            {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)
                         ((ViewAppointmentItem) holder).llAppointmentContainer.getLayoutParams();
-                lp.bottomMargin = BOTTOM_MARGIN_VALUE;
+                lp.bottomMargin = position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE + APPOINTMENT_LIST_SIZE - 1) ?
+                        BOTTOM_MARGIN_VALUE : 0;
                 ((ViewAppointmentItem) holder).llAppointmentContainer.setLayoutParams(lp);
             }
 
