@@ -33,6 +33,8 @@ import com.norrerio.hantalk.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -46,6 +48,8 @@ public class PhotoSlidePagerAdapter extends PagerAdapter {
     private final ArrayList<ProfileBgInfo> mProfileBgList;
 
     private final String mType;
+
+    private final Map<View, PhotoViewAttacher> mAttachers = new HashMap<>();
 
     public PhotoSlidePagerAdapter(ActionBarListener listener, String type) {
         mListener = listener;
@@ -122,6 +126,10 @@ public class PhotoSlidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        PhotoViewAttacher attacher = mAttachers.remove(((ViewGroup) object).getChildAt(0));
+        if (attacher != null) {
+            attacher.cleanup();
+        }
         container.removeView((View) object);
     }
 
@@ -368,8 +376,9 @@ public class PhotoSlidePagerAdapter extends PagerAdapter {
             } else {
                 // A remote video counts as cached when a file named viewName exists in the
                 // external cache dir. The icon shows play when cached and download otherwise.
-                File file = org.apache.commons.io.FileUtils.getFile(context.getExternalCacheDir(), viewName);
-                if (file.exists()) {
+                File externalCacheDir = context.getExternalCacheDir();
+                File file = null != externalCacheDir ? org.apache.commons.io.FileUtils.getFile(externalCacheDir, viewName) : null;
+                if (file != null && file.exists()) {
                     videoImageView.setImageResource(R.drawable.feed_icn_video);
                 } else {
                     videoImageView.setImageResource(R.drawable.button_download_video);
@@ -379,7 +388,7 @@ public class PhotoSlidePagerAdapter extends PagerAdapter {
                     // The progress bar is swapped in only when a download is needed.
                     // VideoCacheTask still runs when the file is cached, and receives both views
                     // so it can update them.
-                    if (!file.exists()) {
+                    if (file == null || !file.exists()) {
                         videoImageView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -416,6 +425,13 @@ public class PhotoSlidePagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Only removeView changes existing positions, and only for "profileBg"; talk paging
+        // appends, so its pages stay.
+        return "profileBg".equals(mType) ? POSITION_NONE : POSITION_UNCHANGED;
+    }
+
     /**
      * Only valid for the "profileBg" type, because mProfileBgList is null otherwise. index must be
      * within 0..size-1.
@@ -440,7 +456,13 @@ public class PhotoSlidePagerAdapter extends PagerAdapter {
     private void setPhotoViewAttacher(final ImageView imageView) {
         // Without a listener there is nothing to toggle, so zoom is skipped as well.
         if (mListener != null) {
+            // cleanup() also clears the view's touch listener, so the old attacher goes first.
+            PhotoViewAttacher previous = mAttachers.remove(imageView);
+            if (previous != null) {
+                previous.cleanup();
+            }
             final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
+            mAttachers.put(imageView, photoViewAttacher);
             // The scale is set very high so that large images can be zoomed close to full
             // resolution on small screens.
             photoViewAttacher.setMaximumScale(1000.0f);
