@@ -56,7 +56,6 @@ public class SecurityAlbumListAdapter extends RecyclerView.Adapter<SecurityAlbum
 
 		final String imageUrl = mImages.get(position);
 
-		GlideHelper.load(holder.ivPreview.getContext(), imageUrl, R.drawable.feed_img_loading, holder.ivPreview);
 		// Picasso calls can throw IllegalArgumentException, for example on a blank URL. The catch
 		// keeps one bad item from breaking the bind.
 		try {
