@@ -484,7 +484,10 @@ public class TalkMessageListAdapter extends BaseAdapter {
                     if (attachment.startsWith("file://")) {
 
                         pbDownloadVideo.setVisibility(View.GONE);
-                        ivPlay.setImageResource(R.drawable.button_download_video);
+                        ivPlay.setImageResource(R.drawable.feed_icn_video);
+                        rlMediaContainer.setOnClickListener((v) -> {
+                            mClickListener.onClickMedia(tid);
+                        });
                         loadVideoImage(attachment, rlMediaContainer, ivImage, ivPlay, ivPlaceholder, width, height, orientation);
 
                     } else {
@@ -1044,6 +1047,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(text)) {
 
                         rlTextMessageContainer.setVisibility(View.GONE);
+                        llMoreMessage.setVisibility(View.GONE);
 
                     } else {
 
@@ -1409,6 +1413,8 @@ public class TalkMessageListAdapter extends BaseAdapter {
             Glide.with(holder.ivEnteringGif.getContext()).load(R.raw.loading).into(target);
             holder.rlEntering.setVisibility(mIsAutoBotChat ? View.VISIBLE : View.GONE);
 
+            holder.tvLastReadLabel.setVisibility(View.GONE);
+            holder.llFeedback.setVisibility(View.GONE);
             holder.tvDateLabel.setVisibility(View.GONE);
             holder.llSystemMessageContainer.setVisibility(View.GONE);
             holder.rlOtherContainer.setVisibility(View.GONE);
@@ -1437,7 +1443,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                     holder.rlMineFileContainer,
                     holder.rlMineContactContainer,
                     holder.rlBotContainer,
-                    holder.rlVideoContainer);
+                    holder.rlMineVideoContainer);
 
             // Unsent rows offer retransmit or delete instead of the regular menu.
             if (mLongListener != null) {
@@ -1696,9 +1702,9 @@ public class TalkMessageListAdapter extends BaseAdapter {
 
         @Override
         public boolean onLongClick(View v) {
-            // The same condition as in the constructor. It is equivalent to: the message is not
-            // removed, and it is either one's own or has no emoticon.
-            if (!mMessage.isRemoved && (mMySno.equals(mMessage.writer.sno) || (!mMySno.equals(mMessage.writer.sno) && TextUtils.isEmpty(mMessage.emo)))) {
+            // The same condition as in the constructor, plus a built menu. It is equivalent to: the
+            // message is not removed, it is either one's own or has no emoticon, and it has items.
+            if (mItems != null && !mMessage.isRemoved && (mMySno.equals(mMessage.writer.sno) || (!mMySno.equals(mMessage.writer.sno) && TextUtils.isEmpty(mMessage.emo)))) {
                 new AlertDialog.Builder(mContext).setItems(mItems, (dialog, which) -> {
 
                     // Botlink copies on any item, since its menu has only one.
