@@ -47,7 +47,8 @@ public class WithGroupListAdapter extends RecyclerView.Adapter<WithGroupListAdap
      */
     public boolean add(GroupInfo group) {
         mGroupMap.put(group.groupId, group);
-        return mGroupList.add(group);
+        mGroupList.add(Math.max(mGroupList.size() - 1, 0), group);
+        return true;
     }
 
     /**
