@@ -545,9 +545,9 @@ public class WithNewsfeedListAdapter extends RecyclerView.Adapter<WithNewsfeedLi
               imageIconLayoutParams.setMargins(0, ATTACHMENT_SINGLE_CENTER_HEIGTH, 0, 0);
             }
 
-            // Every tile except the last gets ATTACHMENT_MARGIN on its right. i counts every
-            // attachment, file entries included, while the left side counts only media.
-            if((imageCount + videoCount) != (i + 1)) {
+            // Every tile except the last gets ATTACHMENT_MARGIN on its right. The child count
+            // before this tile is added gives its index among the media tiles.
+            if((imageCount + videoCount) != (holder.llMediaContainer.getChildCount() + 1)) {
               imageLayoutParams.rightMargin = ATTACHMENT_MARGIN;
             }
 
@@ -579,8 +579,6 @@ public class WithNewsfeedListAdapter extends RecyclerView.Adapter<WithNewsfeedLi
           default:
             break;
         }
-        // 첨부 하나마다 position도 하나씩 증가
-        position++;
       }
       holder.llFileContainer.setVisibility(View.VISIBLE);
       holder.hsvMedia.setVisibility((imageCount + videoCount) > 0 ? View.VISIBLE : View.GONE);
@@ -593,6 +591,7 @@ public class WithNewsfeedListAdapter extends RecyclerView.Adapter<WithNewsfeedLi
         holder.tvFileCount.setText(String.format("총 %s개 파일", fileCount));
         holder.tvFileName.setText(fileForCard.viewName);
       } else {
+        holder.vPaddingBetweenAttachments.setVisibility(View.GONE);
         holder.llFileContainer.setVisibility(View.GONE);
       }
     } else {
