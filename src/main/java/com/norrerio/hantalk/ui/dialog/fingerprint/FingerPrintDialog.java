@@ -46,6 +46,7 @@ public class FingerPrintDialog extends DialogFragment implements FingerprintUiHe
     private LockSettingActivity mActivity;
     private FingerprintManager.CryptoObject mCryptoObject;
     private FingerprintUiHelper mFingerprintUiHelper;
+    private boolean mEnrolled;
 
     FingerprintUiHelper.FingerprintUiHelperBuilder uiHelperBuilder;
     StoreBackend storeBackend;
@@ -70,6 +71,7 @@ public class FingerPrintDialog extends DialogFragment implements FingerprintUiHe
             PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
 
             storeBackend.enroll("user", "password", publicKey);
+            mEnrolled = true;
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | InvalidKeySpecException e) {
             Logger.d(TAG, "Exception enroll() " + e.toString());
         }
@@ -86,6 +88,11 @@ public class FingerPrintDialog extends DialogFragment implements FingerprintUiHe
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAuthenticated() {
+        if (!mEnrolled) {
+            ToastUtils.show("Error");
+            dismiss();
+            return;
+        }
         ToastUtils.show(mActivity.getString(R.string.message_finger_print_enabled));
         dismiss();
     }
