@@ -76,6 +76,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
   private String              mChatId;
   private boolean             mIsMultiSelectable;
   private List<String>        mClickedTeamList;
+  private List<String>        mClickedTeamNameList;
   private TextView            mTvInvite, mTvSearch;
   private ImageView           mIvSearchDelete;
   private SearchView          mSearchView;
@@ -215,10 +216,12 @@ public class ForwardTalkMemberFragment extends BaseFragment
     } else if (mClickedTeamList.size() > 0) {
       // step back to the previously opened team
       mClickedTeamList.remove(mClickedTeamList.size() - 1);
+      mClickedTeamNameList.remove(mClickedTeamNameList.size() - 1);
       if (mClickedTeamList.size() > 0) {
         String lastTeam = mClickedTeamList.get(mClickedTeamList.size() - 1);
+        String lastTeamName = mClickedTeamNameList.get(mClickedTeamNameList.size() - 1);
         // lastTeam is already on top, so onClickTeam reloads it without pushing it again.
-        onClickTeam(lastTeam, lastTeam);
+        onClickTeam(lastTeam, lastTeamName);
       } else {
         mPresenter.onBackPressed(mSearchView);
       }
@@ -235,9 +238,11 @@ public class ForwardTalkMemberFragment extends BaseFragment
     if (mClickedTeamList.size() > 0) {
       if (!id.equals(mClickedTeamList.get(mClickedTeamList.size() - 1))) {
         mClickedTeamList.add(id);
+        mClickedTeamNameList.add(name);
       }
     } else {
       mClickedTeamList.add(id);
+      mClickedTeamNameList.add(name);
     }
 
     // bindToLifecycle ends the subscription with the fragment, so callbacks do not reach released
@@ -278,6 +283,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
     // The stack is read and changed from UI callbacks and event subscribers. A copy-on-write list
     // lets them iterate without ConcurrentModificationException.
     mClickedTeamList = new CopyOnWriteArrayList<>();
+    mClickedTeamNameList = new CopyOnWriteArrayList<>();
     mMemberView.setOnClickTeamListener(this);
     mMemberView.setMultiSelectable(mIsMultiSelectable);
     mMemberView.setOnMemberChangedListener(this);
