@@ -387,7 +387,11 @@ public class MainAppsFragment extends BaseFragment implements SwipeRefreshLayout
                     // app. The rest open in MeDetailActivity.
                     if (item.MAlias.contains("_external")) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(item.MProgramURL));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException ex) {
+                            showToast(getString(R.string.message_not_found_application));
+                        }
                     } else {
                         Intent intent1 = new Intent(context, MeDetailActivity.class);
                         intent1.putExtra("url", item.MProgramURL);
@@ -402,10 +406,9 @@ public class MainAppsFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Only the adapters are cleared here. mAllApps and mFavoriteApps are replaced when getApps
-        // succeeds, and the company grid is appended to.
+        // Only the my-apps adapter is cleared here. mAllApps and mFavoriteApps are replaced when
+        // getApps succeeds, and the company grid is replaced when getAppffices succeeds.
         mMyAppsAdapter.clear();
-        mAppfficeAdapter.clear();
 
         loadData();
 
@@ -423,7 +426,11 @@ public class MainAppsFragment extends BaseFragment implements SwipeRefreshLayout
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber<GetAppsResponse>() {
                     @Override
-                    public void onError(String code, String message) { }
+                    public void onError(String code, String message) {
+                        mMyAppsAdapter.clear();
+                        mMyAppsAdapter.addAll(mIsCollapsed ? mFavoriteApps : mAllApps);
+                        mMyAppsAdapter.notifyDataSetChanged();
+                    }
 
                     @Override
                     public void onSuccess(GetAppsResponse response) {
@@ -470,7 +477,8 @@ public class MainAppsFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onSuccess(GetAppfficesResponse response) {
-                        // Appends; a reload relies on onRefresh having cleared this adapter first.
+                        // Replaces the grid, so a failed reload keeps the previous apps.
+                        mAppfficeAdapter.clear();
                         mAppfficeAdapter.addAll(response.data.list);
                         mAppfficeAdapter.notifyDataSetChanged();
                     }
