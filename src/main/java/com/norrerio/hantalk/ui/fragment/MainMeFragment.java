@@ -141,10 +141,10 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
                         calendar.set(Calendar.HOUR_OF_DAY, 23);
                         calendar.set(Calendar.MINUTE, 59);
                         calendar.set(Calendar.SECOND, 59);
-                        calendar.set(Calendar.MILLISECOND, 99);
+                        calendar.set(Calendar.MILLISECOND, 999);
                         calendar.setTime(calendar.getTime());
                         // For a first item on day D this requests startDate = D+1 00:00:00.000 and
-                        // endDate = D+15 23:59:59.
+                        // endDate = D+15 23:59:59.999.
                         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 15);
                         mRequest.endDate = TimeUtils.formatToString(calendar.getTimeInMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                         mIsAfter = true;
@@ -166,18 +166,18 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
                         calendar.set(Calendar.MILLISECOND, 0);
                         Date date = calendar.getTime();
                         calendar.setTime(date);
-                        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
-                        mRequest.endDate = TimeUtils.formatToString(calendar.getTimeInMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 15);
+                        mRequest.startDate = TimeUtils.formatToString(calendar.getTimeInMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                         calendar.setTime(date);
                         calendar.set(Calendar.HOUR_OF_DAY, 23);
                         calendar.set(Calendar.MINUTE, 59);
                         calendar.set(Calendar.SECOND, 59);
-                        calendar.set(Calendar.MILLISECOND, 99);
+                        calendar.set(Calendar.MILLISECOND, 999);
                         calendar.setTime(calendar.getTime());
-                        // For a last item on day D this requests endDate = D-1 00:00:00.000 and
-                        // startDate = D-15 at 23:59:59.
-                        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 15);
-                        mRequest.startDate = TimeUtils.formatToString(calendar.getTimeInMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                        // For a last item on day D this requests startDate = D-15 00:00:00.000 and
+                        // endDate = D-1 at 23:59:59.999.
+                        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+                        mRequest.endDate = TimeUtils.formatToString(calendar.getTimeInMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                         mIsAfter = false;
                         loadData(mRequest);
                     } catch (IndexOutOfBoundsException e) {
@@ -314,12 +314,11 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
             for (int i = 0; i < size; i++) {
                 MeCategory meCategory = list.get(i);
                 if (meCategory.isChecked()) {
-                    sb.append(meCategory.getBizSystem());
-                    // A ';' follows each checked category unless it is the last entry of the whole
-                    // list.
-                    if (i != size - 1) {
+                    // A ';' separates each checked category from the one before it.
+                    if (sb.length() > 1) {
                         sb.append(";");
                     }
+                    sb.append(meCategory.getBizSystem());
                 }
             }
 
@@ -335,6 +334,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
         // so the value stays " ".
         request.categories = sb.toString();
 
+        final boolean isAfter = mIsAfter;
         mMeApi.getMeList(request.startDate, request.endDate, request.categories, request.isRead, request.isImportant)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
@@ -351,10 +351,10 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
                     public void onSuccess(GetMeListResponse response) {
                         Calendar calendar = getTodayCalendar();
                         mTodayPosition = 0;
-                        // Items are compared by day only, since both dates go through "yyyyMMdd".
+                        // Items are compared by day only, since both dates go through "yyyy-MM-dd".
                         // An unparsable date is logged and counted as not today.
                         for (MeInfo info : response.data.list) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.KOREA);
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
                             try {
                                 Date todayDate = sdf.parse(sdf.format(calendar.getTime()));
                                 Date receivedDate = sdf.parse(info.ReceivedDates);
@@ -370,7 +370,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
                         // An empty response adds nothing but still rebuilds the view and runs
                         // checkData.
                         if (response.data.list.size() > 0) {
-                            if (mIsAfter) {
+                            if (isAfter) {
                                 mAdapter.addAfter(response.data.list);
                             } else {
                                 mAdapter.addBefore(response.data.list);
@@ -415,7 +415,7 @@ public class MainMeFragment extends BaseFragment implements MainMeListAdapter.On
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
-            calendar.set(Calendar.MILLISECOND, 99);
+            calendar.set(Calendar.MILLISECOND, 999);
             Date todayDate = calendar.getTime();
             mRequest.endDate = TimeUtils.formatToString(todayDate.getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
