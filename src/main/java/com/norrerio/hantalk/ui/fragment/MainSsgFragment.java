@@ -3,6 +3,7 @@ package com.norrerio.hantalk.ui.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,8 @@ public class MainSsgFragment extends BaseFragment implements MainMainSsgPresente
                 .subscribe(new RetrofitSubscriber<GetWebViewTokenResponse>() {
                     @Override
                     public void onError(String code, String message) {
-
+                        // A failed connection comes with an empty message.
+                        showToast(TextUtils.isEmpty(message) ? getString(R.string.message_network_fail) : message);
                     }
 
                     @Override
