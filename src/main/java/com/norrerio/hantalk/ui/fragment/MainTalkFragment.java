@@ -187,7 +187,7 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 .filter(info -> info != null)
                 .filter(info -> {
                     Talk talk = RealmHelper.getInstance().getTalk(realm, info.chatId);
-                    LatestTalk latest = talk.getLatest();
+                    LatestTalk latest = talk == null ? null : talk.getLatest();
                     return latest == null || !latest.getTid().equals(info.tid);
                 })
                 .subscribe(info -> {
@@ -459,14 +459,20 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
+    private void deleteLocalTalk(String chatId) {
+        // Local 삭제
+        realm.executeTransaction(realm -> {
+            Talk talk = RealmHelper.getInstance().getTalk(realm, chatId);
+            if (talk != null) {
+                talk.deleteFromRealm();
+            }
+        });
+    }
+
     /**
      * 대화 exit
      */
     private void exit(String chatId, int position) {
-        // Local 삭제
-        realm.beginTransaction();
-        Talk talk = RealmHelper.getInstance().getTalk(realm, chatId);
-        talk.deleteFromRealm();
         // Server request
         mChatApi.exit(chatId)
                 .compose(bindToLifecycle())
@@ -476,7 +482,7 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onSuccess(ChatResponse response) {
-                        realm.commitTransaction();
+                        deleteLocalTalk(chatId);
 
                         notifyItemRemoved(position);
 
@@ -492,12 +498,11 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
                             case "NOT_FOUND_CHAT":
                             case "NOT_JOINED_USER_CHAT":
                                 // 이미 삭제 되었음.
-                                realm.commitTransaction();
+                                deleteLocalTalk(chatId);
                                 notifyItemRemoved(position);
                                 break;
                             default:
-                                realm.cancelTransaction();
-                                notifyItemInserted(position);
+                                notifyDataSetChanged();
                                 break;
                         }
                         showToast(errorMessage);
@@ -603,12 +608,9 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void setAlarm(String chatId, SetNoticeRequest request, int position) {
-        // The notice flag is set inside an open transaction, so the row redraws with the new value
-        // before the server confirms. Success commits it. Failure cancels it and redraws the row
-        // with the old value. FIND_USER_INFO_FAILURE also logs the user out.
-        realm.beginTransaction();
-        RealmHelper.getInstance().getTalk(realm, chatId).setMobileNotice(request.notice);
-        mMainTalkListAdapter.notifyItemChanged(position);
+        // The notice flag is stored only once the server confirms it, and the row then redraws
+        // with the new value. Failure redraws the row with the old value.
+        // FIND_USER_INFO_FAILURE also logs the user out.
         UserService userApi = retrofit.create(UserService.class);
         userApi.setChatNotice(chatId, request)
                 .compose(bindToLifecycle())
@@ -617,13 +619,18 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                     @Override
                     public void onSuccess(CommonBooleanResponse response) {
-                        realm.commitTransaction();
+                        realm.executeTransaction(realm -> {
+                            Talk talk = RealmHelper.getInstance().getTalk(realm, chatId);
+                            if (talk != null) {
+                                talk.setMobileNotice(request.notice);
+                            }
+                        });
+                        mMainTalkListAdapter.notifyItemChanged(position);
                         showToast(getString(request.notice ? R.string.message_add_chat_alarm : R.string.message_remove_chat_alarm));
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        realm.cancelTransaction();
                         mMainTalkListAdapter.notifyItemChanged(position);
                         if (TextUtils.equals("FIND_USER_INFO_FAILURE", errorCode)) {
                             forceLogout();
@@ -635,10 +642,7 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void setFavorite(String chatId, SetChatFavoriteRequest request, int position) {
-        // The favorite flag is set the same way, committed only if the server accepts it.
-        realm.beginTransaction();
-        RealmHelper.getInstance().getTalk(realm, chatId).setFavorite(request.isFavorite);
-        mMainTalkListAdapter.notifyItemChanged(position);
+        // The favorite flag is stored the same way, only once the server accepts it.
         mChatApi.setFavorite(chatId, request)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
@@ -646,15 +650,20 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 .subscribe(new RetrofitSubscriber<SetChatFavoriteResponse>() {
                     @Override
                     public void onSuccess(SetChatFavoriteResponse response) {
-                        realm.commitTransaction();
+                        realm.executeTransaction(realm -> {
+                            Talk talk = RealmHelper.getInstance().getTalk(realm, chatId);
+                            if (talk != null) {
+                                talk.setFavorite(request.isFavorite);
+                            }
+                        });
+                        notifyDataSetChanged();
                         // The toast follows the server's returned flag, not the requested one.
                         showToast(getString(response.data.isFavorite ? R.string.message_add_chat_favorite : R.string.message_remove_chat_favorite));
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        realm.cancelTransaction();
-                        // After the rollback, this event makes the list redraw.
+                        // After the failure, this event makes the list redraw.
                         ModifyChatEvent.getInstance().sendEvent(chatId);
                     }
                 });
