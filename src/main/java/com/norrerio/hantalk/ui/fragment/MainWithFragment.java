@@ -111,6 +111,14 @@ public class MainWithFragment extends BaseFragment implements MainWithPresenter.
     }
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mCurrentFragment == mNewsfeedFragment || mCurrentFragment == mGroupFragment) {
+			mCurrentFragment = null;
+		}
+	}
+	
+	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
@@ -223,6 +231,7 @@ public class MainWithFragment extends BaseFragment implements MainWithPresenter.
 				.subscribe(groupId -> {
 					Logger.d(TAG, "DeleteGroupEvent: " + groupId);
 					
+					if (mGroupList == null) return;
 					for (GroupInfo info : mGroupList) {
 						if (groupId.equals(info.groupId)) {
 							// Breaking right after remove ends the for-each loop before its
@@ -242,7 +251,9 @@ public class MainWithFragment extends BaseFragment implements MainWithPresenter.
 					}
 					
 					// Appended at the end with no duplicate check.
-					mGroupList.add(groupInfo);
+					if (mGroupList != null) {
+						mGroupList.add(groupInfo);
+					}
 					
 				}, Throwable::printStackTrace));
 		
@@ -254,6 +265,7 @@ public class MainWithFragment extends BaseFragment implements MainWithPresenter.
 						Logger.d(TAG, "ModifyHashTagsEvent: " + new Gson().toJson(groupInfo.hashes));
 					}
 					
+					if (mGroupList == null) return;
 					for (GroupInfo origin : mGroupList) {
 						if (groupInfo.groupId.equals(origin.groupId)) {
 							// Only the hashes of the first group with a matching groupId are
