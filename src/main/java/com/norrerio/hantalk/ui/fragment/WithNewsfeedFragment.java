@@ -523,8 +523,14 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
         this.mFeedApi.cancelCommentLike(newsfeedInfo.feedId, commentInfo.commentId).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrofitSubscriber<CommentResponse>() {
             @Override
             public void onError(String code, String message) {
-                // Sends the same request again on any error.
-                WithNewsfeedFragment.this.onClickCancelCommentLike(newsfeedInfo, commentInfo);
+                // Offers to send the same request again after a network error.
+                if (!TextUtils.isEmpty(code)) {
+                    WithNewsfeedFragment.this.showToast(message);
+                } else {
+                    SnackbarUtils.show(WithNewsfeedFragment.this.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> {
+                        WithNewsfeedFragment.this.onClickCancelCommentLike(newsfeedInfo, commentInfo);
+                    });
+                }
             }
 
             @Override
@@ -544,8 +550,14 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
         this.mFeedApi.setCommentLike(newsfeedInfo.feedId, commentInfo.commentId).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrofitSubscriber<CommentResponse>() {
             @Override
             public void onError(String code, String message) {
-                // Sends the same request again on any error.
-                WithNewsfeedFragment.this.onClickCommentLike(newsfeedInfo, commentInfo);
+                // Offers to send the same request again after a network error.
+                if (!TextUtils.isEmpty(code)) {
+                    WithNewsfeedFragment.this.showToast(message);
+                } else {
+                    SnackbarUtils.show(WithNewsfeedFragment.this.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> {
+                        WithNewsfeedFragment.this.onClickCommentLike(newsfeedInfo, commentInfo);
+                    });
+                }
             }
 
             @Override
