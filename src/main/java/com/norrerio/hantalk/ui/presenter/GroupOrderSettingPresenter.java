@@ -38,7 +38,7 @@ public class GroupOrderSettingPresenter extends ActivityPresenter implements IGr
             request.groupSortOption = orderBy;
             // Only "user" sends an explicit order: the group ids in current list order. For
             // example, groups A, B, C send [A, B, C]. Other options send no arrange list.
-            if (orderBy.equals("user")) {
+            if ("user".equals(orderBy)) {
                 request.arrange = new ArrayList<>();
                 for (GroupInfo groupInfo : mGroupInfoList) {
                     request.arrange.add(groupInfo.groupId);
