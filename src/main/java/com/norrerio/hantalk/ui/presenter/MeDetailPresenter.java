@@ -90,7 +90,7 @@ public class MeDetailPresenter extends ActivityPresenter implements IMeDetailPre
             String parsedUrl = new URL(url).getQuery();
             mView.requestLegacyToken(url, parsedUrl != null && !TextUtils.isEmpty(parsedUrl));
         } catch (MalformedURLException e) {
-
+            mView.finishActivity();
         }
     }
 
@@ -98,16 +98,16 @@ public class MeDetailPresenter extends ActivityPresenter implements IMeDetailPre
     public static Map<String, String> getQueryMap(String query) {
         String[] params = query.split("&");
         Map<String, String> map = new HashMap<String, String>();
-        try {
-            for (String param : params) {
+        for (String param : params) {
+            try {
                 String name = param.split("=")[0];
                 String value = param.split("=")[1];
                 // A repeated name keeps its last value; text after a second '=' is dropped, so
                 // "a=1=2" gives a=1.
                 map.put(name, value);
+            } catch (IndexOutOfBoundsException e) {
+                Logger.d("MeDetailPresenter", "getQueryMap() ArrayIndexOutOfBoundsException : " + e.toString());
             }
-        } catch (IndexOutOfBoundsException e) {
-            Logger.d("MeDetailPresenter", "getQueryMap() ArrayIndexOutOfBoundsException : " + e.toString());
         }
         return map;
     }
