@@ -81,6 +81,7 @@ public class NewGroupPresenter extends ActivityPresenter implements INewGroupPre
                 // A member list with one entry counts the same as an empty one.
                 if(Utils.isListEmpty(roomMember) || roomMember.size() == 1) {
                     mView.finishActivity();
+                    break;
                 }
 
                 mView.initGroupCreate(realmRoomMember);
