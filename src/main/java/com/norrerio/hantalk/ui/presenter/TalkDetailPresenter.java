@@ -321,9 +321,12 @@ public class TalkDetailPresenter extends ActivityPresenter implements ITalkDetai
 
                     // PNG is lossless and ignores the quality value, so the size reduction comes
                     // only from sampling.
-                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
 
                     FileInfo info = new FileInfo();
                     info.name = path;
