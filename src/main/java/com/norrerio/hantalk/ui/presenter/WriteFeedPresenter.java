@@ -236,7 +236,7 @@ public class WriteFeedPresenter extends ActivityPresenter implements IWriteFeedP
     @Override
     public void setAttachmentButtonSelected(LinearLayout mContainerImages, LinearLayout mContainerVideos, LinearLayout mContainerFiles, ImageButton calendarButton) {
         // The first null argument marks the button to force on, and every container checked after
-        // it must be non-null. The calendar button is always deselected.
+        // it must be non-null. The calendar button is deselected unless it is the null argument.
         if (mContainerImages == null) {
             mView.setImageButtonSelected(true);
             mView.setVideoButtonSelected(mContainerVideos.getChildCount() > 0);
@@ -255,8 +255,8 @@ public class WriteFeedPresenter extends ActivityPresenter implements IWriteFeedP
         } else if (calendarButton == null) {
             mView.setImageButtonSelected(mContainerImages.getChildCount() > 0);
             mView.setVideoButtonSelected(mContainerVideos.getChildCount() > 0);
-            mView.setFileButtonSelected(true);
-            mView.setCalendarButtonSelected(false);
+            mView.setFileButtonSelected(mContainerFiles.getChildCount() > 0);
+            mView.setCalendarButtonSelected(true);
         } else {
             mView.setImageButtonSelected(mContainerImages.getChildCount() > 0);
             mView.setVideoButtonSelected(mContainerVideos.getChildCount() > 0);
