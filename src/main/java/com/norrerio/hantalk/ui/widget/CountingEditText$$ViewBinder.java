@@ -33,7 +33,7 @@ public class CountingEditText$$ViewBinder<T extends CountingEditText> implements
     // The view is kept in the unbinder so it can still be reached once the target's fields are
     // cleared.
     unbinder.view = view;
-    ((TextView)view).addTextChangedListener(new TextWatcher() {
+    unbinder.watcher = new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEditTextChanged(s);
       }
@@ -43,13 +43,15 @@ public class CountingEditText$$ViewBinder<T extends CountingEditText> implements
 
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView)view).addTextChangedListener(unbinder.watcher);
     return unbinder;
   }
 
   protected static class InnerUnbinder<T extends CountingEditText> implements Unbinder {
     private T target;
     View view;
+    TextWatcher watcher;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -74,7 +76,7 @@ public class CountingEditText$$ViewBinder<T extends CountingEditText> implements
       target.mRlCountContainer = null;
       target.mTvCount = null;
       target.mTvMaxLength = null;
-      ((TextView)this.view).addTextChangedListener((TextWatcher)null);
+      ((TextView)this.view).removeTextChangedListener(this.watcher);
       target.mEditText = null;
     }
   }
