@@ -110,10 +110,12 @@ public class CountingEditText extends LinearLayout {
     public CountingEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        mMaxLines = -1;
+        mEditTextLayoutHeight = LayoutParams.WRAP_CONTENT;
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountingEditText, 0, 0);
 
-        // Only attributes present in the XML are visited. An absent one keeps the field's zero or
-        // null value, not the default passed to the getter.
+        // Only attributes present in the XML are visited. An absent one keeps the field's preset
+        // value (zero or null for most), not the default passed to the getter.
         for (int i = 0, size = a.getIndexCount(); i < size; i++) {
             final int resId = a.getIndex(i);
 
