@@ -91,7 +91,8 @@ public class EmoticonView extends LinearLayout {
                         imageButton.setLayoutParams(layoutParams);
                         // Only emoticons with details get an icon, taken from the first detail's
                         // Base64 file.
-                        if (emoticon.getDetails() != null) {
+                        if (emoticon.getDetails() != null
+                                && !emoticon.getDetails().getList().isEmpty()) {
                             byte[] byteDecode = Base64.decode(
                                     emoticon.getDetails().getList().get(0).getFile(),
                                     Base64.DEFAULT);
