@@ -62,6 +62,7 @@ public final class Indicator extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
+            mIndicatorImageId = android.R.color.black;
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Indicator);
             int N = ta.getIndexCount();
 
