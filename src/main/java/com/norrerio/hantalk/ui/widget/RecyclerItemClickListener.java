@@ -55,7 +55,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         View child = view.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
+        if (child != null && mGestureDetector.onTouchEvent(e) && mListener != null) {
             mListener.onItemClick(child, view.getChildAdapterPosition(child));
         }
         return false;
