@@ -195,6 +195,8 @@ public class SelectableMemberView extends LinearLayout implements MemberListAdap
                     // Clears the old box first so the row holds only the new member.
                     mLlSelectedMembers.removeAllViews();
                     mLlSelectedMembers.addView(view, 0, mMemberBoxParams);
+
+                    onClickAutobot();
                 }
             }
         } else {
