@@ -252,8 +252,8 @@ public class SpannedEditText extends EditText {
 
         if (!Utils.isListEmpty(data)) {
             for (String sno : data) {
-                // Matches "@{" + sno + any characters other than '@' or '}' + "}".
-                String regex = String.format("(@\\{(%s([^@}]*))\\})", sno);
+                // Matches "@{" + sno + "|" + any characters other than '@' or '}' + "}".
+                String regex = String.format("(@\\{(%s(\\|[^@}]*))\\})", sno);
                 Pattern pattern = Pattern.compile(regex);
                 Matcher matcher = pattern.matcher(s);
 
@@ -265,8 +265,8 @@ public class SpannedEditText extends EditText {
                     String validatedSno = snoNameArr[0].substring(2, snoNameArr[0].length());
                     String validatedName = snoNameArr[1].substring(0, snoNameArr[1].length() - 1);
 
-                    // Two snos can match the same mention when one is a prefix of the other ("1"
-                    // and "12" both match "@{12|Kim}"), so it is recorded only once.
+                    // A sno listed twice matches the same mention twice, so it is recorded only
+                    // once.
                     if (!tmpMentionStartData.contains(matcher.start())) {
                         mentionInfo = new MentionData();
                         mentionInfo.setMention(matcher.group());
@@ -283,14 +283,14 @@ public class SpannedEditText extends EditText {
 
             // Ascending start order lets each shift be counted from the replacements before it.
             Collections.sort(tmpMentionInfos, new NoAscCompare());
-            int i = 0;
+            int shift = 0;
             for (MentionData tmpMentionData : tmpMentionInfos) {
 
                 // Each earlier replacement shortened the text by sno length + 4 ("@{", "|", "}").
-                // "@{12|Kim}" (9) becomes "Kim" (3), which is 6 = 2 + 4. The offsets are exact
-                // only when the earlier mentions have snos of this same length.
-                int startPosition = tmpMentionData.getStart() - ((tmpMentionData.getSno().length() + 4) * i);
-                int endPosition = tmpMentionData.getEnd() - ((tmpMentionData.getSno().length() + 4) * i);
+                // "@{12|Kim}" (9) becomes "Kim" (3), which is 6 = 2 + 4. The shifts of all
+                // earlier replacements are summed.
+                int startPosition = tmpMentionData.getStart() - shift;
+                int endPosition = tmpMentionData.getEnd() - shift;
 
 
                 BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(ContextCompat.getColor(getContext(),
@@ -298,12 +298,12 @@ public class SpannedEditText extends EditText {
                 try {
                     ssb.setSpan(backgroundColorSpan, startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.replace(startPosition, endPosition, tmpMentionData.getName());
+                    shift += tmpMentionData.getSno().length() + 4;
                     mBackgroundColorSpanTable.put(backgroundColorSpan, tmpMentionData.getMention());
                 } catch (IndexOutOfBoundsException e) {
                     Logger.d(TAG, "IndexOutOfBoundsException replaceSpan() "+e.toString());
                 }
 
-                i++;
             }
         }
 
@@ -338,10 +338,10 @@ public class SpannedEditText extends EditText {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // Only empty text resets the tables; non-empty text keeps the old entries. The null checks
+        // Only empty or null text resets the tables; non-empty text keeps the old entries. The null checks
         // are needed because the TextView constructor calls setText before these fields are
         // initialised.
-        if (text.length() == 0) {
+        if (TextUtils.isEmpty(text)) {
             if (mSpanTable != null)
                 mSpanTable.clear();
             if (mBackgroundColorSpanTable != null)
