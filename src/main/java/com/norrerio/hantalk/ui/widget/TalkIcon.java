@@ -62,8 +62,8 @@ public class TalkIcon extends LinearLayout {
         mIvIcons.get(3).setVisibility(View.GONE);
 
         int size = (writerInfoList == null) ? 0 : writerInfoList.size();
-        // Fewer than two writers without showMine shows only the default image.
-        if (size < 2 && !showMine) {
+        // No writers, or fewer than two writers without showMine, shows only the default image.
+        if (size == 0 || (size < 2 && !showMine)) {
             mIvIcons.get(0).setContentDescription(null);
             mIvIcons.get(0).setImageResource(R.drawable.chat_img_profile_square_default);
         } else {
