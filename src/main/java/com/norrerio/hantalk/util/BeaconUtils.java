@@ -73,6 +73,11 @@ public class BeaconUtils {
 	 */
 	private static Handler handler = new Handler();
 
+	private static final Runnable mScanTimeout = () -> {
+		// Skipped when a matching beacon has already stopped the scan.
+		if (!BeaconUtils.isStopScan) stopScanBeacon();
+	};
+
 	private static Activity mActivity;
 	private static Context mContext;
 
@@ -106,6 +111,7 @@ public class BeaconUtils {
 				final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 				switch (state) {
 					case BluetoothAdapter.STATE_ON:
+						context.unregisterReceiver(this);
 						ToastUtils.show(mContext.getString(R.string.message_ble_turning_on));
 
 						mIsBleStateOn = true;
@@ -167,7 +173,7 @@ public class BeaconUtils {
 			final BluetoothManager bluetoothManager = (BluetoothManager) mActivity.getSystemService(Context.BLUETOOTH_SERVICE);
 			if (mBluetoothAdapter == null) mBluetoothAdapter = bluetoothManager.getAdapter();
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= 21 && mBluetoothAdapter != null) {
 				btLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
 			}
 		} else {
@@ -242,16 +248,13 @@ public class BeaconUtils {
 				if (mScanCallback == null) mScanCallback = new NewLeScanCallback();
 				if(btLeScanner == null) btLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
 				btLeScanner.startScan(mScanCallback);
-				handler.postDelayed(() -> {
-					// Skipped when a matching beacon has already stopped the scan.
-					if (!isStopScan) stopScanBeacon();
-				}, SCAN_PERIOD);
+				handler.removeCallbacks(mScanTimeout);
+				handler.postDelayed(mScanTimeout, SCAN_PERIOD);
 			} else {
 				if (mLeScanCallback == null) mLeScanCallback = new LeScanCallback();
 				mBluetoothAdapter.startLeScan(mLeScanCallback);
-				handler.postDelayed(() -> {
-					if (!isStopScan) stopScanBeacon();
-				}, SCAN_PERIOD);
+				handler.removeCallbacks(mScanTimeout);
+				handler.postDelayed(mScanTimeout, SCAN_PERIOD);
 			}
 		});
 	}
@@ -533,7 +536,8 @@ public class BeaconUtils {
 		public void onScanFailed(int errorCode) {
 			super.onScanFailed(errorCode);
 
-			// Reported as not found straight away, while the scan timeout is still queued.
+			// Reported as not found straight away, and the queued scan timeout is cancelled.
+			handler.removeCallbacks(mScanTimeout);
 			BeaconNotFoundEvent.getInstance().sendEvent(mCheckId);
 		}
 	}
