@@ -109,7 +109,7 @@ public class CameraUtils {
                 break;
         }
 
-        if (captureIntent != null) {
+        if (captureIntent != null && file != null) {
             Uri uriForFile;
             if (DeviceInfoUtils.getSdkInt() < 24) {
                 uriForFile = Uri.fromFile(file);
@@ -141,7 +141,7 @@ public class CameraUtils {
         }
 
         Uri uri = null;
-        if (captureIntent != null) {
+        if (captureIntent != null && file != null) {
             uri = FileProvider.getUriForFile(activity, "com.norrerio.hantalk.provider", file);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             activity.startActivityForResult(captureIntent, type);
