@@ -100,7 +100,8 @@ public class DeviceInfoUtils {
         try {
             // The exec succeeds only if an su binary can be started. Only IOException lets the
             // remaining checks run; other exceptions propagate.
-            Runtime.getRuntime().exec("su");
+            Process process = Runtime.getRuntime().exec("su");
+            process.destroy();
             return true;
         } catch (IOException e) {
             Logger.d(TAG, "IOException isRooted() " + e.toString());
