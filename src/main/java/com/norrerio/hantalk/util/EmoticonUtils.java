@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.Html;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ public class EmoticonUtils {
         // Text with no known emoticon is returned unchanged and is not parsed as HTML.
         if (fileNames.size() > 0) {
             // Newlines become <br/> first, because HTML parsing would collapse them.
-            String result = text.replace("\n", "<br/>");
+            String result = android.text.TextUtils.htmlEncode(text).replace("\n", "<br/>");
             for (final String fileName : fileNames) {
                 // Each code becomes an img tag whose src is the asset path that EmoticonGetter
                 // loads.
@@ -69,7 +70,7 @@ public class EmoticonUtils {
             final String code = iterator.next();
             try {
                 // A code is kept only if the assets hold code + ".png".
-                assetManager.open(code + ".png");
+                assetManager.open(code + ".png").close();
             } catch (Exception e) {
                 iterator.remove();
             }
@@ -103,7 +104,12 @@ public class EmoticonUtils {
         public Drawable getDrawable(String source) {
             Drawable drawable;
             try {
-                drawable = new BitmapDrawable(context.getResources(), context.getAssets().open(source));
+                final InputStream stream = context.getAssets().open(source);
+                try {
+                    drawable = new BitmapDrawable(context.getResources(), stream);
+                } finally {
+                    stream.close();
+                }
                 // Height becomes the text size and the width keeps the aspect ratio: a 60x80 image
                 // at size 40 gives 30x40. Size 0 keeps the intrinsic size.
                 drawable.setBounds(0, 0, size == 0? drawable.getIntrinsicWidth()
