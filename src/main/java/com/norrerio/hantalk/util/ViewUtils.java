@@ -73,7 +73,7 @@ public class ViewUtils {
                 }
                 
                 if (textView.getLineCount() > maxLineCount) {
-                    int lineEndIndex = textView.getLayout().getLineEnd(maxLineCount);
+                    int lineEndIndex = textView.getLayout().getLineEnd(maxLineCount - 1);
                     String text = textView.getText().subSequence(0, lineEndIndex - ellipsis.length()) + ellipsis;
                     textView.setText(text);
                 }
@@ -185,7 +185,7 @@ public class ViewUtils {
 
         if (!Utils.isListEmpty(mentionSnoList)) {
             for (String sno : mentionSnoList) {
-                String patternStr = String.format("(@\\{(%s([^@}]*))\\})", sno);
+                String patternStr = String.format("(@\\{(%s(\\|[^@}]*))\\})", sno);
                 Matcher matcher = Pattern.compile(patternStr).matcher(message);
 
                 while (matcher.find()) {
@@ -209,7 +209,7 @@ public class ViewUtils {
             Collections.sort(list, new NoAscCompare());
 
             for (MentionData data : list) {
-                int len = (data.getSno().length() + 4) * pos;
+                int len = pos;
 
                 int start = data.getStart() - len;
                 int end = data.getEnd() - len;
@@ -221,7 +221,7 @@ public class ViewUtils {
                     Logger.d(TAG, "IndexOutOfBoundsException parseMention() " + e.toString());
                 }
 
-                pos++;
+                pos += data.getSno().length() + 4;
             }
         }
 
@@ -283,7 +283,7 @@ public class ViewUtils {
                 case "application/x-hwp":
                     fileTypeIv.setImageResource(R.drawable.feed_icn_hwp);
                     break;
-                case "application/vnd.ms-powerpointtd":
+                case "application/vnd.ms-powerpoint":
                 case "application/vnd.openxmlformats-officedocument.presentationml.presentation":
                     fileTypeIv.setImageResource(R.drawable.feed_icn_ppt);
                     break;
