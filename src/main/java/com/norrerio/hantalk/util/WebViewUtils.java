@@ -104,9 +104,12 @@ public class WebViewUtils {
                 DownloadManager downloadManager = downloadUtils.getDownloadManager();
 
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(linkUrl));
-                request.addRequestHeader("mobiletoken", mobileToken);
-                request.addRequestHeader("srmstoken", srmsToken);
-                request.addRequestHeader("legacytoken", legacyToken);
+                final String linkHost = Uri.parse(linkUrl).getHost();
+                if (linkHost != null && linkHost.equalsIgnoreCase(Uri.parse(ServerConstants.WEB_URL).getHost())) {
+                    request.addRequestHeader("mobiletoken", mobileToken);
+                    request.addRequestHeader("srmstoken", srmsToken);
+                    request.addRequestHeader("legacytoken", legacyToken);
+                }
                 request.setTitle(fileName);
                 request.setMimeType(mimeType);
                 request.setDescription(description);
@@ -205,7 +208,7 @@ public class WebViewUtils {
     @JavascriptInterface
     public void sendEmail(String email, String ename) {
         Intent intent = new Intent(mActivity, MeDetailActivity.class);
-        intent.putExtra("url", String.format("%s/WebSite/Mobile/Mail/MailWrite.aspx?System=Mail&ToEmail=%s&ToName=%s", ServerConstants.WEB_URL, email, ename));
+        intent.putExtra("url", String.format("%s/WebSite/Mobile/Mail/MailWrite.aspx?System=Mail&ToEmail=%s&ToName=%s", ServerConstants.WEB_URL, Uri.encode(email), Uri.encode(ename)));
         mActivity.startActivity(intent);
     }
 
@@ -230,7 +233,7 @@ public class WebViewUtils {
         settings.setSupportZoom(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
