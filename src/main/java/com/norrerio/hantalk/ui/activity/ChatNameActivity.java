@@ -258,6 +258,9 @@ public class ChatNameActivity extends BaseActivity implements TextWatcher, ChatN
 				.compose(this.<SetChatNameResponse>bindToLifecycle())
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
+				.doOnUnsubscribe(() -> {
+					if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+				})
 				.subscribe(new RetrofitSubscriber<SetChatNameResponse>() {
 					@Override
 					public void onError(String code, String message) {
@@ -283,7 +286,7 @@ public class ChatNameActivity extends BaseActivity implements TextWatcher, ChatN
 					}
 				});
 		// Cancelling the progress dialog unsubscribes, after which neither onError nor onSuccess
-		// runs.
+		// runs and the local rename is rolled back.
 		dialog.setOnCancelListener(dialog -> subscription.unsubscribe());
 		if (MyApplication.isDebug) {
 			Logger.d(TAG, "requestSetName: " + new Gson().toJson(name));
