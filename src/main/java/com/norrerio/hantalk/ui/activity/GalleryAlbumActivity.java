@@ -160,7 +160,7 @@ public class GalleryAlbumActivity extends BaseActivity implements GalleryAlbumPr
 			case 98:
 				// Both of the two requested permissions must be granted (0 is granted). Any denial
 				// shows a toast and closes this screen.
-				if (grantResults[0] == 0 && grantResults[1] == 0) {
+				if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
 					mPresenter.validate(mGalleryType);
 
 				} else {
