@@ -89,6 +89,13 @@ public class ModifyHashTagActivity extends BaseActivity implements ModifyHashTag
     mPresenter.validate(mGroupInfo, mHashTag, mPosition);
   }
 
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("groupInfo", mGroupInfo);
+    outState.putString("hashTag", mHashTag);
+    outState.putInt("hashTagPosition", mPosition);
+  }
+
   @Override public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.menu_common_complete, menu);
     return super.onCreateOptionsMenu(menu);
