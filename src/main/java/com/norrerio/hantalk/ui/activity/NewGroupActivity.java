@@ -364,6 +364,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
             if(TYPE_EDIT_GROUP == mGroupType) {
                 mGroupInfo = (GroupInfo) bundle.getSerializable("groupInfo");
             }
+            mTempFile = (File) bundle.getSerializable("tempFile");
         }
     }
 
@@ -375,6 +376,8 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
             outState.putSerializable("groupInfo", mGroupInfo);
         if(mChatMembers != null)
             outState.putStringArrayList("talkMembers", mChatMembers);
+        if(mTempFile != null)
+            outState.putSerializable("tempFile", mTempFile);
         super.onSaveInstanceState(outState);
     }
 
@@ -416,7 +419,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
                 // crop starts from the scanned URI. Either way the view is touched only on the UI
                 // thread.
                 if(FileUtils.getImage(NewGroupActivity.this, uri) == null) {
-                    MediaScannerConnection.scanFile(NewGroupActivity.this, new String[] { uri.getPath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(NewGroupActivity.this, new String[] { path }, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, final Uri uri) {
                             runOnUiThread(new Runnable() {
@@ -526,7 +529,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
             case 98: {
                 // Indexes 0 and 1 are read, so request 98 must ask for exactly two permissions, in
                 // that order.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mTempFile = CameraUtils.openCameraToFile(this, 98);
                 } else {
@@ -537,7 +540,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
             case 99: {
                 // Only the camera result comes back here. The camera still opens only if the
                 // storage permission is already held.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this)) {
                         mTempFile = CameraUtils.openCameraToFile(this, 98);
                     }
