@@ -55,6 +55,7 @@ public class OrganizationChartDetailActivity extends BaseActivity implements Org
 
     OrganizationChartDetailPresenter mPresenter;
     SearchTreesInfo mMemberDataInfo;
+    private String mMemberDataTeam;
     private UserService mUserApi;
 
     private boolean mSearchCheck;
@@ -89,8 +90,8 @@ public class OrganizationChartDetailActivity extends BaseActivity implements Org
     }
 
     /**
-     * A null or empty name means the user's own full department name. Once a tree has been loaded,
-     * the cached mMemberDataInfo is shown and no new request is made.
+     * A null or empty name means the user's own full department name. Once that team's tree has
+     * been loaded, the cached mMemberDataInfo is shown and no new request is made.
      */
     public void loadMyTeam(String teamName) {
         Member userInfo = RealmHelper.getInstance().getMyInfo(realm);
@@ -98,7 +99,7 @@ public class OrganizationChartDetailActivity extends BaseActivity implements Org
             teamName = userInfo.getDepartment().getFull();
         }
         mMemberView.prepareOrgNavi(teamName);
-        if(mMemberDataInfo == null)
+        if(mMemberDataInfo == null || !teamName.equals(mMemberDataTeam))
             onClickTeam(teamName);
         else
             mMemberView.setSearchTreesInfo(mMemberDataInfo);
@@ -335,6 +336,7 @@ public class OrganizationChartDetailActivity extends BaseActivity implements Org
                     public void onSuccess(GetSearchTreesResponse getSearchTreesResponse) {
                         // This is cached so that loadMyTeam can redraw without refetching.
                         mMemberDataInfo = getSearchTreesResponse.data;
+                        mMemberDataTeam = teamName;
                         mMemberView.prepareOrgNavi(teamName);
                         mMemberView.setSearchTreesInfo(getSearchTreesResponse.data);
                     }
