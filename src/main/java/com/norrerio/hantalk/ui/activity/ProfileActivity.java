@@ -266,7 +266,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                         // 미디어 스토어에서 지정 경로로 반환되는 이미지 URI 가 없는 경우 Media Store 유틸을 통해 스캔
                         if (FileUtils.getImage(this, uri) == null) {
                             MediaScannerConnection.scanFile(this,
-                                    new String[]{uri.getPath()},
+                                    new String[]{path},
                                     null,
                                     (scanPath, uri1) -> runOnUiThread(() -> {
                                         String attachment = FileUtils.buildPath(uri1.toString());
@@ -287,6 +287,10 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTempFile = (File) savedInstanceState.getSerializable("tempFile");
+            setProfile = savedInstanceState.getString("setProfile");
+        }
 
         setContentView(R.layout.a_profile);
 
@@ -310,12 +314,21 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (mTempFile != null) {
+            outState.putSerializable("tempFile", mTempFile);
+        }
+        outState.putString("setProfile", setProfile);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // These codes are permission requests and differ from the activity result codes: here 99
         // is the camera-only request and 98 the camera plus storage request.
         switch (requestCode) {
             case 99:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The camera opens only if storage is already held as well. Otherwise nothing
                     // further happens.
                     if (PermissionUtils.hasStoragePermission(this)) {
@@ -327,7 +340,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                 break;
             case 98:
                 // Both of the two requested permissions must be granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mTempFile = CameraUtils.openCameraToFile(this, 98);
                 } else {
                     showToast(getString(R.string.permission_group_storage));
@@ -600,20 +613,20 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
      */
     private void setEvents() {
 
-        ModifyProfileEvent.getInstance().getObservable().filter(member -> member != null)
+        ModifyProfileEvent.getInstance().getObservable().compose(bindToLifecycle()).filter(member -> member != null)
                 .subscribe(member -> {
                     if (MyApplication.isDebug) Logger.d(TAG, "ModifyProfileEvent: " + member.toString());
                     drawProfile(member);
                 }, throwable -> throwable.printStackTrace());
 
-        ModifyProfileBgEvent.getInstance().getObservable().filter(member -> member != null)
+        ModifyProfileBgEvent.getInstance().getObservable().compose(bindToLifecycle()).filter(member -> member != null)
                 .subscribe(member -> {
                     if (MyApplication.isDebug) Logger.d(TAG, "ModifyProfileBgEvent: " + member.toString());
                     showToast(getString(R.string.changed_profile_bg));
                     drawProfile(member);
                 }, throwable -> throwable.printStackTrace());
 
-        DeleteProfileBgEvent.getInstance().getObservable().filter(member -> member != null)
+        DeleteProfileBgEvent.getInstance().getObservable().compose(bindToLifecycle()).filter(member -> member != null)
                 .subscribe(member -> {
                     drawProfile(member);
                 }, throwable -> throwable.printStackTrace());
@@ -711,9 +724,8 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
 
         setProfile = PROFILE_BG;
 
-        // Calls getName on getMainProfileBg() without a null check, so a main background object
-        // must exist when this runs. An empty name drops the reset item.
-        if (TextUtils.isEmpty(mMyInfo.getMainProfileBg().getName())) {
+        // A missing main background or an empty name drops the reset item.
+        if (mMyInfo.getMainProfileBg() == null || TextUtils.isEmpty(mMyInfo.getMainProfileBg().getName())) {
             pictureMenuItems = new CharSequence[]{getString(R.string.picture_from_gallery), getString(R.string.take_photo)};
         } else {
             pictureMenuItems = new CharSequence[]{getString(R.string.picture_from_gallery), getString(R.string.take_photo), getString(R.string.default_picture)};
