@@ -36,9 +36,8 @@ public class DialogManager {
     }
 
     /**
-     * Cancelling unsubscribes the whole group, so the pending work stops delivering results. A
-     * CompositeSubscription stays unsubscribed afterwards, and anything added to it later is
-     * unsubscribed at once, so use a new one for the next request.
+     * Cancelling unsubscribes everything in the group, so the pending work stops delivering
+     * results. The group itself stays usable, so requests added to it later run normally.
      */
     public static Dialog buildProgressDialog(Context context, final CompositeSubscription subscription) {
         Dialog dialog = new Dialog(context, R.style.Dialog);
@@ -48,7 +47,7 @@ public class DialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (subscription != null) {
-                    subscription.unsubscribe();
+                    subscription.clear();
                 }
             }
         });
@@ -68,7 +67,7 @@ public class DialogManager {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if (subscription != null) {
-                    subscription.unsubscribe();
+                    subscription.clear();
                 }
 
                 if (stopBeaconScan) {
