@@ -1,5 +1,7 @@
 package com.norrerio.hantalk.service;
 
+import static com.norrerio.hantalk.ui.activity.GroupActivityTest.groupOf;
+import static com.norrerio.hantalk.ui.activity.GroupActivityTest.writeFeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -139,6 +141,21 @@ public class FCMServiceTest extends AppTestCase {
         Intent opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(FeedDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(feedId, ((FeedInfo) opened.getSerializableExtra("feedInfo")).feedId);
+    }
+
+    /** A new feed that mentions me twice comes as a push whose notification shows my name in both places. */
+    @Test
+    public void feedPushMentioningMeTwiceShowsMyName() {
+        signIn(ME);
+        String groupId = groupOf("1003", "push crew " + System.nanoTime(), ME);
+        inBackground();
+
+        writeFeed("1003", groupId, "@{1001|김하늘} review please, @{1001|김하늘}");
+        Robolectric.setupService(FCMService.class).onMessageReceived(pushOf("review please"));
+        NotificationManager manager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the feed notification", () -> shadowOf(manager).getNotification(NotiManager.TAG_FEED_NOTIFICATION, NotiManager.FEED_NOTIFICATION_ID) != null);
+        Notification notification = shadowOf(manager).getNotification(NotiManager.TAG_FEED_NOTIFICATION, NotiManager.FEED_NOTIFICATION_ID);
+        assertTrue(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("\"김하늘 review please, 김하늘\""));
     }
 
     /** With the sound setting off the notification only vibrates; with both off it is silent. */

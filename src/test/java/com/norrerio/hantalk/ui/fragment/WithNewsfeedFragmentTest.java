@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norrerio.hantalk.AppTestCase;
@@ -131,5 +132,19 @@ public class WithNewsfeedFragmentTest extends AppTestCase {
         assertTrue(visibleTexts(rowAt(list, 0)).contains("Lunch with"));
         clickMenu(main, "Show all");
         waitFor("both feeds again", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** A feed that mentions me and 1004 (user numbers of different lengths) shows both names in its row. */
+    @Test
+    public void mentionsOfSnosOfDifferentLengthsShowAsNames() {
+        addUser("47101", 1);
+        String groupId = GroupActivityTest.groupOf("1005", "Lunch crew", "47101");
+        writeFeed("1005", groupId, "Lunch with @{1004|최들} and @{47101|사용자47101} today");
+        signIn("47101");
+        MainActivity main = mainWithTab();
+        RecyclerView list = main.findViewById(R.id.f_with_newsfeed_rv_list);
+        waitFor("the feed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Lunch with 최들 and 사용자47101 today",
+                ((TextView) rowAt(list, 0).findViewById(R.id.i_with_newsfeed_tv_content)).getText().toString());
     }
 }
