@@ -94,6 +94,21 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(login.getString(R.string.message_empty_sno), ShadowToast.getTextOfLatestToast());
     }
 
+    /** I cancel the loading dialog with the back key, tap Login again and get to the main screen. */
+    @Test
+    public void signInAfterCancellingTheLoadingDialog() {
+        addUser("7611", 1);
+        server.signIn("7611", MyApplication.getInstance().getDeviceId_2()); // this device is registered to me
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        type(login, R.id.a_login_et_id, "7611");
+        type(login, R.id.a_login_et_pwd, "pass7611");
+        tap(login.findViewById(R.id.a_login_btn_submit_login));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        tap(login.findViewById(R.id.a_login_btn_submit_login));
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
     static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

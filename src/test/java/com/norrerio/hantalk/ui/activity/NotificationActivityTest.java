@@ -93,4 +93,28 @@ public class NotificationActivityTest extends MainScreenTestCase {
         FeedDetailActivity detail = launch(FeedDetailActivity.class, comment);
         waitFor("the feed with the comment", () -> shows(detail, "picnic friday") && shows(detail, "bring snacks"));
     }
+
+    /** I read the newest of my notices: the others keep their unread look as I scroll down to them. */
+    @Test
+    public void readingOneNoticeLeavesTheOthersUnread() {
+        addUser("7612", 1);
+        String groupId = GroupActivityTest.groupOf("1002", "Busy club", "7612");
+        for (int i = 1; i <= 9; i++) {
+            GroupActivityTest.writeFeed("1002", groupId, "post " + i);
+        }
+        MainActivity main = launchMain("7612");
+        tapTab(main, MainActivity.MAIN_TAB_WITH);
+        waitForAnswers();
+        clickMenu(main, "Notifications");
+        NotificationActivity list = launch(NotificationActivity.class, started(NotificationActivity.class));
+        RecyclerView rows = list.findViewById(R.id.a_notification_recyclerview);
+        SwipeRefreshLayout refresh = list.findViewById(R.id.a_notification_swiperefreshlayout);
+        waitFor("my notices shown", () -> !refresh.isRefreshing() && rows.getAdapter().getItemCount() == 10 && shows(list, "post 9"));
+        int unreadColor = findText(rows, "post 9").getCurrentTextColor();
+
+        tapRow(rows, 0);
+        waitForAnswers();
+        assertTrue(findText(rows, "post 9").getCurrentTextColor() != unreadColor);
+        assertEquals(unreadColor, findText(GroupActivityTest.row(rows, "post 1"), "post 1").getCurrentTextColor());
+    }
 }
