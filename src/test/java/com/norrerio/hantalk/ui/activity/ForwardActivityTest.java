@@ -1,6 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +54,16 @@ public class ForwardActivityTest extends TalkTestCase {
 
     /** Taps the list's row that shows the text. */
     private static void tapRow(RecyclerView list, String text) {
+        tapRow(list, rowOf(list, text));
+    }
+
+    /** The adapter position of the list's row that shows the text. */
+    private static int rowOf(RecyclerView list, String text) {
         View row = findText(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        tapRow(list, list.getChildAdapterPosition(row));
+        return list.getChildAdapterPosition(row);
     }
 
     /** Long press on the message in the room, then "Forward" (copy, forward, forward to me). */
@@ -148,6 +154,25 @@ public class ForwardActivityTest extends TalkTestCase {
         List<JsonObject> talks = talks(chatId);
         assertEquals(text, talks.get(talks.size() - 1).get("text").getAsString());
         assertEquals(ME, talks.get(talks.size() - 1).get("sno").getAsString());
+    }
+
+    /** On the member tab, up the org path to the company, a long press on one of its teams: the teams still show. */
+    @Test
+    public void teamLongPressedOnTheMemberTab() {
+        signIn(ME);
+        String from = newTalk(OTHER, ME);
+        String text = "to a team " + System.nanoTime();
+        say(OTHER, from, text);
+        ForwardActivity forward = forwardFrom(openRoom(from), text);
+        tapTab(forward, ForwardActivity.FORWARD_TAB_MEMBER);
+        waitFor("my team's members", () -> shows(forward, "이바다(이바다) 대리"));
+        clickText(forward.findViewById(R.id.l_member_view_ll_trees), "노레리오");
+        waitFor("the company's teams", () -> shows(forward, "영업팀"));
+
+        RecyclerView members = forward.findViewById(R.id.l_member_view_recyclerview);
+        longTapRow(members, rowOf(members, "영업팀"));
+        assertFalse(forward.isFinishing());
+        assertTrue(shows(forward, "영업팀") && shows(forward, "경영지원팀"));
     }
 
     @Test

@@ -19,6 +19,14 @@ public class GroupSettingActivityTest extends AppTestCase {
         return server.store.groups.get(groupId).info.get(key).toString();
     }
 
+    /** The group's settings, opened from the group's menu as a new group or the group list opens the group. */
+    private static GroupSettingActivity openSettings(String groupId, String name) {
+        GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", groupId).putExtra("groupName", name));
+        waitFor("the group", () -> group.mGroupInfo != null);
+        clickMenu(group, "Group settings");
+        return launch(GroupSettingActivity.class, started(group, GroupSettingActivity.class));
+    }
+
     @Test
     public void renameHashTagsAlarmAndMembersKeptByTheServer() {
         String name = "Readers " + System.nanoTime();
@@ -29,11 +37,7 @@ public class GroupSettingActivityTest extends AppTestCase {
         body.add("members", members);
         String groupId = callAs("1003", "POST", "/v1/group/g", body).get("groupId").getAsString();
         signIn("1003");
-        // as a new group or the group list opens it, then its setting menu
-        GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", groupId).putExtra("groupName", name));
-        waitFor("the group", () -> group.mGroupInfo != null);
-        clickMenu(group, "Group settings");
-        GroupSettingActivity settings = launch(GroupSettingActivity.class, started(group, GroupSettingActivity.class));
+        GroupSettingActivity settings = openSettings(groupId, name);
 
         tap(settings.findViewById(R.id.a_group_setting_fl_name_and_background_button));
         NewGroupActivity rename = launch(NewGroupActivity.class, nextStarted(settings));
@@ -76,5 +80,32 @@ public class GroupSettingActivityTest extends AppTestCase {
         GroupMemberActivity list = launch(GroupMemberActivity.class, nextStarted(settings));
         waitFor("the members", () -> shows(list, "정강(정강) 과장"));
         assertEquals(2, server.store.groups.get(groupId).members.size());
+    }
+
+    /** Select, then Cancel; a tag shortened in its row, the row tapped again and Done on the bar: the server keeps the short tag. */
+    @Test
+    public void shortenedHashTagTappedAgainAndDone() {
+        String name = "Travellers " + System.nanoTime();
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        JsonArray hashes = new JsonArray();
+        hashes.add("travel");
+        body.add("hashes", hashes);
+        String groupId = callAs("1003", "POST", "/v1/group/g", body).get("groupId").getAsString();
+        signIn("1003");
+        GroupSettingActivity settings = openSettings(groupId, name);
+        tap(settings.findViewById(R.id.a_group_setting_fl_hash_tag_button));
+        HashTagSettingActivity tags = launch(HashTagSettingActivity.class, nextStarted(settings));
+        waitFor("the tag listed", () -> shows(tags, "travel"));
+        clickMenu(tags, "Select");
+        clickMenu(tags, "Cancel");
+
+        android.widget.EditText travel = (android.widget.EditText) findText(tags.mRecyclerView, "travel");
+        tapRow(tags.mRecyclerView, 0);
+        travel.setText("tr");
+        tapRow(tags.mRecyclerView, 0);
+        assertEquals(2, travel.getSelectionStart());
+        clickMenu(tags, "Done");
+        waitFor("the short tag kept", () -> stored(groupId, "hashes").equals("[\"tr\"]"));
     }
 }
