@@ -204,4 +204,27 @@ public class GroupActivityTest extends AppTestCase {
         assertTrue(shapeColour((View) kiln.getParent()) != shapeColour((View) clay.getParent()));
         assertTrue(kiln.getCurrentTextColor() != clay.getCurrentTextColor());
     }
+
+    /** I like a group feed that has a picture: its row counts my like. */
+    @Test
+    public void likingAFeedWithAPictureCountsInItsRow() {
+        String groupId = groupOf1005With1004("Photo walk");
+        writeFeed("1005", groupId, "Meet at the gate");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("attachment", storedFile("lake.png", "image/png", TalkTestCase.png(40)));
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", "The lake at dawn");
+        body.add("attachments", new JsonArray());
+        body.getAsJsonArray("attachments").add(attachment);
+        Store.Feed liked = server.store.feeds.get(callAs("1005", "POST", "/v1/feed/f", body).get("feedId").getAsInt());
+        signIn("1004");
+        GroupActivity group = openGroup(groupId, "Photo walk");
+
+        tapIn(row(group.mRecyclerView, "The lake at dawn"), R.id.i_newsfeed_buttons_likebutton);
+        waitFor("the like kept by the server", () -> liked.goods.containsKey("1004"));
+        TextView count = row(group.mRecyclerView, "The lake at dawn").findViewById(R.id.l_newsfeed_buttons_tv_like_count);
+        assertTrue("the like count is not shown", count.isShown());
+        assertEquals(" 1", count.getText().toString());
+    }
 }

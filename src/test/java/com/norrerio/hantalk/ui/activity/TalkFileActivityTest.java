@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 
@@ -71,5 +73,30 @@ public class TalkFileActivityTest extends TalkTestCase {
         assertNotNull(request);
         assertEquals(preview.getStringExtra("url"), shadowOf(request).getUri().toString());
         assertEquals("plan.pdf", shadowOf(request).getTitle().toString());
+    }
+
+    /** I open a group's files from its settings and turn the phone: the files show again. */
+    @Test
+    public void groupFilesShowAgainAfterRotation() {
+        String groupId = GroupActivityTest.groupOf1005With1004("Planners");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("attachment", storedFile("plan.pdf", "application/pdf", "%PDF-1.4 plan".getBytes()));
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", "The plan");
+        body.add("attachments", new JsonArray());
+        body.getAsJsonArray("attachments").add(attachment);
+        callAs(OTHER, "POST", "/v1/feed/f", body);
+        signIn(ME);
+        GroupActivity group = GroupActivityTest.openGroup(groupId, "Planners");
+        waitFor("the group", () -> group.mGroupInfo != null);
+        clickMenu(group, "Group settings");
+        GroupSettingActivity settings = launch(GroupSettingActivity.class, NewGroupActivityTest.started(group, GroupSettingActivity.class));
+        tap(settings.findViewById(R.id.a_group_setting_fl_file_button));
+        TalkFileActivity files = launch(TalkFileActivity.class, nextStarted(settings));
+        waitFor("the group's files", () -> shows(files, "plan.pdf"));
+
+        TalkFileActivity turned = recreate(files);
+        waitFor("the group's files again", () -> shows(turned, "plan.pdf"));
     }
 }
