@@ -287,14 +287,12 @@ public class PersonnelInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Only the last education row gets the bottom margin. With 1 default and 2 education
             // rows, that is position 2.
-            {
-                // The cast requires the container's parent to be a LinearLayout; any other parent
-                // throws ClassCastException.
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((ViewEducationItem) holder).llEducationContainer.getLayoutParams();
-                lp.bottomMargin = position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE - 1) ?
-                        BOTTOM_MARGIN_VALUE : 0;
-                ((ViewEducationItem) holder).llEducationContainer.setLayoutParams(lp);
-            }
+            // The cast requires the container's parent to be a LinearLayout; any other parent
+            // throws ClassCastException.
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((ViewEducationItem) holder).llEducationContainer.getLayoutParams();
+            lp.bottomMargin = position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE - 1) ?
+                    BOTTOM_MARGIN_VALUE : 0;
+            ((ViewEducationItem) holder).llEducationContainer.setLayoutParams(lp);
 
             HeaderEducationInfo data = getEducationItem(position);
 
@@ -311,13 +309,11 @@ public class PersonnelInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Only the last row of the whole list gets the bottom margin. With 1, 2 and 3 rows per
             // section, that is position 5.
-            {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)
-                        ((ViewAppointmentItem) holder).llAppointmentContainer.getLayoutParams();
-                lp.bottomMargin = position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE + APPOINTMENT_LIST_SIZE - 1) ?
-                        BOTTOM_MARGIN_VALUE : 0;
-                ((ViewAppointmentItem) holder).llAppointmentContainer.setLayoutParams(lp);
-            }
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)
+                    ((ViewAppointmentItem) holder).llAppointmentContainer.getLayoutParams();
+            lp.bottomMargin = position == (DEFAULT_LIST_SIZE + EDUCATION_LIST_SIZE + APPOINTMENT_LIST_SIZE - 1) ?
+                    BOTTOM_MARGIN_VALUE : 0;
+            ((ViewAppointmentItem) holder).llAppointmentContainer.setLayoutParams(lp);
 
             HeaderAppointmentInfo data = getAppointmentItem(position);
 

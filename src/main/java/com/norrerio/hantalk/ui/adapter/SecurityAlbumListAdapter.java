@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norrerio.hantalk.R;
-import com.norrerio.hantalk.glide.GlideHelper;
 import com.norrerio.hantalk.ui.widget.SquareRelativeLayout;
 import com.norrerio.hantalk.util.Logger;
 import com.squareup.picasso.Callback;
