@@ -4,21 +4,21 @@ import android.widget.PopupWindow;
 
 /**
  * Called on every dismissal of the PopupWindow it is attached to. onDismiss has no arguments, so
- * initEmoticonPopup8 gets none.
+ * onEmoticonPopupDismissed gets none.
  */
-final class InitEmoticonPopup8Listener implements PopupWindow.OnDismissListener {
+final class TalkDetailEmoticonDismissListener implements PopupWindow.OnDismissListener {
     private final TalkDetailActivity activity;
 
-    private InitEmoticonPopup8Listener(TalkDetailActivity activity) {
+    private TalkDetailEmoticonDismissListener(TalkDetailActivity activity) {
         this.activity = activity;
     }
 
     public static PopupWindow.OnDismissListener create(TalkDetailActivity activity) {
-        return new InitEmoticonPopup8Listener(activity);
+        return new TalkDetailEmoticonDismissListener(activity);
     }
 
     @Override
     public void onDismiss() {
-        this.activity.initEmoticonPopup8();
+        this.activity.onEmoticonPopupDismissed();
     }
 }

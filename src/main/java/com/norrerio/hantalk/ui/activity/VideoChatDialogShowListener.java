@@ -6,23 +6,23 @@ import com.norrerio.hantalk.ui.widget.CountingEditText;
 
 /**
  * Runs when the dialog becomes visible. Hands the CountingEditText captured at creation and the
- * shown dialog to showVideoChat73.
+ * shown dialog to onVideoChatDialogShown.
  */
-final class ShowVideoChat73ShowListener implements DialogInterface.OnShowListener {
+final class VideoChatDialogShowListener implements DialogInterface.OnShowListener {
     private final TalkDetailActivity activity;
     private final CountingEditText editText;
 
-    private ShowVideoChat73ShowListener(TalkDetailActivity activity, CountingEditText editText) {
+    private VideoChatDialogShowListener(TalkDetailActivity activity, CountingEditText editText) {
         this.activity = activity;
         this.editText = editText;
     }
 
     public static DialogInterface.OnShowListener create(TalkDetailActivity activity, CountingEditText editText) {
-        return new ShowVideoChat73ShowListener(activity, editText);
+        return new VideoChatDialogShowListener(activity, editText);
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.showVideoChat73(this.editText, dialogInterface);
+        this.activity.onVideoChatDialogShown(this.editText, dialogInterface);
     }
 }

@@ -3,26 +3,26 @@ package com.norrerio.hantalk.ui.activity;
 import com.norrerio.hantalk.network.bean.GetChatMessagesInfo;
 
 /**
- * Keeps the position and info reference given at creation. A later run uses those values, whatever
- * the caller holds by then.
+ * Like LoadMoreSelectionTask, the position and info are fixed when the task is created and are
+ * passed to finishLoadMore on run.
  */
-final class GetLoadMoreMessages59Task implements Runnable {
+final class LoadMoreFinishTask implements Runnable {
     private final TalkDetailActivity activity;
     private final int position;
     private final GetChatMessagesInfo info;
 
-    private GetLoadMoreMessages59Task(TalkDetailActivity activity, int position, GetChatMessagesInfo info) {
+    private LoadMoreFinishTask(TalkDetailActivity activity, int position, GetChatMessagesInfo info) {
         this.activity = activity;
         this.position = position;
         this.info = info;
     }
 
     public static Runnable create(TalkDetailActivity activity, int position, GetChatMessagesInfo info) {
-        return new GetLoadMoreMessages59Task(activity, position, info);
+        return new LoadMoreFinishTask(activity, position, info);
     }
 
     @Override
     public void run() {
-        this.activity.getLoadMoreMessages59(this.position, this.info);
+        this.activity.finishLoadMore(this.position, this.info);
     }
 }

@@ -3,24 +3,24 @@ package com.norrerio.hantalk.ui.activity;
 import io.realm.Realm;
 
 /**
- * Forwards the messageId fixed at creation to onFailedSendMessage68, together with the realm of
+ * Forwards the messageId fixed at creation to markSendFailed, together with the realm of
  * the running write transaction.
  */
-final class OnFailedSendMessage68Transaction implements Realm.Transaction {
+final class SendFailedTransaction implements Realm.Transaction {
     private final TalkDetailActivity activity;
     private final long messageId;
 
-    private OnFailedSendMessage68Transaction(TalkDetailActivity activity, long messageId) {
+    private SendFailedTransaction(TalkDetailActivity activity, long messageId) {
         this.activity = activity;
         this.messageId = messageId;
     }
 
     public static Realm.Transaction create(TalkDetailActivity activity, long messageId) {
-        return new OnFailedSendMessage68Transaction(activity, messageId);
+        return new SendFailedTransaction(activity, messageId);
     }
 
     @Override
     public void execute(Realm realm) {
-        this.activity.onFailedSendMessage68(this.messageId, realm);
+        this.activity.markSendFailed(this.messageId, realm);
     }
 }

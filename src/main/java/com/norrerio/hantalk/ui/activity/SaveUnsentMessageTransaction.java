@@ -5,24 +5,24 @@ import com.norrerio.hantalk.network.bean.SendMessageRequest;
 import io.realm.Realm;
 
 /**
- * Runs requestSend64 for the request captured at creation inside a Realm write transaction. Writes
- * must go through the realm passed in.
+ * Runs saveUnsentMessage for the request captured at creation inside a Realm write transaction.
+ * Writes must go through the realm passed in.
  */
-final class RequestSend64Transaction implements Realm.Transaction {
+final class SaveUnsentMessageTransaction implements Realm.Transaction {
     private final TalkDetailActivity activity;
     private final SendMessageRequest request;
 
-    private RequestSend64Transaction(TalkDetailActivity activity, SendMessageRequest request) {
+    private SaveUnsentMessageTransaction(TalkDetailActivity activity, SendMessageRequest request) {
         this.activity = activity;
         this.request = request;
     }
 
     public static Realm.Transaction create(TalkDetailActivity activity, SendMessageRequest request) {
-        return new RequestSend64Transaction(activity, request);
+        return new SaveUnsentMessageTransaction(activity, request);
     }
 
     @Override
     public void execute(Realm realm) {
-        this.activity.requestSend64(this.request, realm);
+        this.activity.saveUnsentMessage(this.request, realm);
     }
 }

@@ -6,23 +6,23 @@ import io.realm.Realm;
 
 /**
  * Forwards the UntransmittedChatMessageInfo given at creation, as is, to
- * onClickRetransmitMessage70 while Realm runs it as a write transaction.
+ * markSending while Realm runs it as a write transaction.
  */
-final class OnClickRetransmitMessage70Transaction implements Realm.Transaction {
+final class RetransmitMessageTransaction implements Realm.Transaction {
     private final TalkDetailActivity activity;
     private final UntransmittedChatMessageInfo info;
 
-    private OnClickRetransmitMessage70Transaction(TalkDetailActivity activity, UntransmittedChatMessageInfo info) {
+    private RetransmitMessageTransaction(TalkDetailActivity activity, UntransmittedChatMessageInfo info) {
         this.activity = activity;
         this.info = info;
     }
 
     public static Realm.Transaction create(TalkDetailActivity activity, UntransmittedChatMessageInfo info) {
-        return new OnClickRetransmitMessage70Transaction(activity, info);
+        return new RetransmitMessageTransaction(activity, info);
     }
 
     @Override
     public void execute(Realm realm) {
-        this.activity.onClickRetransmitMessage70(this.info, realm);
+        this.activity.markSending(this.info, realm);
     }
 }

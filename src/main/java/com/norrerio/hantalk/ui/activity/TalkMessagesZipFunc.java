@@ -5,22 +5,22 @@ import com.norrerio.hantalk.network.bean.GetChatMessagesResponse;
 import rx.functions.Func2;
 
 /**
- * Combines two GetChatMessagesResponse values through getTalkMessages56. The argument order is
+ * Combines two GetChatMessagesResponse values through joinTalkMessages. The argument order is
  * kept: the first value goes first and the second goes second.
  */
-final class GetTalkMessages56Func implements Func2 {
+final class TalkMessagesZipFunc implements Func2 {
     private final TalkDetailActivity activity;
 
-    private GetTalkMessages56Func(TalkDetailActivity activity) {
+    private TalkMessagesZipFunc(TalkDetailActivity activity) {
         this.activity = activity;
     }
 
     public static Func2 create(TalkDetailActivity activity) {
-        return new GetTalkMessages56Func(activity);
+        return new TalkMessagesZipFunc(activity);
     }
 
     @Override
     public Object call(Object obj, Object obj2) {
-        return this.activity.getTalkMessages56((GetChatMessagesResponse) obj, (GetChatMessagesResponse) obj2);
+        return this.activity.joinTalkMessages((GetChatMessagesResponse) obj, (GetChatMessagesResponse) obj2);
     }
 }

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Holds no state, so one shared instance serves every caller. The input must be a String.
  */
-final class OnDestroy54Func implements Func1 {
-    private static final OnDestroy54Func INSTANCE = new OnDestroy54Func();
+final class DraftNotEmptyFilter implements Func1 {
+    private static final DraftNotEmptyFilter INSTANCE = new DraftNotEmptyFilter();
 
-    private OnDestroy54Func() {}
+    private DraftNotEmptyFilter() {}
 
     public static Func1 create() {
         return INSTANCE;
@@ -16,6 +16,6 @@ final class OnDestroy54Func implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return TalkDetailActivity.onDestroy54((String) obj);
+        return TalkDetailActivity.isDraftNotEmpty((String) obj);
     }
 }

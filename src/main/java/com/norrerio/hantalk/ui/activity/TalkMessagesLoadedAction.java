@@ -5,22 +5,22 @@ import com.norrerio.hantalk.network.bean.GetChatMessagesInfo;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted GetChatMessagesInfo array to getTalkMessages57. Any other item type fails
+ * Passes each emitted GetChatMessagesInfo array to onTalkMessagesLoaded. Any other item type fails
  * the cast with ClassCastException.
  */
-final class GetTalkMessages57Action implements Action1 {
+final class TalkMessagesLoadedAction implements Action1 {
     private final TalkDetailActivity activity;
 
-    private GetTalkMessages57Action(TalkDetailActivity activity) {
+    private TalkMessagesLoadedAction(TalkDetailActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(TalkDetailActivity activity) {
-        return new GetTalkMessages57Action(activity);
+        return new TalkMessagesLoadedAction(activity);
     }
 
     @Override
     public void call(Object obj) {
-        this.activity.getTalkMessages57((GetChatMessagesInfo[]) obj);
+        this.activity.onTalkMessagesLoaded((GetChatMessagesInfo[]) obj);
     }
 }

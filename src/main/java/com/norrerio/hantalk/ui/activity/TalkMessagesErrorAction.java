@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Error handler that holds no state, so a single instance is reused for every subscription.
  */
-final class GetTalkMessages58Action implements Action1 {
-    private static final GetTalkMessages58Action INSTANCE = new GetTalkMessages58Action();
+final class TalkMessagesErrorAction implements Action1 {
+    private static final TalkMessagesErrorAction INSTANCE = new TalkMessagesErrorAction();
 
-    private GetTalkMessages58Action() {}
+    private TalkMessagesErrorAction() {}
 
     public static Action1 create() {
         return INSTANCE;
@@ -16,6 +16,6 @@ final class GetTalkMessages58Action implements Action1 {
 
     @Override
     public void call(Object obj) {
-        TalkDetailActivity.getTalkMessages58((Throwable) obj);
+        TalkDetailActivity.onTalkMessagesError((Throwable) obj);
     }
 }

@@ -6,25 +6,25 @@ import io.realm.Realm;
 
 /**
  * Passes the UntransmittedChatMessageInfo captured at creation to
- * onClickRemoveUntransmittedMessage71, along with the realm of the write transaction Realm is
+ * removeUntransmittedMessage, along with the realm of the write transaction Realm is
  * executing.
  */
-final class OnClickRemoveUntransmittedMessage71Transaction implements Realm.Transaction {
+final class RemoveUntransmittedMessageTransaction implements Realm.Transaction {
     private final TalkDetailActivity activity;
     private final UntransmittedChatMessageInfo info;
 
-    private OnClickRemoveUntransmittedMessage71Transaction(TalkDetailActivity activity,
+    private RemoveUntransmittedMessageTransaction(TalkDetailActivity activity,
             UntransmittedChatMessageInfo info) {
         this.activity = activity;
         this.info = info;
     }
 
     public static Realm.Transaction create(TalkDetailActivity activity, UntransmittedChatMessageInfo info) {
-        return new OnClickRemoveUntransmittedMessage71Transaction(activity, info);
+        return new RemoveUntransmittedMessageTransaction(activity, info);
     }
 
     @Override
     public void execute(Realm realm) {
-        this.activity.onClickRemoveUntransmittedMessage71(this.info, realm);
+        this.activity.removeUntransmittedMessage(this.info, realm);
     }
 }

@@ -7,21 +7,21 @@ import rx.functions.Func1;
 
 /**
  * Keeps the ChatService given at creation and passes it, together with each CreateTalkResponse, to
- * the static onClickTalk67.
+ * the static onClickTalkResult.
  */
-final class OnClickTalk67Func implements Func1 {
+final class ChatTalkMapper implements Func1 {
     private final ChatService service;
 
-    private OnClickTalk67Func(ChatService service) {
+    private ChatTalkMapper(ChatService service) {
         this.service = service;
     }
 
     public static Func1 create(ChatService service) {
-        return new OnClickTalk67Func(service);
+        return new ChatTalkMapper(service);
     }
 
     @Override
     public Object call(Object obj) {
-        return TalkDetailActivity.onClickTalk67(this.service, (CreateTalkResponse) obj);
+        return TalkDetailActivity.onClickTalkResult(this.service, (CreateTalkResponse) obj);
     }
 }
