@@ -20,7 +20,7 @@ final class TalkMessagesZipFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object obj, Object obj2) {
-        return this.activity.joinTalkMessages((GetChatMessagesResponse) obj, (GetChatMessagesResponse) obj2);
+    public Object call(Object before, Object after) {
+        return this.activity.joinTalkMessages((GetChatMessagesResponse) before, (GetChatMessagesResponse) after);
     }
 }

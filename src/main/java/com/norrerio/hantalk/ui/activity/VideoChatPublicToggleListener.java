@@ -3,24 +3,24 @@ package com.norrerio.hantalk.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * The flag is fixed when the listener is made. Every button click on the dialog passes that same
- * value along with the button index.
+ * The isRoomPublic flag is fixed when the listener is made. Every button click on the dialog
+ * passes that same value along with the button index.
  */
 final class VideoChatPublicToggleListener implements DialogInterface.OnClickListener {
     private final TalkDetailActivity activity;
-    private final boolean flag;
+    private final boolean isRoomPublic;
 
-    private VideoChatPublicToggleListener(TalkDetailActivity activity, boolean flag) {
+    private VideoChatPublicToggleListener(TalkDetailActivity activity, boolean isRoomPublic) {
         this.activity = activity;
-        this.flag = flag;
+        this.isRoomPublic = isRoomPublic;
     }
 
-    public static DialogInterface.OnClickListener create(TalkDetailActivity activity, boolean flag) {
-        return new VideoChatPublicToggleListener(activity, flag);
+    public static DialogInterface.OnClickListener create(TalkDetailActivity activity, boolean isRoomPublic) {
+        return new VideoChatPublicToggleListener(activity, isRoomPublic);
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.toggleVideoRoomPublic(this.flag, dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.toggleVideoRoomPublic(this.isRoomPublic, dialog, which);
     }
 }
