@@ -590,7 +590,7 @@ public class GroupActivity extends BaseActivity implements
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.newThread())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new GroupActivity$6(this, feedInfo));
+          .subscribe(new GroupDeleteFeedSubscriber(this, feedInfo));
     }
   }
   

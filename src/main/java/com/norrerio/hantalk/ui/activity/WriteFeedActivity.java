@@ -1895,7 +1895,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
     }
 
     /**
-     * Sends an edited feed. On success WriteFeedActivity$7 tells the screens that show it through
+     * Sends an edited feed. On success ModifyFeedSubscriber tells the screens that show it through
      * ModifyFeedEvent and closes the screen.
      */
     @Override
@@ -1904,7 +1904,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new WriteFeedActivity$7(this, feed, position));
+                .subscribe(new ModifyFeedSubscriber(this, feed, position));
         if (MyApplication.isDebug) {
             Logger.d(TAG, "modify: " + new Gson().toJson(feed));
         }

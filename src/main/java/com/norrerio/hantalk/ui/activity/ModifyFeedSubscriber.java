@@ -15,13 +15,13 @@ import com.norrerio.hantalk.util.SnackbarUtils;
 /**
  * Handles the server's answer to a feed edit; feedId and request name the feed and its group.
  */
-class WriteFeedActivity$7 extends RetrofitSubscriber<FeedResponse> {
-    final  WriteFeedActivity activity;
-    final  WriteFeedRequest request;
-    final  int feedId;
+class ModifyFeedSubscriber extends RetrofitSubscriber<FeedResponse> {
+    final WriteFeedActivity activity;
+    final WriteFeedRequest request;
+    final int feedId;
 
-    WriteFeedActivity$7(final WriteFeedActivity activity, final WriteFeedRequest request,
-                        final int feedId) {
+    ModifyFeedSubscriber(final WriteFeedActivity activity, final WriteFeedRequest request,
+                         final int feedId) {
         this.activity = activity;
         this.request = request;
         this.feedId = feedId;

@@ -14,34 +14,34 @@ import com.norrerio.hantalk.util.SnackbarUtils;
  * Subscriber for the delete-feed request. It keeps the activity and the feed so a failed delete
  * can be retried for the same feed.
  */
-class GroupActivity$6 extends RetrofitSubscriber<CommonBooleanResponse> {
-  final /* synthetic */ GroupActivity this$0;
-  final /* synthetic */ FeedInfo val$feedInfo;
+class GroupDeleteFeedSubscriber extends RetrofitSubscriber<CommonBooleanResponse> {
+  final GroupActivity activity;
+  final FeedInfo feedInfo;
 
-  GroupActivity$6(GroupActivity this$0, FeedInfo feedInfo) {
-    this.this$0 = this$0;
-    this.val$feedInfo = feedInfo;
+  GroupDeleteFeedSubscriber(GroupActivity activity, FeedInfo feedInfo) {
+    this.activity = activity;
+    this.feedInfo = feedInfo;
   }
 
   public void onError(String eCode, String message) {
     // An empty error code is treated as a network failure and offers a retry. Any other code shows
     // the server's message instead.
     if (TextUtils.isEmpty(eCode)) {
-      SnackbarUtils.show(this.this$0.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> _lambda$onError$0(this.val$feedInfo, view));
+      SnackbarUtils.show(this.activity.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> onClickRetry(this.feedInfo, view));
     } else {
-      this.this$0.showToast(message);
+      this.activity.showToast(message);
     }
     // The loading dialog is closed on both error paths.
-    this.this$0.hideLoading();
+    this.activity.hideLoading();
   }
   
   public void onSuccess(CommonBooleanResponse response) {
     // Publishes only the deleted feed's id, through the shared event singleton.
-    DeleteFeedEvent.getInstance().setFeedId(this.val$feedInfo.feedId);
-    this.this$0.hideLoading();
+    DeleteFeedEvent.getInstance().setFeedId(this.feedInfo.feedId);
+    this.activity.hideLoading();
   }
 
-  final /* synthetic */ void _lambda$onError$0(FeedInfo info, View view) {
-    this.this$0.onClickDeleteFeed(info);
+  final void onClickRetry(FeedInfo info, View view) {
+    this.activity.onClickDeleteFeed(info);
   }
 }
