@@ -159,7 +159,7 @@ class ChatDetailsSubscriber extends RetrofitSubscriber<GetChatDetailsResponse> {
             SnackbarUtils.show(activity.mCoordinatorLayout,
                                R.string.message_network_fail,
                                R.string.retry,
-                               TalkDetailActivity$14$$Lambda$2.lambdaFactory$(this));
+                               ChatDetailsRetryClickListener.lambdaFactory$(this));
 
         } else {
 
@@ -171,7 +171,7 @@ class ChatDetailsSubscriber extends RetrofitSubscriber<GetChatDetailsResponse> {
                 case "NOT_FOUND_CHAT":
                     // 채팅방 정보 없음
                     // 내부적 업데이트
-                    activity.realm.executeTransaction(TalkDetailActivity$14$$Lambda$3.lambdaFactory$(this));
+                    activity.realm.executeTransaction(ChatDeleteTransaction.lambdaFactory$(this));
                     break;
             }
 
@@ -223,7 +223,7 @@ class ChatDetailsSubscriber extends RetrofitSubscriber<GetChatDetailsResponse> {
             final Talk talk = RealmHelper.getInstance()
                                          .getTalk(activity.realm, activity.mChatId);
 
-            activity.realm.executeTransaction(TalkDetailActivity$14$$Lambda$1.lambdaFactory$(this,
+            activity.realm.executeTransaction(ChatMembersUpdateTransaction.lambdaFactory$(this,
                                                                                           response,
                                                                                           talk));
         }
