@@ -238,7 +238,7 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
                         .subscribe(o -> {
                             // The payload is a String. "notFoundBeaconInfo" marks missing beacon
                             // data; any other value is a check id.
-                            final String checkId = (String) o;
+                            final String checkId = o;
 
                             if (MyApplication.isDebug) {
                                 Logger.d(TAG, "BeaconFoundEvent: " + checkId);
@@ -282,12 +282,12 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
         subscriptions.add(
                 WtmCommutingCheckInRequestEvent.getInstance()
                         .getObservable()
-                        .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).majorcd))
-                        .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).minorcd))
-                        .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).regtype))
+                        .filter(o -> !TextUtils.isEmpty(o.majorcd))
+                        .filter(o -> !TextUtils.isEmpty(o.minorcd))
+                        .filter(o -> !TextUtils.isEmpty(o.regtype))
                         .subscribe(o -> {
 
-                            final WtmCommutingCheckRequest checkInRequest = (WtmCommutingCheckRequest) o;
+                            final WtmCommutingCheckRequest checkInRequest = o;
 
                             if (MyApplication.isDebug) {
                                 Logger.d(TAG, "WtmCommutingCheckInRequestEvent: ");

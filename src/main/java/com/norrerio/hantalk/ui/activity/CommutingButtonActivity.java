@@ -546,7 +546,7 @@ public class CommutingButtonActivity extends BaseActivity
      */
     private void setEvents() {
         subscriptions.add(BeaconNotFoundEvent.getInstance().getObservable().subscribe(register -> {
-            String regState = (String)register;
+            String regState = register;
             if (MyApplication.isDebug) {
                 Logger.d(TAG, "Wtmf BeaconFoundEvent: " + regState);
             }
@@ -577,11 +577,11 @@ public class CommutingButtonActivity extends BaseActivity
 
         // Requests missing majorcd, minorcd or regtype are dropped before they reach the server.
         subscriptions.add(WtmfCommutingCheckInRequestEvent.getInstance().getObservable()
-                .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).majorcd))
-                .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).minorcd))
-                .filter(o -> !TextUtils.isEmpty(((WtmCommutingCheckRequest) o).regtype))
+                .filter(o -> !TextUtils.isEmpty(o.majorcd))
+                .filter(o -> !TextUtils.isEmpty(o.minorcd))
+                .filter(o -> !TextUtils.isEmpty(o.regtype))
                 .subscribe(req -> {
-                    final WtmCommutingCheckRequest beaconData = (WtmCommutingCheckRequest) req;
+                    final WtmCommutingCheckRequest beaconData = req;
                     if (MyApplication.isDebug) {
                         Logger.d(TAG, "WtmfCommutingCheckInRequestEvent: ");
                     }

@@ -138,11 +138,11 @@ public class FavoriteEditActivity extends BaseActivity implements FavoriteAdapte
         FavoriteAddEvent.getInstance().getObservable()
                 .compose(bindToLifecycle())
                 .filter(o -> {
-                    ArrayList<Member> favoriteList = (ArrayList<Member>) o;
+                    ArrayList<Member> favoriteList = o;
                     return favoriteList != null && favoriteList.size() > 0;
                 })
                 .subscribe(o -> {
-                    ArrayList<Member> favoriteList = (ArrayList<Member>) o;
+                    ArrayList<Member> favoriteList = o;
 
                     if (MyApplication.isDebug) Logger.d(TAG, "FavoriteAddEvent: " + new Gson().toJson(favoriteList));
                     int favoriteSize = favoriteList.size();
@@ -162,11 +162,11 @@ public class FavoriteEditActivity extends BaseActivity implements FavoriteAdapte
                 .filter(o -> {
                     // Empty or null numbers are filtered out so the equals check below never
                     // compares against nothing.
-                    String sno = (String) o;
+                    String sno = o;
                     return !TextUtils.isEmpty(sno);
                 })
                 .subscribe(o -> {
-                    String sno = (String) o;
+                    String sno = o;
 
                     if (MyApplication.isDebug) Logger.d(TAG, "FavoriteDeleteEvent: " + sno);
                     int favoriteSize = mFavoriteList.size();

@@ -683,7 +683,7 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(
                     intent,
-                    ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) activity, mIvProfile, mIvProfile.getTransitionName()).toBundle()
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(activity, mIvProfile, mIvProfile.getTransitionName()).toBundle()
             );
         } else {
             startActivity(intent);
