@@ -199,8 +199,7 @@ public class RSAUtils {
     public static Blossom getBlossom() {
         Realm realm = RealmHelper.getInstance().getDefaultInstance();
         String versionName = VersionUtils.getSavedVersionName();
-        Blossom blossom = RealmHelper.getInstance().getBlossom(realm, versionName);
-        return blossom;
+        return RealmHelper.getInstance().getBlossom(realm, versionName);
     }
 
     public static boolean isExistKeyPair() {

@@ -653,8 +653,7 @@ public class CommutingButtonActivity extends BaseActivity
         sp_start_hour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String c = start_adapter.getItem(arg2).toString();
-                mStartHour = c;
+                mStartHour = start_adapter.getItem(arg2).toString();
                 calOvertime(mStartHour, mStartMin, mEndHour, mEndMin);
             }
 
@@ -668,8 +667,7 @@ public class CommutingButtonActivity extends BaseActivity
         sp_start_min.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String c = start_min_adapter.getItem(arg2).toString();
-                mStartMin = c;
+                mStartMin = start_min_adapter.getItem(arg2).toString();
                 calOvertime(mStartHour, mStartMin, mEndHour, mEndMin);
             }
 
@@ -683,8 +681,7 @@ public class CommutingButtonActivity extends BaseActivity
         sp_end_hour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String c = end_hour_adapter.getItem(arg2).toString();
-                mEndHour = c;
+                mEndHour = end_hour_adapter.getItem(arg2).toString();
                 calOvertime(mStartHour, mStartMin, mEndHour, mEndMin);
 
             }
@@ -699,8 +696,7 @@ public class CommutingButtonActivity extends BaseActivity
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String c = end_min_adapter.getItem(arg2).toString();
-                mEndMin = c;
+                mEndMin = end_min_adapter.getItem(arg2).toString();
                 calOvertime(mStartHour, mStartMin, mEndHour, mEndMin);
 
             }

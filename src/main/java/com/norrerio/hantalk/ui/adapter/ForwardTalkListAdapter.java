@@ -166,8 +166,7 @@ public class ForwardTalkListAdapter extends RecyclerView.Adapter<ForwardTalkList
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.i_forward_talk, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setCheckBox(int position) {
