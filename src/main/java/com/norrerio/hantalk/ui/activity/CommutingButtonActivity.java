@@ -638,12 +638,12 @@ public class CommutingButtonActivity extends BaseActivity
 
         // These must be assigned before the spinner adapters are set, because each selection
         // callback writes to them through calOvertime.
-        tvOvertime = (TextView) root.findViewById(R.id.c_commuting_overtime_tv_today_overtime);
-        tvNightOvertime = (TextView) root.findViewById(R.id.c_commuting_overtime_tv_night_overtime);
-        final Spinner sp_start_hour = (Spinner)root.findViewById(R.id.c_commuting_overtime_sp_start_hour);
-        final Spinner sp_start_min = (Spinner)root.findViewById(R.id.c_commuting_overtime_sp_start_min);
-        final Spinner sp_end_hour = (Spinner)root.findViewById(R.id.c_commuting_overtime_sp_end_hour);
-        final Spinner sp_end_min = (Spinner)root.findViewById(R.id.c_commuting_overtime_sp_end_min);
+        tvOvertime = root.findViewById(R.id.c_commuting_overtime_tv_today_overtime);
+        tvNightOvertime = root.findViewById(R.id.c_commuting_overtime_tv_night_overtime);
+        final Spinner sp_start_hour = root.findViewById(R.id.c_commuting_overtime_sp_start_hour);
+        final Spinner sp_start_min = root.findViewById(R.id.c_commuting_overtime_sp_start_min);
+        final Spinner sp_end_hour = root.findViewById(R.id.c_commuting_overtime_sp_end_hour);
+        final Spinner sp_end_min = root.findViewById(R.id.c_commuting_overtime_sp_end_min);
 
         // Setting an adapter leads to an initial onItemSelected, so calOvertime runs with the
         // first entry before the user touches anything.
@@ -725,7 +725,7 @@ public class CommutingButtonActivity extends BaseActivity
             mAdapter.setOnOptionItemClickListener(this);
             mAdapter.addAll(options);
 
-            final RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.c_commuting_popup_recyclerview);
+            final RecyclerView recyclerView = root.findViewById(R.id.c_commuting_popup_recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(mAdapter);
             builder.setView(root);

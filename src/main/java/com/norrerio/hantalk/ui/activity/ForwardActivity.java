@@ -513,13 +513,13 @@ public class ForwardActivity extends BaseActivity implements ForwardTalkPresente
         mSearchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         // These ids belong to the support SearchView's internal layout; the lookups depend on that
         // layout.
-        mTvSearch = (TextView) ButterKnife.findById(mSearchView, R.id.search_src_text);
-        mIvSearchDelete = (ImageView) ButterKnife.findById(mSearchView, R.id.search_close_btn);
+        mTvSearch = ButterKnife.findById(mSearchView, R.id.search_src_text);
+        mIvSearchDelete = ButterKnife.findById(mSearchView, R.id.search_close_btn);
         mSearchView.setSubmitButtonEnabled(true);
         mSearchView.setFocusable(false);
 
-        ImageView btnSearch = (ImageView) ButterKnife.findById(mSearchView, R.id.search_go_btn);
-        LinearLayout parentView = (LinearLayout) ButterKnife.findById(mSearchView, R.id.submit_area);
+        ImageView btnSearch = ButterKnife.findById(mSearchView, R.id.search_go_btn);
+        LinearLayout parentView = ButterKnife.findById(mSearchView, R.id.submit_area);
 
         parentView.removeView(btnSearch);
 

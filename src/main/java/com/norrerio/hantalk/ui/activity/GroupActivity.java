@@ -424,7 +424,7 @@ public class GroupActivity extends BaseActivity implements
       // carries the selected state that onHashTagClick clears and sets.
       final LinearLayout parent = new LinearLayout(this);
       View view = LayoutInflater.from(this).inflate(R.layout.i_group_hash_tag_in_box, parent, false);
-      final TextView tvName = (TextView) ButterKnife.findById(view, R.id.i_group_hash_tag_in_box_tv_name);
+      final TextView tvName = ButterKnife.findById(view, R.id.i_group_hash_tag_in_box_tv_name);
       final int position = i;
       parent.addView(view);
       mCategoryContainer.addView(parent);
@@ -441,7 +441,7 @@ public class GroupActivity extends BaseActivity implements
     mCategoryContainer.removeAllViews();
     LinearLayout parent = new LinearLayout(this);
     View view = LayoutInflater.from(this).inflate(R.layout.i_group_hash_tag_in_box, parent, false);
-    TextView tvName = (TextView) ButterKnife.findById(view, R.id.i_group_hash_tag_in_box_tv_name);
+    TextView tvName = ButterKnife.findById(view, R.id.i_group_hash_tag_in_box_tv_name);
     parent.addView(view);
     mCategoryContainer.addView(parent);
     tvName.setText(R.string.view_all);

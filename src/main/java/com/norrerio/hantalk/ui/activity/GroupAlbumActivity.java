@@ -54,7 +54,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupAlbumPresen
         mPresenter = new GroupAlbumPresenter(this);
         mAdapter = new GroupAlbumListAdapter();
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        mRecyclerView = (RecyclerView) findViewById(R.id.a_group_album_recyclerview);
+        mRecyclerView = findViewById(R.id.a_group_album_recyclerview);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

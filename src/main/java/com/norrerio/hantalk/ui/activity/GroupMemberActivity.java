@@ -177,8 +177,8 @@ public class GroupMemberActivity extends BaseActivity implements SwipeRefreshLay
 
     private void setSearchView(Menu menu) {
         mSearchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        mSearchSrcText = (TextView)ButterKnife.findById(mSearchView, R.id.search_src_text);
-        mSearchCloseButton = (ImageView)ButterKnife.findById(mSearchView, R.id.search_close_btn);
+        mSearchSrcText = ButterKnife.findById(mSearchView, R.id.search_src_text);
+        mSearchCloseButton = ButterKnife.findById(mSearchView, R.id.search_close_btn);
         mSearchSrcText.setHintTextColor(ContextCompat.getColor(this,R.color.gray9));
         mSearchView.setQueryHint(getResources().getString(R.string.hint_group_member_search));
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -114,7 +114,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenPresen
 
         for (int i = 0; i < 4; i++) {
             int resId = getResources().getIdentifier("a_lock_screen_iv_pw_" + (i + 1), "id", getPackageName());
-            mIvPw[i] = (ImageView) findViewById(resId);
+            mIvPw[i] = findViewById(resId);
         }
 
         setDescriptionText();

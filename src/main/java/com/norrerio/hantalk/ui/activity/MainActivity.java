@@ -976,7 +976,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 // Refreshes the talk tab badge from Realm on each event. This needs the custom tab
                 // view set up in setupTabWithIcons.
                 View customView = mTabLayout.getTabAt(MAIN_TAB_TALK).getCustomView();
-                TextView badge = (TextView) customView.findViewById(R.id.c_main_tab_tv_badge);
+                TextView badge = customView.findViewById(R.id.c_main_tab_tv_badge);
                 setTalkBadge(badge);
         }, throwable -> {
 

@@ -318,8 +318,8 @@ public class MainOrgFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void setSearchView(Menu menu) {
         mSearchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        mTvSearch = (TextView) ButterKnife.findById(mSearchView, R.id.search_src_text);
-        mIvSearchDelete = (ImageView) ButterKnife.findById(mSearchView, R.id.search_close_btn);
+        mTvSearch = ButterKnife.findById(mSearchView, R.id.search_src_text);
+        mIvSearchDelete = ButterKnife.findById(mSearchView, R.id.search_close_btn);
         mTvSearch.setHintTextColor(ContextCompat.getColor(getContext(), R.color.gray9));
         mSearchView.setQueryHint(getString(R.string.hint_group_member_search));
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -78,7 +78,7 @@ public class PhotoSlideViewActivity extends BaseActivity implements PhotoSlideSl
         dialog = DialogManager.buildProgressDialog(this, subscriptions);
         setContentView(R.layout.a_photo_slide_view);
         enableHomeUp();
-        mViewPager = (ViewPager) findViewById(R.id.a_photo_slide_view_viewpager);
+        mViewPager = findViewById(R.id.a_photo_slide_view_viewpager);
         mViewPager.addOnPageChangeListener(this);
         mPresenter = new PhotoSlideSlideViewPresenter(this);
         mPresenter.validate(mViewerType, mGroupImages, mTalkImages, mGuideImages, mProfileBgImages, mTotalCount, mPosition);

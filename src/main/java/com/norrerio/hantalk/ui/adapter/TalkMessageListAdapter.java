@@ -874,7 +874,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                             // Inflated with the container as parent but not attached. addView
                             // below attaches it with the shared margins.
                             View buttonsView = LayoutInflater.from(mContext).inflate(R.layout.i_talk_autobot_button, llBotButtons, false);
-                            LinearLayout linearLayout = (LinearLayout) buttonsView.findViewById(R.id.i_talk_autobot_ll);
+                            LinearLayout linearLayout = buttonsView.findViewById(R.id.i_talk_autobot_ll);
 
                             // Colors arrive as hex without '#'. A missing background gives color
                             // 0, and missing line or text colors fall back to resource colors.
@@ -890,7 +890,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                             }
 
                             int textColor = button.titleColor != null ? Color.parseColor("#" + button.titleColor) : mActivity.getResources().getColor(R.color.blue3);
-                            TextView tvLinkButton = (TextView) buttonsView.findViewById(R.id.i_talk_autobot_btn);
+                            TextView tvLinkButton = buttonsView.findViewById(R.id.i_talk_autobot_btn);
                             tvLinkButton.setText(button.label);
                             tvLinkButton.setTextColor(textColor);
                             Log.e(TAG, "Adapter isExternal : " + button.isExternal);
@@ -912,7 +912,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                         for (int i = 0; i < buttonsList.size(); i++) {
                             AutobotKeyButtons button = buttonsList.get(i);
                             View buttonsView = LayoutInflater.from(mContext).inflate(R.layout.i_talk_autobot_button, llBotMessageButtons, false);
-                            LinearLayout linearLayout = (LinearLayout) buttonsView.findViewById(R.id.i_talk_autobot_ll);
+                            LinearLayout linearLayout = buttonsView.findViewById(R.id.i_talk_autobot_ll);
 
                             GradientDrawable drawable = ViewUtils.makeRectangleDrawable(2, button.backgroundColor != null ? Color.parseColor("#" + button.backgroundColor) : 0,
                                     2, button.lineColor != null ? Color.parseColor("#" + button.lineColor) : mActivity.getResources().getColor(R.color.gray4));
@@ -924,7 +924,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
                             }
 
                             int textColor = button.titleColor != null ? Color.parseColor("#" + button.titleColor) : mActivity.getResources().getColor(R.color.blue3);
-                            TextView autoBotMsgBtn = (TextView) buttonsView.findViewById(R.id.i_talk_autobot_btn);
+                            TextView autoBotMsgBtn = buttonsView.findViewById(R.id.i_talk_autobot_btn);
                             autoBotMsgBtn.setText(button.label);
                             autoBotMsgBtn.setTextColor(textColor);
                             // Message buttons call onClickAutoBotMsgBtn with the button's text,

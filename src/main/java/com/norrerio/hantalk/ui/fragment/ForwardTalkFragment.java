@@ -122,7 +122,7 @@ public class ForwardTalkFragment extends BaseFragment
     @Override
     public void onItemClick(View view, int position) {
 
-        CheckBox cb = (CheckBox) view.findViewById(R.id.i_forward_talk_cb);
+        CheckBox cb = view.findViewById(R.id.i_forward_talk_cb);
         // Taps are ignored on rows whose checkbox is hidden.
         if(cb.getVisibility() == View.VISIBLE){
 

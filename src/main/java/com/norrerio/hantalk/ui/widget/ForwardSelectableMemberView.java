@@ -233,7 +233,7 @@ public class ForwardSelectableMemberView extends LinearLayout implements Forward
             final String dp = dNamePath;
             final String cp = dCodePath;
             View v = LayoutInflater.from(mContext).inflate(R.layout.i_org_navi, mLlTrees, false);
-            TextView tv = (TextView) v.findViewById(R.id.i_org_navi_tv);
+            TextView tv = v.findViewById(R.id.i_org_navi_tv);
             tv.setText(dNames[i]);
             mLlTrees.addView(v, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 

@@ -60,10 +60,10 @@ public class MemberView extends LinearLayout implements MemberListAdapter.OnItem
         mContext = context;
 
         inflate(mContext, R.layout.l_member_view, this);
-        mSvTreesContainer = (HorizontalScrollView) findViewById(R.id.l_member_view_scrv_trees);
-        mLlTrees = (LinearLayout) findViewById(R.id.l_member_view_ll_trees);
-        mRecyclerView = (RecyclerView) findViewById(R.id.l_member_view_recyclerview);
-        mTvEmpty = (TextView) findViewById(R.id.l_search_tv_empty);
+        mSvTreesContainer = findViewById(R.id.l_member_view_scrv_trees);
+        mLlTrees = findViewById(R.id.l_member_view_ll_trees);
+        mRecyclerView = findViewById(R.id.l_member_view_recyclerview);
+        mTvEmpty = findViewById(R.id.l_search_tv_empty);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         // Only my sno is read, so the Realm is closed right away.
@@ -130,7 +130,7 @@ public class MemberView extends LinearLayout implements MemberListAdapter.OnItem
 
             final String teamName = parents;
             View naviView = LayoutInflater.from(mContext).inflate(R.layout.i_org_navi, mLlTrees, false);
-            TextView tv = (TextView) naviView.findViewById(R.id.i_org_navi_tv);
+            TextView tv = naviView.findViewById(R.id.i_org_navi_tv);
             tv.setText(trees[i]);
 
             mLlTrees.addView(naviView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -154,8 +154,8 @@ public class SelectableMemberView extends LinearLayout implements MemberListAdap
 
                     View view = View.inflate(mContext, R.layout.i_selected_member, null);
 
-                    CircleImageView iconView = (CircleImageView) ButterKnife.findById(view, R.id.i_selected_member_iv_icon);
-                    TextView nameView = (TextView) ButterKnife.findById(view, R.id.i_selected_member_tv_name);
+                    CircleImageView iconView = ButterKnife.findById(view, R.id.i_selected_member_iv_icon);
+                    TextView nameView = ButterKnife.findById(view, R.id.i_selected_member_tv_name);
                     GlideHelper.load(mContext, RetrofitHelper.getInstance().buildImageUrl(member.getProfile_pic()),
                             R.drawable.feed_img_profile_default, iconView);
                     nameView.setText(member.getName());
@@ -183,8 +183,8 @@ public class SelectableMemberView extends LinearLayout implements MemberListAdap
 
                     View view = View.inflate(mContext, R.layout.i_selected_member, null);
 
-                    CircleImageView iconView = (CircleImageView) ButterKnife.findById(view, R.id.i_selected_member_iv_icon);
-                    TextView nameView = (TextView) ButterKnife.findById(view, R.id.i_selected_member_tv_name);
+                    CircleImageView iconView = ButterKnife.findById(view, R.id.i_selected_member_iv_icon);
+                    TextView nameView = ButterKnife.findById(view, R.id.i_selected_member_tv_name);
                     GlideHelper.load(mContext, RetrofitHelper.getInstance().buildImageUrl(member.getProfile_pic()),
                             R.drawable.feed_img_profile_default, iconView);
                     nameView.setText(member.getName());
@@ -378,7 +378,7 @@ public class SelectableMemberView extends LinearLayout implements MemberListAdap
 
             final String teamName = parents;
             View naviView = LayoutInflater.from(mContext).inflate(R.layout.i_org_navi, mLlTrees, false);
-            TextView tv = (TextView) naviView.findViewById(R.id.i_org_navi_tv);
+            TextView tv = naviView.findViewById(R.id.i_org_navi_tv);
             tv.setText(trees[i]);
 
             mLlTrees.addView(naviView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -125,7 +125,7 @@ public class FingerPrintDialog extends DialogFragment implements FingerprintUiHe
         View containerView = inflater.inflate(R.layout.fingerprint_dialog_container, container, false);
         ButterKnife.bind(getDialog());
 
-        Button cancelButton = (Button) containerView.findViewById(R.id.cancel_button);
+        Button cancelButton = containerView.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
