@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.GroupAlarmSettingEvent;
 import com.norrerio.hantalk.network.RetrofitSubscriber;
@@ -162,24 +163,24 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingPr
   }
 
   /**
-   * Request codes 101, 102 and 103 pair with startMeAlarmActivity, startWithAlarmActivity and
-   * startTalkAlarmActivity. A missing extra counts as on. RESULT_OK is passed up so the caller
-   * knows a setting changed.
+   * Request codes REQUEST_SETTING_ALARM_ME, _WITH and _TALK pair with startMeAlarmActivity,
+   * startWithAlarmActivity and startTalkAlarmActivity. A missing extra counts as on. RESULT_OK is
+   * passed up so the caller knows a setting changed.
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (RESULT_OK == resultCode) {
       switch (requestCode) {
-        case 101:
+        case AppConstants.REQUEST_SETTING_ALARM_ME:
           setMeAlarm(data.getBooleanExtra("meAll", true));
           validateAlarmCheck();
           setResult(RESULT_OK);
           break;
-        case 102:
+        case AppConstants.REQUEST_SETTING_ALARM_WITH:
           setWithAlarm(data.getBooleanExtra("with", true));
           validateAlarmCheck();
           setResult(RESULT_OK);
           break;
-        case 103:
+        case AppConstants.REQUEST_SETTING_ALARM_TALK:
           setTalkAlarm(data.getBooleanExtra("talk", true));
           validateAlarmCheck();
           setResult(RESULT_OK);
@@ -389,18 +390,18 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingPr
   }
 
   @Override public void startMeAlarmActivity() {
-    startActivityForResult(new Intent(this, MeAlarmSettingActivity.class), 101);
+    startActivityForResult(new Intent(this, MeAlarmSettingActivity.class), AppConstants.REQUEST_SETTING_ALARM_ME);
   }
 
   @Override public void startTalkAlarmActivity() {
-    startActivityForResult(new Intent(this, TalkAlarmSettingActivity.class), 103);
+    startActivityForResult(new Intent(this, TalkAlarmSettingActivity.class), AppConstants.REQUEST_SETTING_ALARM_TALK);
   }
 
   @Override public void startWithAlarmActivity() {
     Intent intent = new Intent(this, AllGroupAlarmSettingActivity.class);
     intent.putExtra("with", "with");
     intent.putExtra("groupList", mGroupList);
-    startActivityForResult(intent, 102);
+    startActivityForResult(intent, AppConstants.REQUEST_SETTING_ALARM_WITH);
   }
 
   /**

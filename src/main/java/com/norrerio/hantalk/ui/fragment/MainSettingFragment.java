@@ -32,6 +32,7 @@ import butterknife.OnClick;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
@@ -311,23 +312,23 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // This case reads the Notice back from Realm instead of from data.
-                case 100: {
+                case AppConstants.REQUEST_SETTING_ALARM: {
                     Notice notice = RealmHelper.getInstance().getNoticeInfo(realm);
                     mPresenter.checkAlarmState(notice);
                     break;
                 }
-                case 104: {
+                case AppConstants.REQUEST_SETTING_TEXT_SIZE: {
                     // data is assumed non-null whenever the result is RESULT_OK.
                     String textSize = data.getStringExtra("settingTextSize");
                     setChatTextSize(textSize);
                     break;
                 }
-                case 105: {
+                case AppConstants.REQUEST_SETTING_NOTI_SOUND: {
                     String picked = data.getStringExtra("settingNotiSound");
                     setNotiSoundName(picked);
                     break;
                 }
-                case 107: {
+                case AppConstants.REQUEST_SETTING_LOCK: {
                     // A missing extra counts as the lock being off.
                     boolean isLockUseNow = data.getBooleanExtra("settingLock", false);
                     if (isLockUseNow) { // 잠금 사용
@@ -650,19 +651,19 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void startAlarmSettingActivity() {
         Intent intent = new Intent(getContext(), AlarmSettingActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, AppConstants.REQUEST_SETTING_ALARM);
     }
 
     @Override
     public void startAlarmSoundSettingActivity() {
         Intent intent = new Intent(getContext(), SettingNotiSoundActivity.class);
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, AppConstants.REQUEST_SETTING_NOTI_SOUND);
     }
 
     @Override
     public void startLockSettingActivity() {
         Intent intent = new Intent(getContext(), LockSettingActivity.class);
-        startActivityForResult(intent, 107);
+        startActivityForResult(intent, AppConstants.REQUEST_SETTING_LOCK);
     }
 
     @Override
@@ -701,6 +702,6 @@ public class MainSettingFragment extends BaseFragment implements SwipeRefreshLay
         // The text size screen receives 104 under the same "settingTextSize" key. It returns the
         // chosen size as a String under that key.
         intent.putExtra("settingTextSize", 104);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, AppConstants.REQUEST_SETTING_TEXT_SIZE);
     }
 }
