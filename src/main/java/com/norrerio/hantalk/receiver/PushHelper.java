@@ -383,7 +383,7 @@ public final class PushHelper {
                         // emptied, so later badge messages for that chat cancel nothing.
                         if (!TextUtils.isEmpty(SharedPreferencesHelper.getString(context, "noti_chat_id"))
                                 && !TextUtils.isEmpty(chatInfo.chatId) && SharedPreferencesHelper.getString(context, "noti_chat_id").equals(chatInfo.chatId)) {
-                            NotiManager.cancel(context, "talk_notification", 3);
+                            NotiManager.cancel(context, NotiManager.TAG_TALK_NOTIFICATION, NotiManager.TALK_NOTIFICATION_ID);
 
                             SharedPreferencesHelper.setString(context, "noti_chat_id", "");
                         }

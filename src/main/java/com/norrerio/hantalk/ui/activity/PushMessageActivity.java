@@ -145,7 +145,7 @@ public class PushMessageActivity extends BaseActivity implements PushMessageDial
                 startActivity(startIntent);
                 // Each branch clears its own notification by tag and id: group 0, feed 1, comment
                 // 2, talk 3.
-                NotiManager.cancel(this, "group_notification", 0);
+                NotiManager.cancel(this, NotiManager.TAG_GROUP_NOTIFICATION, NotiManager.GROUP_NOTIFICATION_ID);
                 break;
 
             case "talk":
@@ -162,7 +162,7 @@ public class PushMessageActivity extends BaseActivity implements PushMessageDial
                 }
                 startIntent.putExtra("chatId", messageInfo.chatId);
                 startActivity(startIntent);
-                NotiManager.cancel(this, "talk_notification", 3);
+                NotiManager.cancel(this, NotiManager.TAG_TALK_NOTIFICATION, NotiManager.TALK_NOTIFICATION_ID);
                 break;
 
             case "feedCreate":
@@ -176,7 +176,7 @@ public class PushMessageActivity extends BaseActivity implements PushMessageDial
                 startIntent.putExtra("groupId", feedInfo.groupId);
                 startIntent.putExtra("feedInfo", feedInfo);
                 startActivity(startIntent);
-                NotiManager.cancel(this, "feed_notification", 1);
+                NotiManager.cancel(this, NotiManager.TAG_FEED_NOTIFICATION, NotiManager.FEED_NOTIFICATION_ID);
                 break;
 
             case "commentCreate":
@@ -194,7 +194,7 @@ public class PushMessageActivity extends BaseActivity implements PushMessageDial
                     startIntent.putExtra("commentInfo", commentInfo);
                 }
                 startActivity(startIntent);
-                NotiManager.cancel(this, "comment_notification", 2);
+                NotiManager.cancel(this, NotiManager.TAG_COMMENT_NOTIFICATION, NotiManager.COMMENT_NOTIFICATION_ID);
                 break;
         }
 

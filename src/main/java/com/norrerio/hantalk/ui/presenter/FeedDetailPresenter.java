@@ -96,12 +96,12 @@ public class FeedDetailPresenter extends ActivityPresenter implements IFeedDetai
     // -1 means no pending notification. Only the notification for the feed now on screen is
     // cancelled, and the stored id is then reset to -1.
     if (feedNotificationId != -1 && feedNotificationId == currentId) {
-      NotiManager.cancel((Context) mView, "feed_notification", 1);
+      NotiManager.cancel((Context) mView, NotiManager.TAG_FEED_NOTIFICATION, NotiManager.FEED_NOTIFICATION_ID);
       MyApplication.lastNotificationFeedId = -1;
     }
 
     if (commentNotificationId != -1 && commentNotificationId == currentId) {
-      NotiManager.cancel((Context) mView, "comment_notification", 2);
+      NotiManager.cancel((Context) mView, NotiManager.TAG_COMMENT_NOTIFICATION, NotiManager.COMMENT_NOTIFICATION_ID);
       MyApplication.lastNotificationCommentId = -1;
     }
   }

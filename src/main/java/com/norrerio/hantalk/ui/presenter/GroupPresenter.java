@@ -178,7 +178,7 @@ public class GroupPresenter extends ActivityPresenter implements IGroupPresenter
         if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(lastNotificationGroupId)) return;
         if (!groupId.equals(lastNotificationGroupId)) return;
         // mView is cast to Context here, so every View implementation must also be a Context.
-        NotiManager.cancel((Context) mView, "group_notification", 0);
+        NotiManager.cancel((Context) mView, NotiManager.TAG_GROUP_NOTIFICATION, NotiManager.GROUP_NOTIFICATION_ID);
         MyApplication.lastNotificationGroupId = "";
     }
 

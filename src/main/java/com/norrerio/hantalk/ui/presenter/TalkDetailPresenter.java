@@ -398,7 +398,7 @@ public class TalkDetailPresenter extends ActivityPresenter implements ITalkDetai
     public void validateNotificationCancel(String mCurrentChatId, String mNotiChatId) {
         if (!TextUtils.isEmpty(mCurrentChatId) && !TextUtils.isEmpty(mNotiChatId)) {
             if (mCurrentChatId.equals(mNotiChatId)) {
-                NotiManager.cancel((Context) mView, "talk_notification", 3);
+                NotiManager.cancel((Context) mView, NotiManager.TAG_TALK_NOTIFICATION, NotiManager.TALK_NOTIFICATION_ID);
                 SharedPreferencesHelper.setString(((Context) mView).getApplicationContext(), "noti_chat_id", "");
             }
         }
