@@ -46,6 +46,7 @@ import com.norrerio.hantalk.network.bean.FileInfo;
 import com.norrerio.hantalk.network.bean.FooterButtonInfo;
 import com.norrerio.hantalk.network.bean.VideoChatConfig;
 import com.norrerio.hantalk.network.bean.VideoChatRequest;
+import com.norrerio.hantalk.realm.RealmHelper;
 import com.norrerio.hantalk.realm.bean.ChatRoomColorInfo;
 import com.norrerio.hantalk.realm.bean.Contact;
 import com.norrerio.hantalk.realm.bean.RealmString;
@@ -1424,7 +1425,7 @@ public class TalkMessageListAdapter extends BaseAdapter {
             holder.tvMineUnread.setText(String.valueOf(mMemberCount - 1));
 
             // State 0 marks a failed send. Any other state shows "sending".
-            if (talkMessage.getState() == 0) {
+            if (talkMessage.getState() == RealmHelper.STATE_CHAT_NOT_SENDING) {
                 holder.tvMineDate.setText(holder.mSendingFail);
             } else {
                 holder.tvMineDate.setText(holder.mSending);
