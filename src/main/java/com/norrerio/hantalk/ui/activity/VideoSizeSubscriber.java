@@ -2,6 +2,7 @@ package com.norrerio.hantalk.ui.activity;
 
 import android.text.TextUtils;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.RetrofitSubscriber;
 import com.norrerio.hantalk.network.bean.ClientConfigResponse;
@@ -48,7 +49,7 @@ class VideoSizeSubscriber extends RetrofitSubscriber<ClientConfigResponse> {
 		// 5. 용량 정책 체크 루틴
 		activity.runOnUiThread(() -> {
 			list.add(this.info);
-			activity.mPresenter.validateDataSize(list, 97, "video");
+			activity.mPresenter.validateDataSize(list, AppConstants.REQUEST_VIDEO_CAMERA, "video");
 		});
 
 	}

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
@@ -352,17 +353,17 @@ public class TalkDetailPresenter extends ActivityPresenter implements ITalkDetai
             }
         }
 
-        // For 96 only the first entry is passed. 97, 98 and 99 pass the whole list, and any other
-        // code hands nothing on.
+        // For REQUEST_FILE_CHOOSER only the first entry is passed. The camera and gallery codes pass
+        // the whole list, and any other code hands nothing on.
         switch (requestCode) {
-            case 96:
+            case AppConstants.REQUEST_FILE_CHOOSER:
                 mView.onFileSelected(data.get(0), null);
                 break;
-            case 97:
-            case 98:
+            case AppConstants.REQUEST_VIDEO_CAMERA:
+            case AppConstants.REQUEST_IMAGE_CAMERA:
                 mView.onMediaSelected(data, fileType, null);
                 break;
-            case 99:
+            case AppConstants.REQUEST_GALLERY:
                 mView.onMediaSelected(data, fileType, null);
                 break;
         }
