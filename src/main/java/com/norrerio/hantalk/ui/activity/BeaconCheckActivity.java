@@ -1000,7 +1000,7 @@ public class BeaconCheckActivity extends BaseActivity implements BeaconCheckPres
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 101:
+            case PermissionUtils.REQUEST_PERMISSION_LOCATION:
                 // Both of the first two results must be granted. The steps then match beaconCheck,
                 // without its GPS check or snackbar dismissal.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

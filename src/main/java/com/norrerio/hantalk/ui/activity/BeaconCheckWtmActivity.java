@@ -897,7 +897,7 @@ public class BeaconCheckWtmActivity extends BaseActivity implements BeaconCheckP
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         switch (requestCode) {
-            case 101:
+            case PermissionUtils.REQUEST_PERMISSION_LOCATION:
                 // Two permissions are expected, and both must be granted. The length check
                 // prevents reading past a shorter result array.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

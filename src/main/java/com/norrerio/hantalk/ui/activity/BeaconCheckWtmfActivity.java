@@ -506,7 +506,7 @@ public class BeaconCheckWtmfActivity extends BaseActivity implements BeaconCheck
         switch (requestCode) {
             // Answers the request made with code 101. Both results must be granted; an empty
             // array, such as from a cancelled prompt, counts as denied.
-            case 101:
+            case PermissionUtils.REQUEST_PERMISSION_LOCATION:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mBtnCheck.setEnabled(false);
                     mBtnCheck.setTextColor(Color.BLACK);

@@ -387,7 +387,7 @@ public class ForwardTalkActivity extends BaseActivity implements SwipeRefreshLay
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-		case 98:
+		case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
 			// Both of the first two grant results must be granted; a single result counts as a
 			// refusal. The image download is retried only if a row is already selected.
 			if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED

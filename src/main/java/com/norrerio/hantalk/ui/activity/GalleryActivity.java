@@ -205,7 +205,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPresenter.Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 // Two results are expected and both must be granted; any denial shows a toast and
                 // closes the screen.
                 if(grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){

@@ -157,7 +157,7 @@ public class GalleryAlbumActivity extends BaseActivity implements GalleryAlbumPr
 
 	@Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-			case 98:
+			case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
 				// Both of the two requested permissions must be granted (0 is granted). Any denial
 				// shows a toast and closes this screen.
 				if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {

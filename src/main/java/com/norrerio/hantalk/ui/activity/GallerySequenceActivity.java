@@ -298,7 +298,7 @@ public class GallerySequenceActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 98 :
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE :
                 // Both requested permissions must be granted; otherwise the screen closes with a
                 // toast.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&

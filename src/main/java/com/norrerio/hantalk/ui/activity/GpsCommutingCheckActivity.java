@@ -713,7 +713,7 @@ public class GpsCommutingCheckActivity extends BaseActivity implements BeaconChe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 101:
+            case PermissionUtils.REQUEST_PERMISSION_LOCATION:
                 // Both of the first two results must be granted before the location request is
                 // retried.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED

@@ -880,7 +880,7 @@ public class GroupActivity extends BaseActivity implements
     switch (requestCode) {
     // Here 99 is the camera permission request. Only the first result is checked, and storage
     // permission is checked again before the camera opens.
-    case 99:
+    case PermissionUtils.REQUEST_PERMISSION_CAMERA:
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         if (PermissionUtils.hasStoragePermission(this)) {
           mTempFile = CameraUtils.openCameraToFile(this, 98);
@@ -889,7 +889,7 @@ public class GroupActivity extends BaseActivity implements
         showToast(getString(R.string.permission_camera));
       }
       break;
-    case 98:
+    case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
       // Both requested permissions must be granted, so at least two results are required.
       if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
         if (mDownloadFile != null) {

@@ -596,7 +596,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
             // 99 here is a permission request code, separate from the activity request codes.
             // Camera permission alone is checked here, and storage must already be held for the
             // camera to open.
-            case 99:
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this))
                         mTempFile = CameraUtils.openCameraToFile(this, 98);
@@ -605,7 +605,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                 }
                 break;
 
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 // Two results are expected for this request, and both must be granted.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {

@@ -1099,14 +1099,14 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
         switch (requestCode) {
             // Request code 98 is storage and 101 is location. Each counts as granted only when the
             // first two results are granted.
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     onClickFile();
                 } else {
                     ToastUtils.show(getString(R.string.permission_group_storage));
                 }
                 break;
-            case 101:
+            case PermissionUtils.REQUEST_PERMISSION_LOCATION:
                 if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startBeaconCheckActivity(mCheckId);
                 } else {

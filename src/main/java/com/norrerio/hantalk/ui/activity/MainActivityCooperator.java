@@ -59,6 +59,7 @@ import com.norrerio.hantalk.ui.fragment.MainWithFragment;
 import com.norrerio.hantalk.ui.presenter.MainPresenter;
 import com.norrerio.hantalk.util.DisplayUtils;
 import com.norrerio.hantalk.util.Logger;
+import com.norrerio.hantalk.util.PermissionUtils;
 import com.norrerio.hantalk.util.ToastUtils;
 import com.norrerio.hantalk.util.Utils;
 
@@ -684,7 +685,7 @@ public class MainActivityCooperator extends BaseActivity implements MainPresente
         switch (requestCode) {
             // Expects two results, and both must be granted. Any denial only shows the storage
             // permission toast.
-            case 98: {
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE: {
                 if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show(getString(R.string.permission_group_storage));
                 } else { // permission granted

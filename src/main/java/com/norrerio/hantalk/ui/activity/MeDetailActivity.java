@@ -488,7 +488,7 @@ public class MeDetailActivity extends BaseActivity implements
                                            @NonNull final String permissions[],
                                            @NonNull final int[] grantResults) {
         switch (requestCode) {
-            case 95:
+            case PermissionUtils.REQUEST_PERMISSION_CALL_PHONE:
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(
@@ -507,7 +507,7 @@ public class MeDetailActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (mWebViewUtils.downloadFile != null) {
@@ -524,7 +524,7 @@ public class MeDetailActivity extends BaseActivity implements
                     initValueCallBack();
                 }
                 break;
-            case 99:
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this)) {
                         mTempFile = CameraUtils.openCameraToFile(this, mRequestCode);

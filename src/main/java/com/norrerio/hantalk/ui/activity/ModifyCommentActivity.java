@@ -413,7 +413,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
         // Under 98, two results are read, camera then storage. Under 99, only the camera result is
         // read, and storage is checked separately.
         switch (requestCode) {
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mTempFile = CameraUtils.openCameraToFile(this, mRequestCameraCode);
@@ -422,7 +422,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
                 }
                 break;
 
-            case 99:
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this)) {
                         mTempFile = CameraUtils.openCameraToFile(this, mRequestCameraCode);

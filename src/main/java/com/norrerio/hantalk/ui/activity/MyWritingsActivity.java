@@ -403,7 +403,7 @@ public class MyWritingsActivity extends BaseActivity implements
         switch (requestCode) {
             // Request code 98 expects two results, and both must be granted before the download
             // starts.
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 

@@ -526,7 +526,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 98: {
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE: {
                 // Indexes 0 and 1 are read, so request 98 must ask for exactly two permissions, in
                 // that order.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -537,7 +537,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
                 }
                 break;
             }
-            case 99: {
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA: {
                 // Only the camera result comes back here. The camera still opens only if the
                 // storage permission is already held.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -327,7 +327,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
         // These codes are permission requests and differ from the activity result codes: here 99
         // is the camera-only request and 98 the camera plus storage request.
         switch (requestCode) {
-            case 99:
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The camera opens only if storage is already held as well. Otherwise nothing
                     // further happens.
@@ -338,7 +338,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     showToast(getString(R.string.permission_camera));
                 }
                 break;
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 // Both of the two requested permissions must be granted.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mTempFile = CameraUtils.openCameraToFile(this, 98);

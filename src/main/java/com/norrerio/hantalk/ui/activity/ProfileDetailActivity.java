@@ -770,7 +770,7 @@ public class ProfileDetailActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
 
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
 
                 // The camera needs two grants, read from grantResults[0] and [1].
                 if (grantResults.length > 1
@@ -785,7 +785,7 @@ public class ProfileDetailActivity extends BaseActivity implements
 
                 break;
 
-            case 99:
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA:
 
                 // After the camera grant, the camera opens only if storage permission is already
                 // held.
@@ -801,7 +801,7 @@ public class ProfileDetailActivity extends BaseActivity implements
 
                 break;
 
-            case 95:
+            case PermissionUtils.REQUEST_PERMISSION_CALL_PHONE:
                 showCallDialog();
                 break;
         }

@@ -618,7 +618,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // storage permission request
-            case 98: {
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE: {
                 // 0 is PackageManager.PERMISSION_GRANTED. Both of the first two requested
                 // permissions must be granted before the pending download starts.
                 if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {

@@ -256,7 +256,7 @@ public class SpeakToTextActivity extends BaseActivity {
     int[] grantResults) {
         switch (requestCode) {
             // Only request code 102 is handled, and only its first grant result is checked.
-            case 102: {
+            case PermissionUtils.REQUEST_PERMISSION_RECORD_AUDIO: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     recognize();
                     // you have permission go ahead

@@ -50,6 +50,7 @@ import com.norrerio.hantalk.ui.presenter.SplashPresenter;
 import com.norrerio.hantalk.util.DownloadUtils;
 import com.norrerio.hantalk.util.FileUtils;
 import com.norrerio.hantalk.util.Logger;
+import com.norrerio.hantalk.util.PermissionUtils;
 import com.norrerio.hantalk.util.ToastUtils;
 import com.norrerio.hantalk.util.VersionUtils;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -123,7 +124,7 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.View
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 if (grantResults.length >= 2 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {

@@ -448,7 +448,7 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 98:
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 // Indexes 0 and 1 are read, so request 98 must ask for two permissions, and both
                 // must be granted.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

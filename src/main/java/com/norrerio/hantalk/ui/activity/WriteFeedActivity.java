@@ -1006,7 +1006,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         // Handles the permission request codes: 99 for the camera permission, 98 for storage. The
         // stored mRequestCode then picks which action to resume.
         switch (requestCode) {
-            case 99: {
+            case PermissionUtils.REQUEST_PERMISSION_CAMERA: {
                 // No result or a denial only shows a toast.
                 if (grantResults.length < 1 || PackageManager.PERMISSION_GRANTED != grantResults[0]) {
                     showToast(getString(R.string.permission_camera));
@@ -1018,7 +1018,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                 }
                 break;
             }
-            case 98: {
+            case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE: {
                 // Two results are read in the order requested. Both must be granted.
                 if (grantResults.length < 2 || PackageManager.PERMISSION_GRANTED != grantResults[0] || PackageManager.PERMISSION_GRANTED != grantResults[1]) {
                     showToast(getString(R.string.permission_group_storage));

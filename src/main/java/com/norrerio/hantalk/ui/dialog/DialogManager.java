@@ -142,14 +142,14 @@ public class DialogManager {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // This opens the system details page for this app's own package.
-                                // The result comes back to the activity under request code 100,
+                                // The result comes back to the activity under REQUEST_PERMISSION_SETTING,
                                 // with requestType carried as an extra.
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                                 intent.setData(uri);
                                 intent.putExtra("requestType", requestType);
 
-                                activity.startActivityForResult(intent, 100);
+                                activity.startActivityForResult(intent, PermissionUtils.REQUEST_PERMISSION_SETTING);
                             }
                         })
                 .show();
