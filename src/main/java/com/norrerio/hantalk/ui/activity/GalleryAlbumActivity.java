@@ -10,6 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.task.GalleryAlbumLoader;
 import com.norrerio.hantalk.ui.adapter.GalleryAlbumListAdapter;
@@ -119,7 +120,7 @@ public class GalleryAlbumActivity extends BaseActivity implements GalleryAlbumPr
 			intent.putExtra("galleryName", album.albumName);
 			intent.putExtra("selectedMediaCount", mSelectedCount);
 
-			startActivityForResult(intent, 99);
+			startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
 
 		} else {
 			Intent intent = new Intent(GalleryAlbumActivity.this, GalleryActivity.class);
@@ -130,7 +131,7 @@ public class GalleryAlbumActivity extends BaseActivity implements GalleryAlbumPr
 			intent.putExtra("galleryName", album.albumName);
 			intent.putExtra("selectedMediaCount", mSelectedCount);
 
-			startActivityForResult(intent, 99);
+			startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
 		}
 	}
 

@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.bean.DownloadFile;
@@ -364,12 +365,12 @@ public class GroupActivity extends BaseActivity implements
       switch (requestCode) {
       // 98 is the request code passed to CameraUtils.openCameraToFile, and mTempFile holds the
       // photo it wrote.
-      case 98:
+      case AppConstants.REQUEST_IMAGE_CAMERA:
         new SingleMediaScanner(this, mTempFile, this::handleProfileScanResult);
         break;
       // 99 is the request code used for GalleryAlbumActivity. Only the first selected image is
       // used, since the picker is opened single-select.
-      case 99:
+      case AppConstants.REQUEST_GALLERY:
         ArrayList<FileInfo> imageList = (ArrayList<FileInfo>) data.getSerializableExtra("selectedImages");
         if (!Utils.isListEmpty(imageList)) {
           String path = imageList.get(0).attachment;
@@ -883,7 +884,7 @@ public class GroupActivity extends BaseActivity implements
     case PermissionUtils.REQUEST_PERMISSION_CAMERA:
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         if (PermissionUtils.hasStoragePermission(this)) {
-          mTempFile = CameraUtils.openCameraToFile(this, 98);
+          mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
         }
       } else {
         showToast(getString(R.string.permission_camera));
@@ -1219,7 +1220,7 @@ public class GroupActivity extends BaseActivity implements
           Intent intent = new Intent(this, GalleryAlbumActivity.class);
           intent.putExtra("multiSelectable", false);
           intent.putExtra("galleryType", "image");
-          startActivityForResult(intent, 99);
+          startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
           break;
         case 1:
           // When protectedFlag is set, the block option dialog appears instead of the camera.
@@ -1230,7 +1231,7 @@ public class GroupActivity extends BaseActivity implements
             // branch requests neither.
             if (PermissionUtils.hasCameraPermission(this) &&
                 PermissionUtils.hasStoragePermission(this)) {
-              mTempFile = CameraUtils.openCameraToFile(this, 98);
+              mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
             }
           }
           break;

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.ChatNameEvent;
@@ -210,13 +211,13 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                         intent.putExtra("multiSelectable", false);
                         intent.putExtra("galleryType", "image");
                         // 99 is the gallery request code handled in onActivityResult.
-                        startActivityForResult(intent, 99);
+                        startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
                         break;
 
                     case 1:
                         //사진 촬영
                         if (PermissionUtils.hasCameraPermission(this) && PermissionUtils.hasStoragePermission(this))
-                            mTempFile = CameraUtils.openCameraToFile(this, 98);
+                            mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                         break;
 
                     case 2:
@@ -251,7 +252,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
         }
 
         switch (requestCode) {
-            case 98:
+            case AppConstants.REQUEST_IMAGE_CAMERA:
                 new SingleMediaScanner(this, mTempFile, (path, uri) -> {
                     // If the scanned uri cannot be resolved to an image, the path is scanned again
                     // and the uri from that scan is cropped instead. Scanner callbacks are
@@ -269,7 +270,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                 });
                 break;
 
-            case 99:
+            case AppConstants.REQUEST_GALLERY:
                 List<FileInfo> fileInfos =  (ArrayList<FileInfo>)data.getSerializableExtra("selectedImages");
 
                 // Only the first selected image is used. A list with no entries shows a toast
@@ -599,7 +600,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
             case PermissionUtils.REQUEST_PERMISSION_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this))
-                        mTempFile = CameraUtils.openCameraToFile(this, 98);
+                        mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                 } else {
                     showToast(getString(R.string.permission_camera));
                 }
@@ -609,7 +610,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                 // Two results are expected for this request, and both must be granted.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mTempFile = CameraUtils.openCameraToFile(this, 98);
+                    mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                 } else {
                     showToast(getString(R.string.permission_group_storage));
                 }

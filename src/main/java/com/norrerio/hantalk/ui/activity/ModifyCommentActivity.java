@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.ModifyCommentEvent;
 import com.norrerio.hantalk.glide.GlideHelper;
@@ -184,7 +185,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 98:
+                case AppConstants.REQUEST_IMAGE_CAMERA:
                     // The captured file is scanned first so it gets a media store uri. If
                     // FileUtils.getImage cannot resolve that uri, the path is scanned again and
                     // the second uri is used. Scanner callbacks are hopped back to the UI thread
@@ -200,7 +201,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
                     });
                     break;
 
-                case 99:
+                case AppConstants.REQUEST_GALLERY:
                     ArrayList<FileInfo> uris = (ArrayList<FileInfo>) intent.getSerializableExtra("selectedImages");
                     if (!Utils.isListEmpty(uris)) {
 
@@ -228,7 +229,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
             showBlockOptionDialog();
         } else {
             // Stored so onRequestPermissionsResult can reopen the camera with the same code.
-            mRequestCameraCode = 98;
+            mRequestCameraCode = AppConstants.REQUEST_IMAGE_CAMERA;
             if (PermissionUtils.hasCameraPermission(this)
                     && PermissionUtils.hasStoragePermission(this)) {
                 mTempFile = CameraUtils.openCameraToFile(this, mRequestCameraCode);
@@ -463,7 +464,7 @@ public class ModifyCommentActivity extends BaseActivity implements ModifyComment
     public void openImageGallery() {
         Intent intent = new Intent(ModifyCommentActivity.this, GalleryAlbumActivity.class);
         intent.putExtra("galleryType", "image");
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
     }
 
     @Override

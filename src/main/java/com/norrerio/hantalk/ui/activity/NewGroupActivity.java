@@ -40,6 +40,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.ModifyGroupEvent;
@@ -402,7 +403,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
             Intent galleryIntent = new Intent(this, GalleryAlbumActivity.class);
             galleryIntent.putExtra("multiSelectable", false);
             galleryIntent.putExtra("galleryType", "image");
-            startActivityForResult(galleryIntent, 99);
+            startActivityForResult(galleryIntent, AppConstants.REQUEST_GALLERY);
 
             if (mBottomSheetBehavior != null)
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -452,7 +453,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // Camera capture written to mTempFile.
-                case 98: {
+                case AppConstants.REQUEST_IMAGE_CAMERA: {
                     new SingleMediaScanner(this, mTempFile, getMediaScannerTaskFunction());
                     break;
                 }
@@ -466,7 +467,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
                 }
                 // Gallery pick with multiSelectable false. Only the first entry is used, and an
                 // empty list shows a toast.
-                case 99: {
+                case AppConstants.REQUEST_GALLERY: {
                     ArrayList<FileInfo> fileInfos = (ArrayList<FileInfo>) intent.getSerializableExtra("selectedImages");
                     if(!Utils.isListEmpty(fileInfos)) {
                         makeCropImage(Uri.parse(FileUtils.buildPath(fileInfos.get(0).attachment)));
@@ -515,7 +516,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
             // sheet is collapsed afterwards.
             if (PermissionUtils.hasCameraPermission(this)
                     && PermissionUtils.hasStoragePermission(this)) {
-                mTempFile = CameraUtils.openCameraToFile(this, 98);
+                mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
             }
 
             if (mBottomSheetBehavior != null)
@@ -531,7 +532,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
                 // that order.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mTempFile = CameraUtils.openCameraToFile(this, 98);
+                    mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                 } else {
                     showToast(getString(R.string.permission_group_storage));
                 }
@@ -542,7 +543,7 @@ public class NewGroupActivity extends BaseActivity implements NewGroupBackground
                 // storage permission is already held.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasStoragePermission(this)) {
-                        mTempFile = CameraUtils.openCameraToFile(this, 98);
+                        mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                     }
                 } else {
                     showToast(getString(R.string.permission_camera));

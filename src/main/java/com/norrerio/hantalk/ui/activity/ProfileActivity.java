@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.DeleteProfileBgEvent;
@@ -248,7 +249,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     break;
                 // 99 is the gallery picker started from showChangePictureDialog. Only the first
                 // selected image is used.
-                case 99:
+                case AppConstants.REQUEST_GALLERY:
                     List<FileInfo> selectedImages = (ArrayList) data.getSerializableExtra("selectedImages");
 
                     if (!Utils.isListEmpty(selectedImages)) {
@@ -259,7 +260,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     break;
                 // 98 is the camera capture written to mTempFile. The scanner callback may run off
                 // the main thread, so view work is posted back with runOnUiThread.
-                case 98:
+                case AppConstants.REQUEST_IMAGE_CAMERA:
 
                     new SingleMediaScanner(this, mTempFile, (path, uri) -> {
 
@@ -332,7 +333,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     // The camera opens only if storage is already held as well. Otherwise nothing
                     // further happens.
                     if (PermissionUtils.hasStoragePermission(this)) {
-                        mTempFile = CameraUtils.openCameraToFile(this, 98);
+                        mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                     }
                 } else {
                     showToast(getString(R.string.permission_camera));
@@ -341,7 +342,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
             case PermissionUtils.REQUEST_PERMISSION_GROUP_STORAGE:
                 // Both of the two requested permissions must be granted.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mTempFile = CameraUtils.openCameraToFile(this, 98);
+                    mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                 } else {
                     showToast(getString(R.string.permission_group_storage));
                 }
@@ -464,7 +465,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     Intent intent = new Intent(this, GalleryAlbumActivity.class);
                     intent.putExtra("multiSelectable", false);
                     intent.putExtra("galleryType", "image");
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
                     break;
                 case 1:
                     // A protected state shows the block dialog instead of opening the camera.
@@ -475,7 +476,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     // The camera opens only when both permissions are already held. Otherwise this
                     // choice does nothing here.
                     if (PermissionUtils.hasCameraPermission(this) && PermissionUtils.hasStoragePermission(this)) {
-                        mTempFile = CameraUtils.openCameraToFile(this, 98);
+                        mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                     }
                     break;
                 case 2:

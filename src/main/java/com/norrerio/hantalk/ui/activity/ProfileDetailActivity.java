@@ -38,6 +38,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.DeleteProfileBgEvent;
@@ -418,7 +419,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 intent.putExtra("multiSelectable", false);
                 intent.putExtra("galleryType", "image");
                 // Request code 99 is handled in onActivityResult as a gallery pick.
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, AppConstants.REQUEST_GALLERY);
                 break;
             }
 
@@ -434,7 +435,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 // held. Its result comes back under request code 98.
                 if (PermissionUtils.hasCameraPermission(this)) {
                     if (PermissionUtils.hasStoragePermission(this)) {
-                        mTempFile = CameraUtils.openCameraToFile(this, 98);
+                        mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                     }
                 }
 
@@ -777,7 +778,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
-                    mTempFile = CameraUtils.openCameraToFile(this, 98);
+                    mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
 
                 } else {
                     showToast(getString(R.string.permission_group_storage));
@@ -792,7 +793,7 @@ public class ProfileDetailActivity extends BaseActivity implements
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (PermissionUtils.hasStoragePermission(this)) {
-                        mTempFile = CameraUtils.openCameraToFile(this, 98);
+                        mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                     }
 
                 } else {
@@ -1343,13 +1344,13 @@ public class ProfileDetailActivity extends BaseActivity implements
                 mPresenter.validateUploadProfile(this, resultUri);
                 break;
 
-            case 98:
+            case AppConstants.REQUEST_IMAGE_CAMERA:
                 // Request code 98 is the camera. The captured file is media scanned first and
                 // continues in onMediaScanned.
                 new SingleMediaScanner(this, mTempFile, this::onMediaScanned);
                 break;
 
-            case 99:
+            case AppConstants.REQUEST_GALLERY:
 
                 // Only the first selected image is used. A null or empty selection shows an error
                 // toast.

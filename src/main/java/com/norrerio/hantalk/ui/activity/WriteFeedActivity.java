@@ -49,6 +49,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
@@ -367,11 +368,11 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
             } else {
                 // mRequestCode is set before the permission check, so onRequestPermissionsResult
                 // can reopen the camera when a permission is granted later.
-                mRequestCode = 98;
+                mRequestCode = AppConstants.REQUEST_IMAGE_CAMERA;
                 if (PermissionUtils.hasCameraPermission(this) && PermissionUtils.hasStoragePermission(this)) {
                     // The camera is opened only when both permissions are already held. The
                     // returned file is kept so onActivityResult can scan it.
-                    mTempFile = CameraUtils.openCameraToFile(this, 98);
+                    mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_IMAGE_CAMERA);
                 }
             }
         } else {
@@ -399,9 +400,9 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
             if (protectedFlag) {
                 showBlockOptionDialog();
             } else {
-                mRequestCode = 97;
+                mRequestCode = AppConstants.REQUEST_VIDEO_CAMERA;
                 if (PermissionUtils.hasCameraPermission(this) && PermissionUtils.hasStoragePermission(this)) {
-                    mTempFile = CameraUtils.openCameraToFile(this, 97);
+                    mTempFile = CameraUtils.openCameraToFile(this, AppConstants.REQUEST_VIDEO_CAMERA);
                 }
             }
         } else {
@@ -414,7 +415,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         // At most 5 files. The chooser runs without a protectedFlag check, unlike images and
         // videos.
         if (5 > mLlFilesContainer.getChildCount()) {
-            mRequestCode = 96;
+            mRequestCode = AppConstants.REQUEST_FILE_CHOOSER;
             FileUtils.openFileChooser(this, true);
         } else {
             showToast(getString(R.string.message_disabled_to_attach_file));
@@ -448,14 +449,14 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         gallery.putExtra("selectedMediaCount", mLlImagesContainer.getChildCount());
         // Both galleries use request code 99. onActivityResult tells images from videos by which
         // extra list is filled.
-        startActivityForResult(gallery, 99);
+        startActivityForResult(gallery, AppConstants.REQUEST_GALLERY);
     }
 
     private void openVideoGallery() {
         Intent gallery = new Intent(this, GalleryAlbumActivity.class);
         gallery.putExtra("galleryType", "video");
         gallery.putExtra("multiSelectable", false);
-        startActivityForResult(gallery, 99);
+        startActivityForResult(gallery, AppConstants.REQUEST_GALLERY);
     }
 
     //menu button
@@ -924,16 +925,16 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
         // Cancelled or failed results are ignored.
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 96:
+                case AppConstants.REQUEST_FILE_CHOOSER:
                     // File chooser result. A single file is passed to the presenter's size check
                     // as a one-item list.
                     final FileInfo file = FileUtils.getFile(this, data.getData());
 
                     ArrayList<FileInfo> files = new ArrayList<>();
                     files.add(file);
-                    mPresenter.validateDataSize(files, 96, "file");
+                    mPresenter.validateDataSize(files, AppConstants.REQUEST_FILE_CHOOSER, "file");
                     break;
-                case 97:
+                case AppConstants.REQUEST_VIDEO_CAMERA:
                     // Camera video result. The temp file is scanned into the media store before
                     // its entry can be read.
                     new SingleMediaScanner(this, mTempFile, (String path, Uri uri) -> {
@@ -948,18 +949,18 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                                 // updates views.
                                 runOnUiThread(() -> {
                                     video.add(scanned);
-                                    mPresenter.validateDataSize(video, 97, "video");
+                                    mPresenter.validateDataSize(video, AppConstants.REQUEST_VIDEO_CAMERA, "video");
                                 });
                             });
                         } else {
                             runOnUiThread(() -> {
                                 video.add(file1);
-                                mPresenter.validateDataSize(video, 97, "video");
+                                mPresenter.validateDataSize(video, AppConstants.REQUEST_VIDEO_CAMERA, "video");
                             });
                         }
                     });
                     break;
-                case 98:
+                case AppConstants.REQUEST_IMAGE_CAMERA:
                     // Camera image result, handled the same way as video.
                     new SingleMediaScanner(this, mTempFile, (String path, Uri uri) -> {
                         FileInfo file1 = FileUtils.getImage(WriteFeedActivity.this, uri);
@@ -970,26 +971,26 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                                 FileInfo scanned = FileUtils.getImage(WriteFeedActivity.this, uri1);
                                 runOnUiThread(() -> {
                                     image.add(scanned);
-                                    mPresenter.validateDataSize(image, 98, "image");
+                                    mPresenter.validateDataSize(image, AppConstants.REQUEST_IMAGE_CAMERA, "image");
                                 });
                             });
                         } else {
                             runOnUiThread(() -> {
                                 image.add(file1);
-                                mPresenter.validateDataSize(image, 98, "image");
+                                mPresenter.validateDataSize(image, AppConstants.REQUEST_IMAGE_CAMERA, "image");
                             });
                         }
                     });
                     break;
-                case 99:
+                case AppConstants.REQUEST_GALLERY:
                     // Gallery result. Only one of the two lists is expected. Images are checked
                     // first.
                     ArrayList<FileInfo> imageInfos = (ArrayList<FileInfo>) data.getSerializableExtra("selectedImages");
                     ArrayList<FileInfo> videoInfos = (ArrayList<FileInfo>) data.getSerializableExtra("selectedVideos");
                     if (!Utils.isListEmpty(imageInfos)) {
-                        mPresenter.validateDataSize(imageInfos, 99, "image");
+                        mPresenter.validateDataSize(imageInfos, AppConstants.REQUEST_GALLERY, "image");
                     } else if (!Utils.isListEmpty(videoInfos)) {
-                        mPresenter.validateDataSize(videoInfos, 99, "video");
+                        mPresenter.validateDataSize(videoInfos, AppConstants.REQUEST_GALLERY, "video");
                     } else {
                         showToast(getString(R.string.message_not_read_file));
                     }
@@ -1025,7 +1026,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                     break;
                 }
                 switch (mRequestCode) {
-                    case 91:
+                    case AppConstants.REQUEST_FILE_DOWNLOAD:
                         // Starts the download that the file tap queued, then clears it so it runs
                         // only once.
                         if (null != mDownloadFile) {
@@ -1034,11 +1035,11 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
                             mDownloadFile = null;
                         }
                         break;
-                    case 96:
+                    case AppConstants.REQUEST_FILE_CHOOSER:
                         FileUtils.openFileChooser(this, true);
                         break;
-                    case 98:
-                    case 97:
+                    case AppConstants.REQUEST_IMAGE_CAMERA:
+                    case AppConstants.REQUEST_VIDEO_CAMERA:
                         mTempFile = CameraUtils.openCameraToFile(this, mRequestCode);
                         break;
                     default:
@@ -1417,7 +1418,7 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
             if (TextUtils.isEmpty(file.attachment)) {
                 // Saved before the storage check, so onRequestPermissionsResult can start this
                 // download once storage is granted.
-                mRequestCode = 91;
+                mRequestCode = AppConstants.REQUEST_FILE_DOWNLOAD;
                 mDownloadFile = FileUtils.buildDownloadFile(RetrofitHelper.getInstance().buildImageUrl(file.name), file.viewName, file.mime);
                 if (PermissionUtils.hasStoragePermission(WriteFeedActivity.this)) {
                     downloadReceiver.downloadId = DownloadUtils.getInstance(WriteFeedActivity.this).downloadStart(RetrofitHelper.getInstance().buildImageUrl(file.name), file.viewName, file.mime, "file");

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.SharedPreferencesHelper;
@@ -292,22 +293,22 @@ public class WriteFeedPresenter extends ActivityPresenter implements IWriteFeedP
                 break;
             }
 
-            // Codes 96, 97 and 98 route to file, video and image. Code 99 picks image or video
-            // from fileType, and any other code is ignored.
+            // The file chooser, video camera and image camera codes route to file, video and image.
+            // The gallery code picks image or video from fileType, and any other code is ignored.
             switch (requestCode) {
-                case 96:
+                case AppConstants.REQUEST_FILE_CHOOSER:
                     mView.onFileSelected(fileInfoList.get(i));
                     break;
 
-                case 97:
+                case AppConstants.REQUEST_VIDEO_CAMERA:
                     mView.onVideoSelected(fileInfoList.get(i));
                     break;
 
-                case 98:
+                case AppConstants.REQUEST_IMAGE_CAMERA:
                     mView.onImageSelected(fileInfoList.get(i));
                     break;
 
-                case 99:
+                case AppConstants.REQUEST_GALLERY:
                     if (fileType.equals("image")) {
                         mView.onImageSelected(fileInfoList.get(i));
                     } else {
