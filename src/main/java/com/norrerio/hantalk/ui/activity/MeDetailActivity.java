@@ -33,6 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.norrerio.hantalk.AppConstants;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.event.AppsBadgeEvent;
@@ -182,7 +183,7 @@ public class MeDetailActivity extends BaseActivity implements
                         }
                     }.execute(new Uri[]{uri});
                     break;
-                case 94:
+                case AppConstants.REQUEST_FILE_CHOOSER_LOLLIPOP:
                     // Android 5.0 이상 버전에서의 처리
                     if (null == mFilePathCallbackLollipop) {
                         super.onActivityResult(requestCode, resultCode, data);
@@ -201,7 +202,7 @@ public class MeDetailActivity extends BaseActivity implements
                         upload(null);
                     }
                     break;
-                case 96:
+                case AppConstants.REQUEST_FILE_CHOOSER:
                     // Android 5.0 미만 버전에서의 처리
                     if (null == mFilePathCallbackNormal) {
                         return;
@@ -228,7 +229,7 @@ public class MeDetailActivity extends BaseActivity implements
             if (mCapturedImageURI != null) {
                 result = Uri.parse(mCapturedImageURI);
 
-                if (mRequestCode == 96) {
+                if (mRequestCode == AppConstants.REQUEST_FILE_CHOOSER) {
                     result = Uri.parse(mTempFile.getAbsolutePath());
                 }
             }
@@ -433,7 +434,7 @@ public class MeDetailActivity extends BaseActivity implements
                 }
 
                 mFilePathCallbackLollipop = filePathCallback;
-                isFileChooserDialog(94);
+                isFileChooserDialog(AppConstants.REQUEST_FILE_CHOOSER_LOLLIPOP);
 
                 return true;
             }
@@ -444,7 +445,7 @@ public class MeDetailActivity extends BaseActivity implements
 
             public void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptType) {
                 mFilePathCallbackNormal = uploadMsg;
-                isFileChooserDialog(96);
+                isFileChooserDialog(AppConstants.REQUEST_FILE_CHOOSER);
             }
 
             public void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
