@@ -405,7 +405,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                         // again.
                         mMemberDataInfo = response.data;
                         mMemberDataTeam = teamId;
-                        mMemberView.setType(1);    // 팀 타입으로 전환함
+                        mMemberView.setType(SelectableMemberView.TYPE_INVITE);    // 팀 타입으로 전환함
                         mMemberView.prepareOrgNavi(teamId);
                         mMemberView.setSearchTreesInfo(mMemberDataInfo);
                     }
@@ -480,7 +480,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
     public void showAutoBotMainContents() {
         // Type 3 is set before closeSearchView, which skips the close-button click in auto-bot
         // mode.
-        mMemberView.setType(3);    // 자동봇 타입으로 전환함
+        mMemberView.setType(SelectableMemberView.TYPE_AUTO_BOT);    // 자동봇 타입으로 전환함
 
         hideSearchEmpty();
         closeSearchView();
@@ -490,7 +490,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
 
     @Override
     public void showMainContents() {
-        mMemberView.setType(1);    // 팀 타입으로 전환함
+        mMemberView.setType(SelectableMemberView.TYPE_INVITE);    // 팀 타입으로 전환함
 
         hideSearchEmpty();
         closeSearchView();
@@ -514,7 +514,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
 
     @Override
     public void loadTalk(String chatId) {
-        mMemberView.setType(1);
+        mMemberView.setType(SelectableMemberView.TYPE_INVITE);
 
         // The talk for chatId must already be stored locally. Its members are shown pre-checked.
         Talk talk = RealmHelper.getInstance().getTalk(realm, chatId);
@@ -523,7 +523,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
 
     @Override
     public void loadAutoBot() {
-        mMemberView.setType(3);    // 자동봇 타입으로 전환함
+        mMemberView.setType(SelectableMemberView.TYPE_AUTO_BOT);    // 자동봇 타입으로 전환함
         mMemberView.setAutoBot();
 
         // The retry snackbar here reruns this load.
@@ -577,7 +577,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                     public void onSuccess(GetSearchTreesResponse response) {
                         hideLoading();
                         mMemberDataInfo = response.data;
-                        mMemberView.setType(3);
+                        mMemberView.setType(SelectableMemberView.TYPE_AUTO_BOT);
                         drawSearchMemberList(mMemberDataInfo);
                     }
                 });
@@ -1212,10 +1212,10 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
                 // Auto-bot searches keep type 3 and pass true, so results are drawn as auto bots
                 // rather than search hits.
                 if (InviteMemberActivity.TYPE_AUTO_BOT == mInviteType) {
-                    mMemberView.setType(3);
+                    mMemberView.setType(SelectableMemberView.TYPE_AUTO_BOT);
                     mPresenter.search(true, query);
                 } else {
-                    mMemberView.setType(2);    // 검색 타입으로 전환함
+                    mMemberView.setType(SelectableMemberView.TYPE_SEARCH);    // 검색 타입으로 전환함
                     mPresenter.search(false, query);
                 }
                 return true;
@@ -1243,7 +1243,7 @@ public class InviteMemberActivity extends BaseActivity implements InviteMemberPr
             } else if (3 == mMemberView.getType()) { // 자동봇에서 동작
                 showAutoBotMainContents();
             } else { // 닫기 동작
-                mMemberView.setType(1);
+                mMemberView.setType(SelectableMemberView.TYPE_INVITE);
                 mTvSearch.setText("");
                 mSearchView.setActivated(false);
             }

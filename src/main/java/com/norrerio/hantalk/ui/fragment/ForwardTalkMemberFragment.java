@@ -154,7 +154,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
   }
 
   @Override public void loadTalk(String query) {
-    mMemberView.setType(0);
+    mMemberView.setType(ForwardSelectableMemberView.TYPE_FORWARD);
   }
 
   @Override public void loadData() {
@@ -265,7 +265,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
 
           @Override public void onSuccess(GetSearchTreesResponse response) {
             mMemberDataInfo = response.data;
-            mMemberView.setType(0);
+            mMemberView.setType(ForwardSelectableMemberView.TYPE_FORWARD);
             mMemberView.prepareOrgNavi(id, name);
             mMemberView.setSearchTreesInfo(mMemberDataInfo);
           }
@@ -368,7 +368,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
       @Override public boolean onQueryTextSubmit(final String query) {
         // Type 1 marks result mode, which the close listener checks. Returning true means
         // SearchView runs no default submit action.
-        mMemberView.setType(1);
+        mMemberView.setType(ForwardSelectableMemberView.TYPE_SEARCH);
         mPresenter.search(query);
         return true;
       }
@@ -390,8 +390,8 @@ public class ForwardTalkMemberFragment extends BaseFragment
     mSearchView.setOnCloseListener(() -> {
       if (!TextUtils.isEmpty(mTvSearch.getText().toString())) {
         mTvSearch.setText("");
-      } else if (1 != mMemberView.getType()) {
-        mMemberView.setType(0);
+      } else if (ForwardSelectableMemberView.TYPE_SEARCH != mMemberView.getType()) {
+        mMemberView.setType(ForwardSelectableMemberView.TYPE_FORWARD);
         mTvSearch.setText("");
         mSearchView.setActivated(false);
       } else {
