@@ -52,6 +52,18 @@ public class GroupActivityTest extends AppTestCase {
         return callAs(sno, "POST", "/v1/feed/f", body).get("feedId").getAsInt();
     }
 
+    /** A feed with one picture, as its writer posts it; gives its id. */
+    public static int writePictureFeed(String sno, String groupId, String text) {
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("attachment", storedFile("a.png", "image/png", TalkTestCase.png(40)));
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("text", text);
+        body.add("attachments", new JsonArray());
+        body.getAsJsonArray("attachments").add(attachment);
+        return callAs(sno, "POST", "/v1/feed/f", body).get("feedId").getAsInt();
+    }
+
     /** The row of the list that shows the text, scrolled into view and laid out. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -210,14 +222,7 @@ public class GroupActivityTest extends AppTestCase {
     public void likingAFeedWithAPictureCountsInItsRow() {
         String groupId = groupOf1005With1004("Photo walk");
         writeFeed("1005", groupId, "Meet at the gate");
-        JsonObject attachment = new JsonObject();
-        attachment.addProperty("attachment", storedFile("lake.png", "image/png", TalkTestCase.png(40)));
-        JsonObject body = new JsonObject();
-        body.addProperty("groupId", groupId);
-        body.addProperty("text", "The lake at dawn");
-        body.add("attachments", new JsonArray());
-        body.getAsJsonArray("attachments").add(attachment);
-        Store.Feed liked = server.store.feeds.get(callAs("1005", "POST", "/v1/feed/f", body).get("feedId").getAsInt());
+        Store.Feed liked = server.store.feeds.get(writePictureFeed("1005", groupId, "The lake at dawn"));
         signIn("1004");
         GroupActivity group = openGroup(groupId, "Photo walk");
 

@@ -26,14 +26,7 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         group.add("members", new JsonArray());
         group.getAsJsonArray("members").add("1004");
         String groupId = callAs("1005", "POST", "/v1/group/g", group).get("groupId").getAsString();
-        JsonObject attachment = new JsonObject();
-        attachment.addProperty("attachment", storedFile("a.png", "image/png", TalkTestCase.png(40)));
-        JsonObject body = new JsonObject();
-        body.addProperty("groupId", groupId);
-        body.addProperty("text", "photo");
-        body.add("attachments", new JsonArray());
-        body.getAsJsonArray("attachments").add(attachment);
-        callAs("1005", "POST", "/v1/feed/f", body);
+        GroupActivityTest.writePictureFeed("1005", groupId, "photo");
         signIn("1004");
 
         // (a) settings' alarm settings -> all groups' alarms -> this group's -> new feed off
