@@ -1900,12 +1900,12 @@ public class WriteFeedActivity extends BaseActivity implements HashTagListAdapte
      * ModifyFeedEvent and closes the screen.
      */
     @Override
-    public void requestModify(final int position, final WriteFeedRequest feed) {
-        mFeedApi.modifyFeed(position, feed)
+    public void requestModify(final int feedId, final WriteFeedRequest feed) {
+        mFeedApi.modifyFeed(feedId, feed)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ModifyFeedSubscriber(this, feed, position));
+                .subscribe(new ModifyFeedSubscriber(this, feed, feedId));
         if (MyApplication.isDebug) {
             Logger.d(TAG, "modify: " + new Gson().toJson(feed));
         }
