@@ -205,7 +205,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 SharedPreferencesHelper.getString(MyApplication.getInstance(), "gps_use_agree", "default"));
     }
 
-    protected void sendEmail2(String address) {
+    protected void sendEmail(String address) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         startActivity(Intent.createChooser(intent, null));
     }
@@ -213,8 +213,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * Writes to the service contact address.
      */
-    protected void startContactEmail2() {
-        sendEmail2(getString(R.string.contact_email));
+    protected void startContactEmail() {
+        sendEmail(getString(R.string.contact_email));
     }
 
     /**

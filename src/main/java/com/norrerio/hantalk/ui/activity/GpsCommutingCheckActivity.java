@@ -293,7 +293,7 @@ public class GpsCommutingCheckActivity extends BaseActivity implements BeaconChe
                 showLogoutDialog();
                 break;
             case R.id.menu_contact:
-                startContactEmail2();
+                startContactEmail();
                 break;
             case R.id.menu_close:
                 finishActivity();

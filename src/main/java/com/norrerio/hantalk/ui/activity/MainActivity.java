@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.View {
                 startActivity(newGroupIntent);
                 return true;
             case R.id.menu_contact:
-                startContactEmail2();
+                startContactEmail();
                 break;
             case R.id.menu_apps_setting:
                 Intent settingIntent = new Intent(this, SettingActivity.class);

@@ -595,7 +595,7 @@ public class MainActivityCooperator extends BaseActivity implements MainPresente
                 break;
 
             case R.id.menu_contact:
-                startContactEmail2();
+                startContactEmail();
                 isSelected = super.onOptionsItemSelected(item);
                 break;
 

@@ -597,7 +597,7 @@ public class ProfileDetailActivity extends BaseActivity implements
     @OnClick(R.id.a_profile_detail_tv_mail)
     public void onClickMail() {
         if (!TextUtils.isEmpty(mMember.getEmail())) {
-            sendEmail2(mMember.getEmail());
+            sendEmail(mMember.getEmail());
         }
     }
 
