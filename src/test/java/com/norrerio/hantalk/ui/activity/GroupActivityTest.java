@@ -52,10 +52,10 @@ public class GroupActivityTest extends AppTestCase {
         return callAs(sno, "POST", "/v1/feed/f", body).get("feedId").getAsInt();
     }
 
-    /** A feed with one picture, as its writer posts it; gives its id. */
-    public static int writePictureFeed(String sno, String groupId, String text) {
+    /** A feed with one stored file attached, as its writer posts it; gives its id. */
+    public static int writeFeed(String sno, String groupId, String text, String storedFile) {
         JsonObject attachment = new JsonObject();
-        attachment.addProperty("attachment", storedFile("a.png", "image/png", TalkTestCase.png(40)));
+        attachment.addProperty("attachment", storedFile);
         JsonObject body = new JsonObject();
         body.addProperty("groupId", groupId);
         body.addProperty("text", text);
@@ -222,7 +222,7 @@ public class GroupActivityTest extends AppTestCase {
     public void likingAFeedWithAPictureCountsInItsRow() {
         String groupId = groupOf1005With1004("Photo walk");
         writeFeed("1005", groupId, "Meet at the gate");
-        Store.Feed liked = server.store.feeds.get(writePictureFeed("1005", groupId, "The lake at dawn"));
+        Store.Feed liked = server.store.feeds.get(writeFeed("1005", groupId, "The lake at dawn", storedFile("a.png", "image/png", TalkTestCase.png(40))));
         signIn("1004");
         GroupActivity group = openGroup(groupId, "Photo walk");
 

@@ -26,7 +26,7 @@ public class GroupAlbumAlarmTest extends AppTestCase {
         group.add("members", new JsonArray());
         group.getAsJsonArray("members").add("1004");
         String groupId = callAs("1005", "POST", "/v1/group/g", group).get("groupId").getAsString();
-        GroupActivityTest.writePictureFeed("1005", groupId, "photo");
+        GroupActivityTest.writeFeed("1005", groupId, "photo", storedFile("a.png", "image/png", TalkTestCase.png(40)));
         signIn("1004");
 
         // (a) settings' alarm settings -> all groups' alarms -> this group's -> new feed off

@@ -20,7 +20,7 @@ public class GroupSettingActivityTest extends AppTestCase {
     }
 
     /** The group's settings, opened from the group's menu as a new group or the group list opens the group. */
-    private static GroupSettingActivity openSettings(String groupId, String name) {
+    static GroupSettingActivity openSettings(String groupId, String name) {
         GroupActivity group = launch(GroupActivity.class, new Intent().putExtra("groupId", groupId).putExtra("groupName", name));
         waitFor("the group", () -> group.mGroupInfo != null);
         clickMenu(group, "Group settings");

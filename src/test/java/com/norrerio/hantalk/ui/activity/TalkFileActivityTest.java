@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.norrerio.hantalk.MyApplication;
 import com.norrerio.hantalk.R;
 
@@ -79,19 +77,9 @@ public class TalkFileActivityTest extends TalkTestCase {
     @Test
     public void groupFilesShowAgainAfterRotation() {
         String groupId = GroupActivityTest.groupOf1005With1004("Planners");
-        JsonObject attachment = new JsonObject();
-        attachment.addProperty("attachment", storedFile("plan.pdf", "application/pdf", "%PDF-1.4 plan".getBytes()));
-        JsonObject body = new JsonObject();
-        body.addProperty("groupId", groupId);
-        body.addProperty("text", "The plan");
-        body.add("attachments", new JsonArray());
-        body.getAsJsonArray("attachments").add(attachment);
-        callAs(OTHER, "POST", "/v1/feed/f", body);
+        GroupActivityTest.writeFeed(OTHER, groupId, "The plan", storedFile("plan.pdf", "application/pdf", "%PDF-1.4 plan".getBytes()));
         signIn(ME);
-        GroupActivity group = GroupActivityTest.openGroup(groupId, "Planners");
-        waitFor("the group", () -> group.mGroupInfo != null);
-        clickMenu(group, "Group settings");
-        GroupSettingActivity settings = launch(GroupSettingActivity.class, NewGroupActivityTest.started(group, GroupSettingActivity.class));
+        GroupSettingActivity settings = GroupSettingActivityTest.openSettings(groupId, "Planners");
         tap(settings.findViewById(R.id.a_group_setting_fl_file_button));
         TalkFileActivity files = launch(TalkFileActivity.class, nextStarted(settings));
         waitFor("the group's files", () -> shows(files, "plan.pdf"));
