@@ -257,9 +257,7 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingPr
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnUnsubscribe(() -> {
-          if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-        })
+        .doOnUnsubscribe(this::cancelOpenTransaction)
         .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
           @Override public void onError(String code, String message) {
             realm.cancelTransaction();

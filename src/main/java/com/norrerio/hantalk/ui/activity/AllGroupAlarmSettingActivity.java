@@ -167,7 +167,6 @@ public class AllGroupAlarmSettingActivity extends BaseActivity implements AllGro
         // The local switch value is written inside an open transaction and kept only if the server
         // accepts it. onSuccess commits it and onError cancels it, so every path must end the
         // transaction exactly once.
-        final boolean[] ended = {false};
         realm.beginTransaction();
         mNotice.setWithSound(body.notice);
 
@@ -176,13 +175,10 @@ public class AllGroupAlarmSettingActivity extends BaseActivity implements AllGro
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnUnsubscribe(() -> {
-                if (!ended[0] && !realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-            })
+            .doOnUnsubscribe(this::cancelOpenTransaction)
             .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                 @Override
                 public void onError(String errorCode, String message) {
-                    ended[0] = true;
                     realm.cancelTransaction();
                     showWithNotice(!body.notice);
                     // An empty error code is treated as a network failure and offers a retry. A

@@ -117,6 +117,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onPause();
     }
 
+    /**
+     * For doOnUnsubscribe of a request that holds realm's write transaction open until it answers:
+     * a request ended without an answer (its progress dialog cancelled, the screen destroyed)
+     * cancels the transaction.
+     */
+    protected void cancelOpenTransaction() {
+        if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
+    }
+
     @Override
     protected void onDestroy() {
         if (mUnbinder != null) {

@@ -258,9 +258,7 @@ public class ChatNameActivity extends BaseActivity implements TextWatcher, ChatN
 				.compose(this.<SetChatNameResponse>bindToLifecycle())
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnUnsubscribe(() -> {
-					if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-				})
+				.doOnUnsubscribe(this::cancelOpenTransaction)
 				.subscribe(new RetrofitSubscriber<SetChatNameResponse>() {
 					@Override
 					public void onError(String code, String message) {

@@ -378,9 +378,7 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnUnsubscribe(() -> {
-                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-                })
+                .doOnUnsubscribe(this::cancelOpenTransaction)
                 .subscribe(new RetrofitSubscriber<SetChatNameResponse>() {
                     @Override
                     public void onError(String code, String message) {
