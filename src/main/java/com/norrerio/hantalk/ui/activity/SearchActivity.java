@@ -608,10 +608,15 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         mTalkListAdapter.notifyDataSetChanged();
         mTvEmpty.setVisibility(View.GONE);
 
+        searchFeeds(mSearchView.getQuery().toString());
+    }
+
+    /** The feed search of this screen: within its group when it has one, else the whole newsfeed. */
+    private void searchFeeds(String query) {
         if(!TextUtils.isEmpty(mGroupId))
-            searchGroup(mSearchView.getQuery().toString());
+            searchGroup(query);
         else
-            searchNewsfeed(mSearchView.getQuery().toString());
+            searchNewsfeed(query);
     }
 
     @Override
@@ -859,9 +864,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .setChatNotice(chatId, request)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .doOnUnsubscribe(() -> {
-                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-                })
+                .doOnUnsubscribe(this::cancelOpenTransaction)
                 .subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                     @Override
                     public void onSuccess(CommonBooleanResponse response) {
@@ -896,9 +899,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 .setFavorite(chatId, request)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .doOnUnsubscribe(() -> {
-                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-                })
+                .doOnUnsubscribe(this::cancelOpenTransaction)
                 .subscribe(new RetrofitSubscriber<SetChatFavoriteResponse>() {
                     @Override
                     public void onError(String code, String message) {
@@ -969,10 +970,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     // requests once a short page has arrived.
                     if (!mListLock && mHasMore) {
                         mListLock = true;
-                        if (!TextUtils.isEmpty(mGroupId))
-                            searchGroup(mQuery);
-                        else
-                            searchNewsfeed(mQuery);
+                        searchFeeds(mQuery);
                     }
                 }
             }
@@ -1075,7 +1073,6 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     FeedInfo feedInfo = mNewsfeedAdapter.getItem(feedGoodEvent.feedId);
                     if (feedInfo == null) return;
                     setGoodChecked(feedInfo, -1);
-                    notifyDataSetChanged();
                 }, throwable -> {
 
                 });
@@ -1230,9 +1227,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         RealmHelper.getInstance().getTalk(realm, chatId).deleteFromRealm();
         retrofit.create(ChatService.class).exit(chatId).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .doOnUnsubscribe(() -> {
-                    if (!realm.isClosed() && realm.isInTransaction()) realm.cancelTransaction();
-                })
+                .doOnUnsubscribe(this::cancelOpenTransaction)
                 .subscribe(new RetrofitSubscriber<ChatResponse>() {
                     @Override
                     public void onError(String code, String message) {
