@@ -252,9 +252,7 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
     public void getPreviewFiles(DownloadFile file) {
         showLoading();
 
-        ChatService api = retrofit.create(ChatService.class);
-        // A fresh ChatService is created here because mChatApi exists only in talk mode.
-        api.getPreviewFiles(file.url)
+        mChatApi.getPreviewFiles(file.url)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +283,7 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
 
     /** pasoo preview */
     public void getFasooViewFile(String url) {
-        retrofit.create(ChatService.class).getFasooViewFile(url)
+        mChatApi.getFasooViewFile(url)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -404,13 +402,12 @@ public class TalkFileActivity extends BaseActivity implements SwipeRefreshLayout
          * 그룹으로 들어왔을 경우 그룹 파일 리스트를 가져온다.
          * 실질적으로 리스트 갱신은 리스너에서 처리한다.
          */
+        // mChatApi serves both modes (the previews); mGroupFileList and mGroupApi exist only in
+        // group mode.
+        mChatApi = retrofit.create(ChatService.class);
         if (mType.equals(TYPE_FILE_GROUP)) {
-            // mGroupFileList and mGroupApi exist only in group mode.
             mGroupFileList = new ArrayList<>();
             mGroupApi = retrofit.create(GroupService.class);
-        } else {
-            // mChatApi exists only outside group mode; every call on it relies on this branch.
-            mChatApi = retrofit.create(ChatService.class);
         }
 
         // The presenter picks which loader to call from the type and the two ids.
