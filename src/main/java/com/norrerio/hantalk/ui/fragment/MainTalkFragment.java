@@ -501,9 +501,6 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
                                 deleteLocalTalk(chatId);
                                 notifyItemRemoved(position);
                                 break;
-                            default:
-                                notifyDataSetChanged();
-                                break;
                         }
                         showToast(errorMessage);
                     }
@@ -609,8 +606,8 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void setAlarm(String chatId, SetNoticeRequest request, int position) {
         // The notice flag is stored only once the server confirms it, and the row then redraws
-        // with the new value. Failure redraws the row with the old value.
-        // FIND_USER_INFO_FAILURE also logs the user out.
+        // with the new value; a failure leaves it as it is. FIND_USER_INFO_FAILURE also logs the
+        // user out.
         UserService userApi = retrofit.create(UserService.class);
         userApi.setChatNotice(chatId, request)
                 .compose(bindToLifecycle())
@@ -631,7 +628,6 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        mMainTalkListAdapter.notifyItemChanged(position);
                         if (TextUtils.equals("FIND_USER_INFO_FAILURE", errorCode)) {
                             forceLogout();
                         }
@@ -663,8 +659,7 @@ public class MainTalkFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        // After the failure, this event makes the list redraw.
-                        ModifyChatEvent.getInstance().sendEvent(chatId);
+                        // Nothing was stored, so the list has nothing to undo.
                     }
                 });
         if (MyApplication.isDebug) Logger.d(TAG, "serFavorite: " + new Gson().toJson(request));
