@@ -104,8 +104,7 @@ public class WebViewUtils {
                 DownloadManager downloadManager = downloadUtils.getDownloadManager();
 
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(linkUrl));
-                final String linkHost = Uri.parse(linkUrl).getHost();
-                if (linkHost != null && linkHost.equalsIgnoreCase(Uri.parse(ServerConstants.WEB_URL).getHost())) {
+                if (isSameHost(linkUrl, ServerConstants.WEB_URL)) {
                     request.addRequestHeader("mobiletoken", mobileToken);
                     request.addRequestHeader("srmstoken", srmsToken);
                     request.addRequestHeader("legacytoken", legacyToken);
@@ -205,6 +204,12 @@ public class WebViewUtils {
     }
 
     @SuppressWarnings("unused")
+    /** Whether both addresses name the same host; false when either has none. */
+    public static boolean isSameHost(final String url, final String other) {
+        final String host = Uri.parse(url).getHost();
+        return host != null && other != null && host.equalsIgnoreCase(Uri.parse(other).getHost());
+    }
+
     @JavascriptInterface
     public void sendEmail(String email, String ename) {
         Intent intent = new Intent(mActivity, MeDetailActivity.class);

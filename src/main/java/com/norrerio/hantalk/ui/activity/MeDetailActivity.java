@@ -393,7 +393,7 @@ public class MeDetailActivity extends BaseActivity implements
                     } catch (final ActivityNotFoundException e) {
                         showToast(getString(R.string.message_not_found_application));
                     }
-                } else if (isSameHost(url)) {
+                } else if (WebViewUtils.isSameHost(url, mUrl)) {
                     mWebView.loadUrl(url, mHeaders);
                 } else {
                     mWebView.loadUrl(url);
@@ -604,11 +604,6 @@ public class MeDetailActivity extends BaseActivity implements
 
         mFilePathCallbackLollipop = null;
         mFilePathCallbackNormal = null;
-    }
-
-    private boolean isSameHost(final String url) {
-        final String host = Uri.parse(url).getHost();
-        return host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
     }
 
     private boolean isBlossom(final String url) {
