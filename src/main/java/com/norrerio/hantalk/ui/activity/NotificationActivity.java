@@ -376,12 +376,7 @@ public class NotificationActivity extends BaseActivity implements
                   }
                 });
 
-                // A single notification only redraws its own row.
-                if (position != -1) {
-                  mAdapter.notifyItemChanged(position);
-                } else {
-                  notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
               }
             }
         );
