@@ -30,7 +30,6 @@ import com.norrerio.hantalk.util.ToastUtils;
 import com.norrerio.hantalk.util.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import rx.Subscription;
 
 /**
  * Settings screen for the user's own home group. The GroupInfo comes from the "groupInfo" intent
@@ -40,8 +39,6 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
 
     private static final String TAG = "MyHomeSettingActivity";
     private GroupInfo mGroupInfo;
-    private Subscription mHashTagsSubscription;
-    private Subscription mProfileSubscription;
     @BindView(R.id.a_my_home_setting_iv_icon)
     CircleImageView mIvIcon;
     @BindView(R.id.a_my_home_setting_tv_name)
@@ -118,7 +115,8 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
      * Null events are filtered out. An error only prints its trace, and the stream then ends.
      */
     private void setEvents() {
-        mHashTagsSubscription = ModifyHashTagsEvent.getInstance().getObservable()
+        ModifyHashTagsEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(info -> info != null)
                 .subscribe(info -> {
                     if (MyApplication.isDebug) {
@@ -127,19 +125,13 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomePresent
                     mGroupInfo.hashes = info.hashes;
                 }, throwable -> throwable.printStackTrace());
 
-        mProfileSubscription = ModifyProfileEvent.getInstance().getObservable()
+        ModifyProfileEvent.getInstance().getObservable()
+                .compose(bindToLifecycle())
                 .filter(member -> member != null)
                 .subscribe(member -> {
                     Logger.d(TAG, "ModifyProfileEvent: "+member.toString());
                     drawProfile(member);
                 }, throwable -> throwable.printStackTrace());
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mHashTagsSubscription != null) mHashTagsSubscription.unsubscribe();
-        if (mProfileSubscription != null) mProfileSubscription.unsubscribe();
-        super.onDestroy();
     }
 
     @Override
