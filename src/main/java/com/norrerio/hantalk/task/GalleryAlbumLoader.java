@@ -69,10 +69,6 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
             MediaStore.Video.VideoColumns._ID
     };
     private final String mGalleryType;
-    /**
-     * Set after a load that returns rows; cleared again at the start of each query.
-     */
-    private boolean mHasFolderGened;
 
     public GalleryAlbumLoader(Context context, String type)
     {
@@ -93,7 +89,6 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
         if (MyApplication.isDebug)
             Logger.d(TAG, "query " + sortOrder + DATE_TAKEN + DATE_MODIFIED + DATE_MODIFIED + MIME_TYPE + ORIENTATION + mediaType);
         ArrayList<Album> items = new ArrayList<>();
-        mHasFolderGened = false;
         Cursor imageCursor = getContext().getContentResolver().query(imageUri,
                 projection, null, null, selection + " DESC");
         if(imageCursor != null) {
@@ -111,21 +106,19 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
                         itemMedias.add(media);
                         // Each row joins the album of its parent folder. Rows arrive newest first,
                         // so the first row seen for a folder stays as that album's cover media.
-                        if (!mHasFolderGened) {
-                            File folder = FileUtils.getFile(path).getParentFile();
-                            Album album = new Album();
-                            album.albumName = folder.getName();
-                            album.mediaPath = folder.getAbsolutePath();
-                            album.media = media;
+                        File folder = FileUtils.getFile(path).getParentFile();
+                        Album album = new Album();
+                        album.albumName = folder.getName();
+                        album.mediaPath = folder.getAbsolutePath();
+                        album.media = media;
 
-                            if(!items.contains(album)) {
-                                ArrayList<Media> medias = new ArrayList<>();
-                                medias.add(media);
-                                album.mediaList = medias;
-                                items.add(album);
-                            } else {
-                                items.get(items.indexOf(album)).mediaList.add(media);
-                            }
+                        if(!items.contains(album)) {
+                            ArrayList<Media> medias = new ArrayList<>();
+                            medias.add(media);
+                            album.mediaList = medias;
+                            items.add(album);
+                        } else {
+                            items.get(items.indexOf(album)).mediaList.add(media);
                         }
                     } while (imageCursor.moveToNext());
                 } else {
@@ -140,26 +133,22 @@ public class GalleryAlbumLoader extends AsyncTaskLoader<ArrayList<GalleryAlbumLo
                         itemMedias.add(media);
                         // Same grouping as the image branch: one album per parent folder, with the
                         // newest row as its cover.
-                        if (!mHasFolderGened) {
-                            File folder = FileUtils.getFile(path).getParentFile();
-                            Album album = new Album();
-                            album.albumName = folder.getName();
-                            album.mediaPath = folder.getAbsolutePath();
-                            album.media = media;
+                        File folder = FileUtils.getFile(path).getParentFile();
+                        Album album = new Album();
+                        album.albumName = folder.getName();
+                        album.mediaPath = folder.getAbsolutePath();
+                        album.media = media;
 
-                            if(!items.contains(album)) {
-                                ArrayList<Media> medias = new ArrayList<>();
-                                medias.add(media);
-                                album.mediaList = medias;
-                                items.add(album);
-                            } else {
-                                items.get(items.indexOf(album)).mediaList.add(media);
-                            }
+                        if(!items.contains(album)) {
+                            ArrayList<Media> medias = new ArrayList<>();
+                            medias.add(media);
+                            album.mediaList = medias;
+                            items.add(album);
+                        } else {
+                            items.get(items.indexOf(album)).mediaList.add(media);
                         }
                     } while (imageCursor.moveToNext());
                 }
-                // Only reached when the cursor had rows; the next query clears it again.
-                mHasFolderGened = true;
             }
             imageCursor.close();
         }
