@@ -249,9 +249,6 @@ public class MqttService extends Service implements MqttConnection, MqttCallback
         if (intent != null) {
             String action = intent.getAction();
 
-            if (mAlarmPingSender == null) {
-                mAlarmPingSender = new AlarmPingSender(this, MqttService.this);
-            }
             Logger.d(TAG, "onStartCommand() mAlarmPingSender : " + mAlarmPingSender);
 
             Logger.d(TAG, "Received action of " + action);
