@@ -144,7 +144,6 @@ public class VideoCacheTask extends AsyncTask<Object, Integer, Object[]> {
 
             // download the file
             input = connection.getInputStream();
-            xFile = resolveCacheFile(externalCacheDir.getPath(), mFileName);
             // Opening the stream truncates any partial file left by an earlier run.
             output = new FileOutputStream(xFile);
 
