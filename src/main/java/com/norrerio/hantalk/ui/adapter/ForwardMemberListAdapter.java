@@ -335,10 +335,6 @@ public class ForwardMemberListAdapter extends RecyclerView.Adapter<ForwardMember
                 setDefaultClickListener(holder, member);
             }
 
-            if (mLongClickListener != null && mListener != null) {
-                setDefaultClickListener(holder, member);
-            }
-
         } else {
             // Department index is offset past the members, e.g. user_count 3 and position 5 gives
             // departments[2].
@@ -357,11 +353,7 @@ public class ForwardMemberListAdapter extends RecyclerView.Adapter<ForwardMember
             holder.tvStateLabel.setVisibility(View.GONE);
             holder.tvStatePc.setVisibility(View.GONE);
 
-            if (mListener != null) {
-                setDefaultClickListener(holder, department);
-            }
-
-            if (mLongClickListener != null) {
+            if (mListener != null || mLongClickListener != null) {
                 setDefaultClickListener(holder, department);
             }
         }
