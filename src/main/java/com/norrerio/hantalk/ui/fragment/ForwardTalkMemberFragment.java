@@ -76,7 +76,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
   private String              mChatId;
   private boolean             mIsMultiSelectable;
   private List<String>        mClickedTeamList;
-  private List<String>        mClickedTeamNameList;
+  private List<String>        mClickedTeamCodeList;
   private TextView            mTvInvite, mTvSearch;
   private ImageView           mIvSearchDelete;
   private SearchView          mSearchView;
@@ -216,12 +216,12 @@ public class ForwardTalkMemberFragment extends BaseFragment
     } else if (mClickedTeamList.size() > 0) {
       // step back to the previously opened team
       mClickedTeamList.remove(mClickedTeamList.size() - 1);
-      mClickedTeamNameList.remove(mClickedTeamNameList.size() - 1);
+      mClickedTeamCodeList.remove(mClickedTeamCodeList.size() - 1);
       if (mClickedTeamList.size() > 0) {
         String lastTeam = mClickedTeamList.get(mClickedTeamList.size() - 1);
-        String lastTeamName = mClickedTeamNameList.get(mClickedTeamNameList.size() - 1);
+        String lastTeamCode = mClickedTeamCodeList.get(mClickedTeamCodeList.size() - 1);
         // lastTeam is already on top, so onClickTeam reloads it without pushing it again.
-        onClickTeam(lastTeam, lastTeamName);
+        onClickTeam(lastTeam, lastTeamCode);
       } else {
         mPresenter.onBackPressed(mSearchView);
       }
@@ -234,30 +234,30 @@ public class ForwardTalkMemberFragment extends BaseFragment
    * Pushes the team onto the navigation stack unless it is already on top. This keeps retries and
    * reloads of the same team from adding duplicates that onBackPressed would have to pop.
    */
-  @Override public void onClickTeam(final String id, final String name) {
+  @Override public void onClickTeam(final String team, final String teamCode) {
     if (mClickedTeamList.size() > 0) {
-      if (!id.equals(mClickedTeamList.get(mClickedTeamList.size() - 1))) {
-        mClickedTeamList.add(id);
-        mClickedTeamNameList.add(name);
+      if (!team.equals(mClickedTeamList.get(mClickedTeamList.size() - 1))) {
+        mClickedTeamList.add(team);
+        mClickedTeamCodeList.add(teamCode);
       }
     } else {
-      mClickedTeamList.add(id);
-      mClickedTeamNameList.add(name);
+      mClickedTeamList.add(team);
+      mClickedTeamCodeList.add(teamCode);
     }
 
     // bindToLifecycle ends the subscription with the fragment, so callbacks do not reach released
     // views.
-    mUserApi.searchTrees(id, name)
+    mUserApi.searchTrees(team, teamCode)
         .compose(this.bindToLifecycle())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new RetrofitSubscriber<GetSearchTreesResponse>() {
           @Override public void onError(String errorCode, String errorMessage) {
             // An empty errorCode is treated as a connection failure and offers a retry with the
-            // same id and name. Otherwise the server's message is shown.
+            // same team and code. Otherwise the server's message is shown.
             if (TextUtils.isEmpty(errorCode)) {
               SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry,
-                  v -> onClickTeam(id, name));
+                  v -> onClickTeam(team, teamCode));
             } else {
               showToast(errorMessage);
             }
@@ -266,7 +266,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
           @Override public void onSuccess(GetSearchTreesResponse response) {
             mMemberDataInfo = response.data;
             mMemberView.setType(ForwardSelectableMemberView.TYPE_FORWARD);
-            mMemberView.prepareOrgNavi(id, name);
+            mMemberView.prepareOrgNavi(team, teamCode);
             mMemberView.setSearchTreesInfo(mMemberDataInfo);
           }
         });
@@ -283,7 +283,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
     // The stack is read and changed from UI callbacks and event subscribers. A copy-on-write list
     // lets them iterate without ConcurrentModificationException.
     mClickedTeamList = new CopyOnWriteArrayList<>();
-    mClickedTeamNameList = new CopyOnWriteArrayList<>();
+    mClickedTeamCodeList = new CopyOnWriteArrayList<>();
     mMemberView.setOnClickTeamListener(this);
     mMemberView.setMultiSelectable(mIsMultiSelectable);
     mMemberView.setOnMemberChangedListener(this);
@@ -366,7 +366,7 @@ public class ForwardTalkMemberFragment extends BaseFragment
     mSearchView.setQueryHint(getString(R.string.hint_group_member_search));
     mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override public boolean onQueryTextSubmit(final String query) {
-        // Type 1 marks result mode, which the close listener checks. Returning true means
+        // TYPE_SEARCH marks result mode, which the close listener checks. Returning true means
         // SearchView runs no default submit action.
         mMemberView.setType(ForwardSelectableMemberView.TYPE_SEARCH);
         mPresenter.search(query);
