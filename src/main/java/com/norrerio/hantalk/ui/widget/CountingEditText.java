@@ -65,7 +65,7 @@ public class CountingEditText extends LinearLayout {
     private String mHint;
 
     /* CancelableEditText 최대 라인수 */
-    private int mMaxLines;
+    private int mMaxLines = -1;
 
     /* CancelableEditText Layout 배경색 */
     private int mEditTextBackgroundColor;
@@ -86,7 +86,7 @@ public class CountingEditText extends LinearLayout {
     private int mCountingLayoutGravity;
 
     /* CancelableEditText 높이 */
-    private float mEditTextLayoutHeight;
+    private float mEditTextLayoutHeight = LayoutParams.WRAP_CONTENT;
 
     /* CancelableEditText 글자수 Layout 배경색 */
     private int mCountingBackgroundColor;
@@ -100,8 +100,6 @@ public class CountingEditText extends LinearLayout {
     public CountingEditText(Context context) {
         super(context);
         mContext = context;
-        mMaxLines = -1;
-        mEditTextLayoutHeight = LayoutParams.WRAP_CONTENT;
 
         init();
     }
@@ -110,8 +108,6 @@ public class CountingEditText extends LinearLayout {
     public CountingEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        mMaxLines = -1;
-        mEditTextLayoutHeight = LayoutParams.WRAP_CONTENT;
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountingEditText, 0, 0);
 
         // Only attributes present in the XML are visited. An absent one keeps the field's preset

@@ -61,8 +61,8 @@ public final class Indicator extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        mIndicatorImageId = android.R.color.black;
         if (attrs != null) {
-            mIndicatorImageId = android.R.color.black;
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Indicator);
             int N = ta.getIndexCount();
 
@@ -85,7 +85,6 @@ public final class Indicator extends LinearLayout {
             ta.recycle();
         } else {
             mSize = 0;
-            mIndicatorImageId = android.R.color.black;
         }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

@@ -89,7 +89,7 @@ public class FingerPrintDialog extends DialogFragment implements FingerprintUiHe
     @Override
     public void onAuthenticated() {
         if (!mEnrolled) {
-            ToastUtils.show("Error");
+            onError();
             dismiss();
             return;
         }
