@@ -178,7 +178,7 @@ public class ViewUtils {
     }
 
     public static SpannableStringBuilder parseMention(ArrayList<String> mentionSnoList, String message, SpannableStringBuilder builder) {
-        int pos = 0;
+        int shift = 0;
 
         List<MentionData> list = new ArrayList<>();
         List<Integer> startPos = new ArrayList<>();
@@ -209,10 +209,8 @@ public class ViewUtils {
             Collections.sort(list, new NoAscCompare());
 
             for (MentionData data : list) {
-                int len = pos;
-
-                int start = data.getStart() - len;
-                int end = data.getEnd() - len;
+                int start = data.getStart() - shift;
+                int end = data.getEnd() - shift;
 
                 try {
                     builder.setSpan(new Mention(data.getSno()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -221,7 +219,7 @@ public class ViewUtils {
                     Logger.d(TAG, "IndexOutOfBoundsException parseMention() " + e.toString());
                 }
 
-                pos += data.getSno().length() + 4;
+                shift += data.getSno().length() + 4;
             }
         }
 

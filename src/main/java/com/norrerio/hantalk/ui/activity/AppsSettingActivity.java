@@ -188,9 +188,8 @@ public class AppsSettingActivity extends BaseActivity implements AppsSettingAdap
                         if(TextUtils.isEmpty(code)) {
                             SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry,
                                     v -> {
-                                        info.IsMyMenu = info.IsMyMenu.toLowerCase().equals("y") ? "n" : "y";
+                                        onSetApps(info, position, !info.IsMyMenu.toLowerCase().equals("y"));
                                         mAdapter.notifyItemChanged(position);
-                                        mPresenter.onSetApps(info, position, mAdapter.getApps());
                                     });
                         } else {
                             showToast(message);

@@ -188,9 +188,8 @@ public class GallerySequenceActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_common_confirm, menu);
         menuConfirm = menu.findItem(R.id.menu_confirm);
-        // Enabled only while something is picked, restored picks included; validateConfirm keeps
-        // it in step. menuConfirm is null until this method runs.
-        menuConfirm.setEnabled(mSelectedList.size() > 0);
+        // Enabled only while something is picked, restored picks included.
+        validateConfirm();
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -3,7 +3,6 @@ package com.norrerio.hantalk.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
@@ -11,10 +10,8 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.content.CursorLoader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -91,29 +88,6 @@ public class SettingNotiSoundActivity extends BaseActivity implements SettingNot
     String mNotiSoundName;
     private String mNotiSoundSound;
 
-    /**
-     * Runs the query on the calling thread. It returns only the first row's DATA path, or null
-     * when there is no row.
-     */
-    private String getRealPathFromURI(Uri contentUri) {
-
-        String[] proj = {MediaStore.Images.Media.DATA};
-        CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
-        Cursor cursor = loader.loadInBackground();
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            return cursor.getString(column_index);
-        } finally {
-            cursor.close();
-        }
-    }
-
     @Override
     protected String getActivityName() {
         return TAG;
@@ -185,7 +159,7 @@ public class SettingNotiSoundActivity extends BaseActivity implements SettingNot
                 (getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
         // Loaded before the raw sounds so the default sound always takes index 0
         // of mNotiSoundIds.
-        String defaultPath = getRealPathFromURI(defaultNotiSoundUri);
+        String defaultPath = FileUtils.getFilePathFromContentUri(this, defaultNotiSoundUri);
         mNotiSoundIds.add(defaultPath != null ? soundPool.load(defaultPath, 1) : 0);
 
         for (int idx = 0; idx < mNotiSoundSoundList.size(); idx++) {

@@ -524,13 +524,7 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onError(String code, String message) {
                 // Offers to send the same request again after a network error.
-                if (!TextUtils.isEmpty(code)) {
-                    WithNewsfeedFragment.this.showToast(message);
-                } else {
-                    SnackbarUtils.show(WithNewsfeedFragment.this.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> {
-                        WithNewsfeedFragment.this.onClickCancelCommentLike(newsfeedInfo, commentInfo);
-                    });
-                }
+                showErrorOrRetry(code, message, view -> onClickCancelCommentLike(newsfeedInfo, commentInfo));
             }
 
             @Override
@@ -551,13 +545,7 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onError(String code, String message) {
                 // Offers to send the same request again after a network error.
-                if (!TextUtils.isEmpty(code)) {
-                    WithNewsfeedFragment.this.showToast(message);
-                } else {
-                    SnackbarUtils.show(WithNewsfeedFragment.this.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> {
-                        WithNewsfeedFragment.this.onClickCommentLike(newsfeedInfo, commentInfo);
-                    });
-                }
+                showErrorOrRetry(code, message, view -> onClickCommentLike(newsfeedInfo, commentInfo));
             }
 
             @Override
@@ -586,6 +574,18 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
+    /**
+     * A non-empty code is shown as a server message. An empty code is treated as a network failure
+     * and offers the retry.
+     */
+    private void showErrorOrRetry(String code, String message, View.OnClickListener retry) {
+        if (!TextUtils.isEmpty(code)) {
+            showToast(message);
+        } else {
+            SnackbarUtils.show(mCoordinatorLayout, R.string.message_network_fail, R.string.retry, retry);
+        }
+    }
+
     @Override
     public void onClickDeleteFeed(final FeedInfo newsfeedInfo) {
         if (!mSwipeRefreshLayout.isRefreshing()) {
@@ -593,15 +593,7 @@ public class WithNewsfeedFragment extends BaseFragment implements SwipeRefreshLa
             this.mFeedApi.deleteFeed(newsfeedInfo.feedId).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrofitSubscriber<CommonBooleanResponse>() {
                 @Override
                 public void onError(String code, String message) {
-                    // A non-empty code is shown as a server message. An empty code is treated as a
-                    // network failure and offers a retry.
-                    if (!TextUtils.isEmpty(code)) {
-                        WithNewsfeedFragment.this.showToast(message);
-                    } else {
-                        SnackbarUtils.show(WithNewsfeedFragment.this.mCoordinatorLayout, R.string.message_network_fail, R.string.retry, view -> {
-                            WithNewsfeedFragment.this.onClickDeleteFeed(newsfeedInfo);
-                        });
-                    }
+                    showErrorOrRetry(code, message, view -> onClickDeleteFeed(newsfeedInfo));
                     WithNewsfeedFragment.this.hideLoading();
                 }
 
