@@ -160,14 +160,16 @@ public final class FileUtils {
     }
 
     /**
-     * The image behind a MediaStore URI, or null while the media scanner has not indexed it yet.
+     * The image behind a MediaStore URI, or null for no URI or while the media scanner has not
+     * indexed it yet.
      */
     public static FileInfo getImage(Context context, Uri uri) {
         return getMedia(context, uri, "image");
     }
 
     /**
-     * The video behind a MediaStore URI, or null while the media scanner has not indexed it yet.
+     * The video behind a MediaStore URI, or null for no URI or while the media scanner has not
+     * indexed it yet.
      */
     public static FileInfo getVideo(Context context, Uri uri) {
         return getMedia(context, uri, "video");
@@ -263,7 +265,7 @@ public final class FileUtils {
     }
 
     private static FileInfo getMedia(Context context, Uri uri, String type) {
-        String path = getPath(context, uri);
+        String path = uri == null ? null : getPath(context, uri);
         if (path == null || !new File(path).exists()) {
             return null;
         }

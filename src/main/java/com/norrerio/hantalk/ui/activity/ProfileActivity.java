@@ -265,7 +265,8 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     new SingleMediaScanner(this, mTempFile, (path, uri) -> {
 
                         // 미디어 스토어에서 지정 경로로 반환되는 이미지 URI 가 없는 경우 Media Store 유틸을 통해 스캔
-                        if (FileUtils.getImage(this, uri) == null) {
+                        // No uri when the scan failed: the camera's own file is used as it is
+                        if (uri != null && FileUtils.getImage(this, uri) == null) {
                             MediaScannerConnection.scanFile(this,
                                     new String[]{path},
                                     null,
@@ -427,7 +428,8 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
 
                     @Override
                     public void onSuccess(GetUserResponse response) {
-                        mMyInfo = response.data;
+                        // Stored, so the picture and background transactions below change the kept copy
+                        mMyInfo = RealmHelper.getInstance().updateMember(realm, response.data);
                         drawProfile(mMyInfo);
                     }
                 });

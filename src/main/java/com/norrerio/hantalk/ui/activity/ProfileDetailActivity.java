@@ -338,7 +338,8 @@ public class ProfileDetailActivity extends BaseActivity implements
      */
     final void onMediaScanned(String path, Uri uri) {
 
-        if (FileUtils.getImage(this, uri) == null) {
+        // No uri when the scan failed: the camera's own file is used as it is
+        if (uri != null && FileUtils.getImage(this, uri) == null) {
             MediaScannerConnection.scanFile(this, new String[]{path}, null, this::onProfileBgUriReady);
         } else {
             runOnUiThread(this::onCameraFileReady);
@@ -1240,13 +1241,14 @@ public class ProfileDetailActivity extends BaseActivity implements
         File uploadFile = org.apache.commons.io.FileUtils.getFile(URI.create(com.norrerio.hantalk.util.TextUtils.encode(textCon)).getPath());
 
         RequestBody profile = RequestBody.create(MediaType.parse(FileUtils.getMimeType(textCon)), uploadFile);
-        MultipartBody.Part uploadFileBody = MultipartBody.Part.createFormData("profile_bg", uploadFile.getName(), profile);
+        // The picture goes up as the profile picture, under the field the server reads it from
+        MultipartBody.Part uploadFileBody = MultipartBody.Part.createFormData("profile_pic", uploadFile.getName(), profile);
 
-        mUserApi.setUserProfileBg(uploadFileBody)
+        mUserApi.setUserProfile(uploadFileBody)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetUserBgResponse>() {
+                .subscribe(new Subscriber<GetUserResponse>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -1258,10 +1260,10 @@ public class ProfileDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(GetUserBgResponse memberBgResponse) {
+                    public void onNext(GetUserResponse memberResponse) {
 
-                        if (memberBgResponse != null && memberBgResponse.data != null) {
-                            Member member = RealmHelper.getInstance().updateMember(realm, memberBgResponse.data);
+                        if (memberResponse != null && memberResponse.data != null) {
+                            Member member = RealmHelper.getInstance().updateMember(realm, memberResponse.data);
                             // On success the avatar shows the local file URI, not a server URL.
                             GlideHelper.load(ProfileDetailActivity.this, url.toString(), R.drawable.member_img_profile_default, mIvProfile);
                         }

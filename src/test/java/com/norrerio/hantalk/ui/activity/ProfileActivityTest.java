@@ -4,22 +4,34 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
 import com.norrerio.hantalk.network.bean.FileInfo;
+import com.norrerio.hantalk.realm.RealmHelper;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import io.realm.Realm;
+
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileActivityTest extends AppTestCase {
@@ -59,11 +71,49 @@ public class ProfileActivityTest extends AppTestCase {
         waitFor("the new picture on the server", () -> !server.store.users.get("7501").get("profile_pic").getAsString().isEmpty());
         assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), server.store.files.get(server.store.users.get("7501").get("profile_pic").getAsString()).bytes);
         waitForAnswers();
+        // the new picture is kept on the device too
+        assertEquals(server.store.users.get("7501").get("profile_pic").getAsString(),
+                RealmHelper.getInstance().getMyInfo(Realm.getDefaultInstance()).getProfile_pic());
 
         tap(profile.findViewById(R.id.a_profile_rl_icon));
         clickPopupItem(profile.getString(R.string.default_picture));
         waitFor("the picture reset on the server", () -> server.store.users.get("7501").get("profile_pic").getAsString().isEmpty());
         waitForAnswers();
+    }
+
+    /** A media store that cannot index the camera's shot: its scan answers no uri. */
+    public static class UnscanningMediaStore extends MediaStoreRows {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+    }
+
+    /** Take photo, where the device's media store cannot scan the shot: the camera's file goes to the crop. */
+    @Test
+    public void photoTheMediaStoreCannotScanGoesToTheCrop() throws Exception {
+        addUser("7503", 1);
+        signIn("7503");
+        ProfileActivity profile = launch(ProfileActivity.class, new Intent());
+        nextStarted(profile); // the main screen that the sign-in opened
+        waitForAnswers();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(UnscanningMediaStore.class).create(media);
+
+        tap(profile.findViewById(R.id.a_profile_rl_icon));
+        clickPopupItem(profile.getString(R.string.take_photo));
+        Intent camera = nextStarted(profile);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Shadows.shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("the crop", () -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(UCropActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
     }
 
     @Test
