@@ -116,6 +116,31 @@ public class TalkDetailActivityTest extends AppTestCase {
         assertEquals("", room.mEtMessage.getText().toString());
     }
 
+    /** A new message comes while older ones page in, on a slow network: each answer goes to its own end of the list. */
+    @Test
+    public void messageArrivingWhileOlderOnesPageInShowsLast() {
+        signIn(ME);
+        String chatId = newTalk(OTHER, ME, "1005");
+        for (int i = 1; i <= 35; i++) {
+            say(OTHER, chatId, "line " + i);
+        }
+        TalkDetailActivity room = open(chatId);
+        waitFor("the newest page", () -> room.mTalkAdapter.sizeTalkMessage() > 0);
+        MqttService service = startMqtt();
+        server.slowGetMillis = 1000;
+        try {
+            room.mLvTalk.setSelection(0);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            say(OTHER, chatId, "newest");
+            waitFor("both answers", () -> room.mTalkAdapter.sizeTalkMessage() == 36);
+        } finally {
+            server.slowGetMillis = 0;
+        }
+        assertEquals("line 1", room.mTalkAdapter.getItem(0).text);
+        assertEquals("newest", room.mTalkAdapter.getItem(35).text);
+        service.onDestroy();
+    }
+
     /** Enter in the message field, as a keyboard's Enter key sends it to the focused view. */
     private static void pressEnter(TalkDetailActivity room) {
         tap(room.mEtMessage);
@@ -420,6 +445,7 @@ public class TalkDetailActivityTest extends AppTestCase {
         tap(inPopups(v -> v.getId() == R.id.p_talk_attachment_btn_album));
         Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
         GalleryAlbumActivity albums = launch(GalleryAlbumActivity.class, pick);
+        waitFor("the album", () -> albums.mRecyclerView.getAdapter().getItemCount() > 0);
         tapRow(albums.mRecyclerView, 0);
         Intent open = nextStarted(albums);
         GalleryActivity grid = launch(GalleryActivity.class, open);
