@@ -21,6 +21,10 @@ import com.norrerio.hantalk.util.ToastUtils;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class GalleryAlbumActivity extends BaseActivity implements GalleryAlbumPresenter.View, RecyclerItemClickListener.OnItemClickListener {
 	private static final String TAG = "GalleryAlbumActivity";
 
@@ -76,11 +80,15 @@ public class GalleryAlbumActivity extends BaseActivity implements GalleryAlbumPr
 
 	@Override public void loadData() {
 		GalleryAlbumLoader loader = new GalleryAlbumLoader(this, mGalleryType);
-		// loadInBackground is called directly, so albums load on the calling thread before the
-		// list refreshes.
-		ArrayList<GalleryAlbumLoader.Album> albums = loader.loadInBackground();
-		mAdapter.addAll(albums);
-		mAdapter.notifyDataSetChanged();
+		// The media store is read off the UI thread; the list refreshes once the albums are in.
+		Observable.fromCallable(loader::loadInBackground)
+				.compose(this.<ArrayList<GalleryAlbumLoader.Album>>bindToLifecycle())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(albums -> {
+					mAdapter.addAll(albums);
+					mAdapter.notifyDataSetChanged();
+				});
 	}
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

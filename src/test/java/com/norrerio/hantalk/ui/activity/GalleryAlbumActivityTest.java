@@ -1,6 +1,7 @@
 package com.norrerio.hantalk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GalleryAlbumActivityTest extends TalkTestCase {
 
+    private MediaStoreRows mMediaStore;
+
     @Before
     public void deviceWithPictures() throws IOException {
         shadowOf(MyApplication.getInstance()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows.install()
+        mMediaStore = MediaStoreRows.install()
                 .image(picture("/DCIM/Camera/c1.jpg"), 100)
                 .image(picture("/Pictures/Screenshots/s1.png"), 300)
                 .image(picture("/DCIM/Camera/c2.jpg"), 200)
@@ -59,7 +62,8 @@ public class GalleryAlbumActivityTest extends TalkTestCase {
                 .putExtra("isFromTalk", false).putExtra("isFromWriteFeed", true)
                 .putExtra("galleryType", "image").putExtra("multiSelectable", true)
                 .putExtra("selectedMediaCount", 0));
-        assertEquals("Screenshots\n1\nCamera\n3\n", visibleTexts(albums.mRecyclerView));
+        waitFor("the albums", () -> "Screenshots\n1\nCamera\n3\n".equals(visibleTexts(albums.mRecyclerView)));
+        assertFalse("the media store read on the UI thread", mMediaStore.queriedOnMainThread);
         // the covers show their pictures at a cover's size: the next album's name stays on screen
         waitFor("the covers", () -> image(albums.mRecyclerView, 0, R.id.i_gallery_album_iv_icon).getDrawable() != null
                 && image(albums.mRecyclerView, 1, R.id.i_gallery_album_iv_icon).getDrawable() != null);

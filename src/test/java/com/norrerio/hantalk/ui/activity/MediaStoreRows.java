@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 class MediaStoreRows extends ContentProvider {
 
     private final List<ContentValues> mImages = new ArrayList<>();
+    /** Whether a query came on the UI thread. */
+    boolean queriedOnMainThread;
 
     /** Registers the media store with the app's content resolver and returns it. */
     static MediaStoreRows install() {
@@ -53,6 +55,7 @@ class MediaStoreRows extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        queriedOnMainThread |= android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
         List<ContentValues> rows = new ArrayList<>();
         if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
             for (ContentValues row : mImages) {
