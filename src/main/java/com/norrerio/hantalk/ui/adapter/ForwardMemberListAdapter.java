@@ -147,6 +147,8 @@ public class ForwardMemberListAdapter extends RecyclerView.Adapter<ForwardMember
     }
 
     private void setDefaultClickListener(final ViewHolder holder, final Member member) {
+        // A member's row has no long press; one left from a department bound here before is dropped
+        holder.rlRoot.setOnLongClickListener(null);
         holder.rlRoot.setOnClickListener(v -> {
             // Single-select mode clears the list before the cap check, so the 50-entry cap can
             // only be hit in multi-select mode. In single-select mode, tapping the selected member

@@ -293,6 +293,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 
 	private void setDefaultClickListener(final ViewHolder viewHolder, final Member member)
 	{
+		// A member's row has no long press; one left from a department bound here before is dropped
+		viewHolder.rlRoot.setOnLongClickListener(null);
 		if (mIsSelectable)
 		{
 			viewHolder.rlRoot.setOnClickListener(new View.OnClickListener()
@@ -309,10 +311,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 						{
 							if (!mSelectedTalkMemberSnoList.contains(member.getSno()))
 							{
-								// In single-select mode a new pick replaces the previous one.
-								// Clicking the already-selected member keeps it selected.
+								// In single-select mode a new pick replaces the previous one; the
+								// pre-selected members stay. Clicking the already-selected member
+								// keeps it selected.
 								if(!mIsMultiSelectable) {
-                                    mSelectedTalkMemberSnoList.clear();
+                                    mSelectedTalkMemberSnoList.retainAll(mPreSelectedTalkMemberSnoList);
                                 }
 								mSelectedTalkMemberSnoList.add(member.getSno());
 							}
@@ -471,7 +474,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                     if(!mSelectedTalkMemberSnoList.contains(member.getSno()))
                     {
                         if(!mIsMultiSelectable) {
-                            mSelectedTalkMemberSnoList.clear();
+                            mSelectedTalkMemberSnoList.retainAll(mPreSelectedTalkMemberSnoList);
                         }
                         mSelectedTalkMemberSnoList.add(member.getSno());
                     }

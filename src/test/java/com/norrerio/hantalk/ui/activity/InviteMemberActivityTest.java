@@ -65,6 +65,23 @@ public class InviteMemberActivityTest extends AppTestCase {
         return found[0];
     }
 
+    /** Long presses on the members' rows, which showed the teams before: no team is offered to pick whole. */
+    @Test
+    public void longPressOnAMemberOffersNoTeam() {
+        InviteMemberActivity invite = newTalk();
+        RecyclerView list = invite.findViewById(R.id.l_member_view_recyclerview);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.i_common_member_ll_profile).getVisibility() == android.view.View.VISIBLE) {
+                longTapRow(list, i);
+            }
+        }
+        waitForAnswers();
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
+    }
+
     @Test
     public void twoPickedMembersGoOnToBeNamed() {
         InviteMemberActivity invite = newTalk();
