@@ -35,7 +35,8 @@ public final class DeleteTalkEvent {
 
     public void buildChatMessageInfo(final Talk talk) {
         ChatMessageInfo cti = new ChatMessageInfo();
-
+        cti.chatId = talk.getChatId();
+        cti.sno = talk.getSno();
         mSubject.onNext(cti);
     }
 }

@@ -885,7 +885,8 @@ public class MeDetailActivity extends BaseActivity implements
 
                     while (iterator.hasNext()) {
                         String k = (String) iterator.next();
-                        param += k + "=" + URLEncoder.encode(queryMap.get(k), "UTF-8") + "&";
+                        // getQuery keeps the URL's %-escapes: the value is decoded before it is encoded
+                        param += k + "=" + URLEncoder.encode(Uri.decode(queryMap.get(k)), "UTF-8") + "&";
                     }
 
                     param = param.substring(0, param.length() - 1);
