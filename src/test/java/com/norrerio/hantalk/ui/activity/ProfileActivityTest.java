@@ -36,13 +36,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileActivityTest extends AppTestCase {
 
-    @Test
-    public void myOwnProfileChangesStateAndReplacesAndResetsThePicture() throws Exception {
-        addUser("7501", 1);
-        signIn("7501");
+    /** A new user's own profile, opened once the sign-in is done. */
+    private ProfileActivity openMyProfile(String sno) {
+        addUser(sno, 1);
+        signIn(sno);
         ProfileActivity profile = launch(ProfileActivity.class, new Intent());
         nextStarted(profile); // the main screen that the sign-in opened
         waitForAnswers();
+        return profile;
+    }
+
+    @Test
+    public void myOwnProfileChangesStateAndReplacesAndResetsThePicture() throws Exception {
+        ProfileActivity profile = openMyProfile("7501");
         waitFor("my state", () -> shows(profile, "대화가능"));
 
         tap(profile.findViewById(R.id.a_profile_rl_status_button));
@@ -92,11 +98,7 @@ public class ProfileActivityTest extends AppTestCase {
     /** Take photo, where the device's media store cannot scan the shot: the camera's file goes to the crop. */
     @Test
     public void photoTheMediaStoreCannotScanGoesToTheCrop() throws Exception {
-        addUser("7503", 1);
-        signIn("7503");
-        ProfileActivity profile = launch(ProfileActivity.class, new Intent());
-        nextStarted(profile); // the main screen that the sign-in opened
-        waitForAnswers();
+        ProfileActivity profile = openMyProfile("7503");
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -118,11 +120,7 @@ public class ProfileActivityTest extends AppTestCase {
 
     @Test
     public void myOwnBackgroundIsReplacedBrowsedInItsAlbumAndReset() throws Exception {
-        addUser("7502", 1);
-        signIn("7502");
-        ProfileActivity profile = launch(ProfileActivity.class, new Intent());
-        nextStarted(profile); // the main screen that the sign-in opened
-        waitForAnswers();
+        ProfileActivity profile = openMyProfile("7502");
 
         byte[] first = pickBackground(profile, "bg1.jpg", (byte) 1);
         byte[] second = pickBackground(profile, "bg2.jpg", (byte) 2);

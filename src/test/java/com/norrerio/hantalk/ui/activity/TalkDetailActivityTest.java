@@ -92,8 +92,8 @@ public class TalkDetailActivityTest extends AppTestCase {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
     }
 
-    @Test
-    public void roomLoadsPagesBackAndSendsText() {
+    /** A talk where another member said "line 1" to "line 35", open with its newest page. */
+    private TalkDetailActivity openRoomOf35Lines() {
         signIn(ME);
         String chatId = newTalk(OTHER, ME, "1005");
         for (int i = 1; i <= 35; i++) {
@@ -101,6 +101,13 @@ public class TalkDetailActivityTest extends AppTestCase {
         }
         TalkDetailActivity room = open(chatId);
         waitFor("the newest page", () -> room.mTalkAdapter.sizeTalkMessage() > 0);
+        return room;
+    }
+
+    @Test
+    public void roomLoadsPagesBackAndSendsText() {
+        TalkDetailActivity room = openRoomOf35Lines();
+        String chatId = room.mChatId;
         assertEquals("line 35", room.mTalkAdapter.getItem(room.mTalkAdapter.sizeTalkMessage() - 1).text);
         int firstPage = room.mTalkAdapter.sizeTalkMessage();
 
@@ -119,13 +126,8 @@ public class TalkDetailActivityTest extends AppTestCase {
     /** A new message comes while older ones page in, on a slow network: each answer goes to its own end of the list. */
     @Test
     public void messageArrivingWhileOlderOnesPageInShowsLast() {
-        signIn(ME);
-        String chatId = newTalk(OTHER, ME, "1005");
-        for (int i = 1; i <= 35; i++) {
-            say(OTHER, chatId, "line " + i);
-        }
-        TalkDetailActivity room = open(chatId);
-        waitFor("the newest page", () -> room.mTalkAdapter.sizeTalkMessage() > 0);
+        TalkDetailActivity room = openRoomOf35Lines();
+        String chatId = room.mChatId;
         MqttService service = startMqtt();
         server.slowGetMillis = 1000;
         try {
