@@ -31,6 +31,11 @@ public class ProfileScreensTest extends MainScreenTestCase {
         tap(main.findViewById(R.id.f_main_apps_rl_profile));
         started(ProfileActivity.class);
         tapTab(main, MainActivity.MAIN_TAB_SETTING);
+        // the settings page, made again for the tab, shows once it is laid out
+        waitFor("my profile's row", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return main.findViewById(R.id.a_setting_my_profile_rl).getWidth() > 0;
+        });
         View myProfile = main.findViewById(R.id.a_setting_my_profile_rl);
         scrollTo(myProfile);
         tap(myProfile);
