@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Adds one file, such as a new camera shot, to the media store as soon as it is created. The
  * function gets the path and the media store URI once the scan is done, on the scanner's thread;
- * the URI is null when the file could not be scanned.
+ * when the file could not be scanned, it gets the file's own URI.
  */
 public class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
 
@@ -36,6 +36,6 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
     @Override
     public void onScanCompleted(String path, Uri uri) {
         mConnection.disconnect();
-        mFunction.doFinish(path, uri);
+        mFunction.doFinish(path, uri == null ? Uri.fromFile(mFile) : uri);
     }
 }

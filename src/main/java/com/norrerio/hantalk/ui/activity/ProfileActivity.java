@@ -265,8 +265,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
                     new SingleMediaScanner(this, mTempFile, (path, uri) -> {
 
                         // 미디어 스토어에서 지정 경로로 반환되는 이미지 URI 가 없는 경우 Media Store 유틸을 통해 스캔
-                        // No uri when the scan failed: the camera's own file is used as it is
-                        if (uri != null && FileUtils.getImage(this, uri) == null) {
+                        if (FileUtils.getImage(this, uri) == null) {
                             MediaScannerConnection.scanFile(this,
                                     new String[]{path},
                                     null,

@@ -338,8 +338,7 @@ public class ProfileDetailActivity extends BaseActivity implements
      */
     final void onMediaScanned(String path, Uri uri) {
 
-        // No uri when the scan failed: the camera's own file is used as it is
-        if (uri != null && FileUtils.getImage(this, uri) == null) {
+        if (FileUtils.getImage(this, uri) == null) {
             MediaScannerConnection.scanFile(this, new String[]{path}, null, this::onProfileBgUriReady);
         } else {
             runOnUiThread(this::onCameraFileReady);

@@ -111,7 +111,7 @@ public class ProfileActivityTest extends AppTestCase {
         Intent camera = nextStarted(profile);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
         Shadows.shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("the crop", () -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
