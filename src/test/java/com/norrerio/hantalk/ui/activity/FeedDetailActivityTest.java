@@ -323,6 +323,25 @@ public class FeedDetailActivityTest extends AppTestCase {
         waitFor("the With tab drawing the picture", () -> shows(main, detail.getString(R.string.photo_message) + " the noodle place"));
     }
 
+    /** The comment bar's picture button, Take photo, then send: the camera's shot goes up with the comment. */
+    @Test
+    public void aCommentWithAPhotoTakenByTheCamera() throws Exception {
+        signIn("1001");
+        int feedId = feedBy1002("the harbour");
+        FeedDetailActivity detail = openDetail(feedId, "the harbour");
+        WriteFeedActivityTest.takePhoto(detail, () -> {
+            tap(detail.findViewById(R.id.a_feed_detail_btn_comment_image));
+            clickPopupItem(detail.getString(R.string.take_photo));
+        });
+        waitFor("the photo attached", () -> detail.mRlCommentAttachmentContainer.isShown());
+        ((EditText) detail.findViewById(R.id.a_feed_detail_et_comment)).setText("at dusk");
+        tap(detail.findViewById(R.id.a_feed_detail_btn_comment_submit));
+        waitFor("the comment kept", () -> stored(feedId).comments.size() == 1);
+        JsonObject comment = stored(feedId).comments.get(0);
+        assertEquals("image", comment.get("fileType").getAsString());
+        assertTrue(server.store.files.get(comment.get("attachment").getAsString()).viewName.matches("camera_.*\\.jpg"));
+    }
+
     /** My comment's Edit, Photo, Take photo, Post: the camera's shot is uploaded and the comment kept with it. */
     @Test
     public void aCommentEditedWithAPhotoTakenByTheCameraKeepsIt() throws Exception {

@@ -210,13 +210,18 @@ public class WriteFeedActivityTest extends AppTestCase {
 
     /** Take photo: a tap on the screen's camera button, and the device's camera answers as a device does. */
     static void takePhoto(Activity screen, int cameraButton) throws IOException {
+        takePhoto(screen, () -> tap(screen, cameraButton));
+    }
+
+    /** Take photo, where openCamera is the user's step that opens the device's camera. */
+    static void takePhoto(Activity screen, Runnable openCamera) throws IOException {
         // the device's camera permission, public folders inside its storage, media store and jpg type
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreRows.install();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        tap(screen, cameraButton);
+        openCamera.run();
         Intent camera = nextStarted(screen);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera writes through the uri it was handed, then answers with no data
