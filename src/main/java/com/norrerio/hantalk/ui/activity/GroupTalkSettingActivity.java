@@ -286,6 +286,8 @@ public class GroupTalkSettingActivity extends BaseActivity implements GroupTalkS
             case UCrop.REQUEST_CROP: {
                 mTalkIcon.setVisibility(View.GONE);
                 mIvIcon.setVisibility(View.VISIBLE);
+                // A picture replaces the members' icon, so Done uploads it instead of resetting
+                mIsChatDefaultImage = false;
                 Uri resultUri = UCrop.getOutput(data);
                 // The content description carries the chosen image state for onCompleteClick. It
                 // holds the crop output uri here, TYPE_DEFAULT after drawTalkIcon, and an empty

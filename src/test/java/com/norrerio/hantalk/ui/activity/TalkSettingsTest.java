@@ -125,6 +125,33 @@ public class TalkSettingsTest extends AppTestCase {
         assertEquals(pic, server.store.chats.get(chatId).profilePic);
     }
 
+    /** The talk icon's Default picture, then a photo picked and cropped: the photo, the last choice, is what Done keeps. */
+    @Test
+    public void photoPickedAfterTheDefaultPictureIsKept() throws Exception {
+        signIn(ME);
+        String chatId = storedTalk();
+        GroupTalkSettingActivity setting = launch(GroupTalkSettingActivity.class, forChat(GroupTalkSettingActivity.class, chatId));
+        tap(setting.findViewById(R.id.a_group_talk_setting_rl_icon));
+        clickPopupItem(setting.getString(R.string.default_picture));
+        tap(setting.findViewById(R.id.a_group_talk_setting_rl_icon));
+        clickPopupItem(setting.getString(R.string.picture_from_gallery));
+        Intent gallery = shadowOf(setting).getNextStartedActivity();
+        java.io.File picture = new java.io.File(setting.getCacheDir(), "room.png");
+        java.nio.file.Files.write(picture.toPath(), TalkTestCase.png(8));
+        com.norrerio.hantalk.network.bean.FileInfo picked = new com.norrerio.hantalk.network.bean.FileInfo();
+        picked.attachment = picture.getPath();
+        shadowOf(setting).receiveResult(gallery, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("selectedImages", new java.util.ArrayList<>(java.util.List.of(picked))));
+        Intent crop = shadowOf(setting).getNextStartedActivity();
+        android.net.Uri cropped = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.write(new java.io.File(cropped.getPath()).toPath(), TalkTestCase.png(8));
+        shadowOf(setting).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
+        clickMenu(setting, "Done");
+        waitFor("the photo on the server", () -> server.store.chats.get(chatId).profilePic != null
+                && !server.store.chats.get(chatId).profilePic.isEmpty() && setting.isFinishing());
+        assertEquals(cropped.getLastPathSegment(), server.store.files.get(server.store.chats.get(chatId).profilePic).viewName);
+    }
+
     @Test
     public void backgroundOfAllRoomsLeavesASingleSetRoom() {
         signIn(ME);
