@@ -329,7 +329,7 @@ public class FeedDetailActivityTest extends AppTestCase {
         signIn("1001");
         int feedId = feedBy1002("the harbour");
         FeedDetailActivity detail = openDetail(feedId, "the harbour");
-        WriteFeedActivityTest.takePhoto(detail, () -> {
+        WriteFeedActivityTest.takePhoto(detail, MediaStoreRows.class, () -> {
             tap(detail.findViewById(R.id.a_feed_detail_btn_comment_image));
             clickPopupItem(detail.getString(R.string.take_photo));
         });

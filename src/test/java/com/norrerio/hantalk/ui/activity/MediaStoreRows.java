@@ -29,9 +29,14 @@ class MediaStoreRows extends ContentProvider {
 
     /** Registers the media store with the app's content resolver and returns it. */
     static MediaStoreRows install() {
+        return install(MediaStoreRows.class);
+    }
+
+    /** Registers a media store of this kind instead. */
+    static <T extends MediaStoreRows> T install(Class<T> kind) {
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
-        return Robolectric.buildContentProvider(MediaStoreRows.class).create(info).get();
+        return Robolectric.buildContentProvider(kind).create(info).get();
     }
 
     /** An image at path (its folder is its bucket), taken and added at the given time. */

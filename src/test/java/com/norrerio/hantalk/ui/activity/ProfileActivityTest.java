@@ -4,14 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.norrerio.hantalk.AppTestCase;
 import com.norrerio.hantalk.R;
@@ -23,15 +19,11 @@ import com.yalantis.ucrop.UCropActivity;
 import io.realm.Realm;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileActivityTest extends AppTestCase {
@@ -99,21 +91,10 @@ public class ProfileActivityTest extends AppTestCase {
     @Test
     public void photoTheMediaStoreCannotScanGoesToTheCrop() throws Exception {
         ProfileActivity profile = openMyProfile("7503");
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ProviderInfo media = new ProviderInfo();
-        media.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(UnscanningMediaStore.class).create(media);
-
-        tap(profile.findViewById(R.id.a_profile_rl_icon));
-        clickPopupItem(profile.getString(R.string.take_photo));
-        Intent camera = nextStarted(profile);
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
-        }
-        Shadows.shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        WriteFeedActivityTest.takePhoto(profile, UnscanningMediaStore.class, () -> {
+            tap(profile.findViewById(R.id.a_profile_rl_icon));
+            clickPopupItem(profile.getString(R.string.take_photo));
+        });
         waitFor("the crop", () -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals(UCropActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
     }

@@ -210,16 +210,16 @@ public class WriteFeedActivityTest extends AppTestCase {
 
     /** Take photo: a tap on the screen's camera button, and the device's camera answers as a device does. */
     static void takePhoto(Activity screen, int cameraButton) throws IOException {
-        takePhoto(screen, () -> tap(screen, cameraButton));
+        takePhoto(screen, MediaStoreRows.class, () -> tap(screen, cameraButton));
     }
 
-    /** Take photo, where openCamera is the user's step that opens the device's camera. */
-    static void takePhoto(Activity screen, Runnable openCamera) throws IOException {
+    /** Take photo on a device with this kind of media store, where openCamera is the user's step that opens its camera. */
+    static void takePhoto(Activity screen, Class<? extends MediaStoreRows> mediaStore, Runnable openCamera) throws IOException {
         // the device's camera permission, public folders inside its storage, media store and jpg type
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows.install();
+        MediaStoreRows.install(mediaStore);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         openCamera.run();
         Intent camera = nextStarted(screen);
